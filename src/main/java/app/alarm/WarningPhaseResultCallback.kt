@@ -1,0 +1,53 @@
+package app.alarm
+
+import com.ralvenex.myco.dect.messaging.RequestParameters
+import com.ralvenex.personalalarm.R
+import com.ralvenex.personalalarm.activity.WarningPhaseActivity
+import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException
+import com.ralvenex.personalalarm.network.DectRequestSender
+import app.di.AppComponentProvider
+import logging.logInfo
+import io.reactivex.exceptions.CompositeException
+
+/**
+ * Option 0 expects a Boolean result. Any other option expects a CompositeException, and a
+ * different type makes the cast throw.
+ */
+internal class WarningPhaseResultCallback(
+    private val activity: WarningPhaseActivity, private val option: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(result: Any?) {
+        when (option) {
+            0 -> {
+                // A null or non-Boolean result throws here rather than being treated as a failed
+                // cancel.
+                if (result as Boolean) {
+                    activity.onTimerAlarmCanceled()
+                } else {
+                    activity.logger.logWarning("---> Timer Alarm not canceled", "com.ralvenex.personalalarm.activity.WarningPhaseActivity")
+                    AppComponentProvider.showMessage(activity, activity.getString(R.string.TIMER_ALARM_NOT_CANCELED))
+                }
+            }
+            else -> {
+                result as Throwable
+                activity.logger.logError("---> Timer Alarm not canceled due to: " + (result.localizedMessage
+                    ?: " unknown Exception"), "com.ralvenex.personalalarm.activity.WarningPhaseActivity")
+                (result as CompositeException).exceptions.forEach {
+                    // Each NoConnectionException resends its own request object over DECT, and
+                    // CancelRequestCallback reports the outcome. Every other wrapped exception
+                    // shows the not-canceled message, so it can appear more than once.
+                    if (it is NoConnectionException) {
+                        // retry the cancel request over the DECT network
+                        val cb = (CancelRequestCallback(activity))
+                        logInfo(activity.logger, "DECT - Trying to cancel Timer Alarm on DECT network")
+                        DectRequestSender(activity).sendRequest(it.requestObject, RequestParameters(50000), cb, "", 1)
+                    } else {
+                        AppComponentProvider.showMessage(activity, activity.getString(R.string.TIMER_ALARM_NOT_CANCELED))
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.alarm.list
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.ObservableBoolean
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvenex.personalalarm.R
+import com.ralvenex.personalalarm.network.model.AlarmSettings
+import app.databinding.AlarmCardBindingBase
+import app.preferences.AlarmPreferences
+import app.alarm3.CommonUtils
+import app.alarm3.CommonUtilsImpl
+
+class AlarmAdapter(val context: Context, val alarms: ArrayList<AlarmSettings>, val iconProvider: CommonUtils,
+                   val disabled: Boolean, val highlighted: Boolean) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * These flags are shared with AlarmCountdownTimer and SpinnerAnimationListener, which read and
+     * change them.
+     */
+    var serviceStarted = true
+    var animate = true
+    var alerting = true
+
+    override fun getItemCount(): Int {
+        return alarms.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Create a new view
+        val binding = AlarmCardBindingBase.inflate(LayoutInflater.from(parent.context), parent, false)
+        return AlarmViewHolder(this, context, binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val alarmViewHolder = holder as AlarmViewHolder
+        val alarmSettings = alarms[position]
+        alarmViewHolder.binding.alarmSettings = alarmSettings
+        val adapter = alarmViewHolder.adapter
+        // New wrappers are built on each bind from the adapter-wide flags, so every card gets the
+        // same selected and active values.
+        alarmViewHolder.binding.selected = ObservableBoolean(adapter.disabled)
+        alarmViewHolder.binding.active = ObservableBoolean(adapter.highlighted)
+
+        val alarmType = if ("Timer".contentEquals(alarmSettings.alarmTrigger.triggerInterface)) 10
+        else alarmSettings.alarmAction.alarmType
+        val alarmSubType = alarmSettings.alarmAction.alarmSubType
+        val utils = adapter.iconProvider as CommonUtilsImpl
+        val icon = utils.getIconResId(alarmType, alarmSubType)
+
+        val iconView = alarmViewHolder.binding.iconView
+        iconView.setImageResource(icon)
+        val alarmCard = alarmViewHolder.binding.alarmCard
+        if (adapter.disabled) {
+            alarmCard.isClickable = false
+            alarmCard.isFocusable = false
+            alarmCard.isLongClickable = false
+            val context = alarmViewHolder.context
+            // Disabled cards ignore touches, and highlighted picks the lighter grey for their
+            // icon.
+            if (adapter.highlighted) iconView.setColorFilter(ContextCompat.getColor(context, R.color.gray100),
+                PorterDuff.Mode.SRC_IN)
+            else iconView.setColorFilter(ContextCompat.getColor(context, R.color.gray600),
+                PorterDuff.Mode.SRC_IN)
+        }
+        if ("Timer".equals(alarmSettings.alarmTrigger.triggerInterface)) {
+            alarmCard.isLongClickable = false
+
+            // A nonzero stored timer id rebinds the card after 100 ms, with minutes as the state
+            // and the seconds as text. For example, 150 s gives state 2 and text "150", while
+            // under 60 s gives state 0, the loading view.
+            if ((utils.preferences as AlarmPreferences).timerId != 0) {
+                Handler(Looper.getMainLooper()).postDelayed({
+                    // The position is read when the delayed call runs, not at bind time.
+                    alarmViewHolder.bindState(
+                        alarmViewHolder.adapter.alarms[alarmViewHolder.adapterPosition].timerSecond / 60, alarmViewHolder.adapter.alarms[
+                        alarmViewHolder.adapterPosition].timerSecond.toString())
+                }, 100)
+            } else {
+                alarmCard.setOnClickListener {
+                    // Adds a timer only while the card's parent list is backed by an AlarmAdapter.
+                    if ((alarmCard.parent as RecyclerView).adapter is AlarmAdapter) addTimer(alarmCard)
+                }
+            }
+        }
+
+        // A fresh countdown timer is built per bind. The touch listener is attached only to
+        // enabled, non-timer cards.
+        val alarmCountdownTimer = AlarmCountdownTimer(alarmViewHolder, adapter, alarmSettings)
+        if (!adapter.disabled && !"Timer".equals(alarmSettings.alarmTrigger.triggerInterface)) alarmCard.setOnTouchListener(
+            AlarmTouchListener(adapter, alarmViewHolder, alarmCountdownTimer))
+    }
+}

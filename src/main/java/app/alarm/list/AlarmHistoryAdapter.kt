@@ -1,0 +1,35 @@
+package app.alarm.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvenex.personalalarm.network.model.AlarmHistoryItem
+import app.databinding.HistoryItemBindingBase
+import app.alarm3.DateUtils
+import app.alarm3.DateUtils2
+
+/**
+ * dateUtils must be a DateUtils2, or binding throws a ClassCastException.
+ */
+class AlarmHistoryAdapter constructor(val data: List<AlarmHistoryItem>, val dateUtils: DateUtils) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // Create new list item views (invoked by the layout manager)
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return AlarmHistoryViewHolder(this, HistoryItemBindingBase.inflate(LayoutInflater.from(parent.context),
+                parent, false))
+    }
+
+    // Replace the contents of a list item view (invoked by the layout manager)
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        val holder = viewHolder as AlarmHistoryViewHolder
+
+        val item = data[i]
+        // Get element from your dataset at this position and replace the contents of the view with that element
+        item.timestamp = (dateUtils as DateUtils2).getFormattedTimeString(item.timestamp)
+        holder.binding.historyItem = item
+    }
+
+    override fun getItemCount(): Int {
+        return data.size
+    }
+}

@@ -1,0 +1,52 @@
+package app.alarm.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Chip chip;
+    public final ChipGroup chipGroup;
+    public final AlarmConfigFragment host;
+    public final String value;
+
+    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String str, AlarmConfigFragment alarmConfigFragment) {
+        this.chip = chip;
+        this.chipGroup = chipGroup;
+        this.host = alarmConfigFragment;
+        this.value = str;
+    }
+
+    /**
+     * Unchecking only swaps the close icon back. The stored description or timer text is kept.
+     */
+    @Override public final void onCheckedChanged( CompoundButton compoundButton, boolean b) {
+        if (b) {
+            this.chip.setCloseIconResource(2131165387);
+            this.chip.setCloseIconTintResource(2131034979);
+
+            // tagGroup sets descriptionText. Any other group sets timeText.
+            if (this.chipGroup.getId() == this.host.getBinding().tagGroup.getId()) {
+                final AlarmConfigFragment alarmConfigFragment = this.host;
+                final String description = this.value;
+                alarmConfigFragment.descriptionText = description;
+            } else {
+                final AlarmConfigFragment alarmConfigFragment2 = this.host;
+                final String timer = this.value;
+                alarmConfigFragment2.timeText = timer;
+            }
+        } else {
+            this.chip.setCloseIconResource(2131165388);
+            this.chip.setCloseIconTintResource(2131034150);
+        }
+
+        // The follow-up runs on the main thread 100 ms after this callback returns, for both
+        // checks and unchecks.
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final Runnable r = new androidx.constraintlayout.helper.widget.a_2(this.host, 12);
+        handler.postDelayed(r, 100L);
+    }
+}

@@ -1,0 +1,68 @@
+package app.alarm.ui;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import app.databinding.BaseChipPanelBinding;
+import app.preferences.AlarmPreferences;
+
+public final class ChipRemoveListener implements View.OnClickListener {
+    public final ChipGroup chipGroup;
+    public final Chip chip;
+    public final AlarmConfigFragment host;
+    public final String value;
+
+    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String str, AlarmConfigFragment alarmConfigFragment) {
+        this.chipGroup = chipGroup;
+        this.chip = chip;
+        this.host = alarmConfigFragment;
+        this.value = str;
+    }
+
+    @Override public final void onClick( View v) {
+        // The chip leaves the view first, whichever group it belongs to.
+        this.chipGroup.removeView(this.chip);
+
+        // Only filterGroup updates descriptions. Every other group is treated as the timers group.
+        if (this.chipGroup.getId() == this.host.getBinding().filterGroup.getId()) {
+            List<String> descriptions = ((AlarmPreferences)this.host.getAlarmConfiguration()).getDescriptions();
+            List<String> remaining = kotlin.collections.l_2.W(descriptions);
+            // remove drops only the first equal entry. An absent value leaves the list unchanged,
+            // and it is still written back.
+            remaining.remove(this.value);
+
+            AlarmPreferences alarmPrefs = (AlarmPreferences)this.host.getAlarmConfiguration();
+            String json = new Gson().toJson(remaining);
+            // Stored as a JSON string array. apply writes asynchronously, so a read straight after
+            // may race the disk write.
+            alarmPrefs.preferences.edit().putString("dus.descriptions.key", json).apply();
+        } else {
+            List<String> oldTimers = ((AlarmPreferences) this.host.getAlarmConfiguration()).getTimers();
+            List<String> timers = kotlin.collections.l_2.W(oldTimers);
+            timers.remove(this.value);
+
+            AlarmPreferences alarmPrefs = (AlarmPreferences) this.host.getAlarmConfiguration();
+            final String json = new Gson().toJson(timers);
+            alarmPrefs.preferences.edit().putString("dus.timers.key", json).apply();
+        }
+
+        // getCheckedChipId is -1 when nothing is checked. The button stays as it is only when both
+        // groups have a checked chip.
+        if (this.host.getBinding().filterGroup.getCheckedChipId() > 0 && this.host.getBinding().tagGroup.getCheckedChipId() > 0) {
+            return;
+        }
+
+        BaseChipPanelBinding binding = this.host.getBinding();
+        // Otherwise the button gets this string resource and is disabled.
+        final String string = this.host.getString(2131820862);
+        final MaterialButton retryButton = binding.retryButton;
+        retryButton.setText(string);
+        retryButton.setEnabled(false);
+    }
+}

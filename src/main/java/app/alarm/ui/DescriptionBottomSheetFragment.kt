@@ -1,0 +1,59 @@
+package app.alarm.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.alarm.PinTextWatcher
+import app.databinding.BaseInputBinding
+import com.ralvenex.personalalarm.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class DescriptionBottomSheetFragment : BottomSheetDialogFragment() {
+
+    private lateinit var binding: BaseInputBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style has to be set here, before onCreateDialog builds the dialog.
+        setStyle(STYLE_NORMAL, R.style.AppTheme_BottomSheetDialogTheme)
+    }
+
+    /**
+     * With the collapsed state skipped and the state set to expanded, the sheet opens at full
+     * height and a downward drag dismisses it instead of collapsing it.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+
+        if (dialog is BottomSheetDialog) {
+            val behavior = dialog.behavior
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = BaseInputBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.label.text = getString(R.string.blackout_customized_reason_details, 20)
+        binding.descriptionInput.addTextChangedListener(PinTextWatcher(this, 1))
+        // Submit only dismisses the sheet. The entered text is not read here.
+        binding.submitButton.setOnClickListener { v ->
+            dismiss()
+        }
+    }
+}

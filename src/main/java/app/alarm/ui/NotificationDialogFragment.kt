@@ -1,0 +1,88 @@
+package app.alarm.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.fragment.app.DialogFragment
+import app.alarm3.DateUtils2
+import app.databinding.NotificationDialogBinding
+import app.di.AppComponentProvider
+import com.ralvenex.personalalarm.R
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+
+/**
+ * Shows one alarm notification as a dialog. The subtitle text depends on the notification type and
+ * the alarm flag passed in the arguments.
+ */
+class NotificationDialogFragment : DialogFragment() {
+
+    lateinit var dateUtils: DateUtils2
+
+    lateinit var binding: NotificationDialogBinding
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        dateUtils = AppComponentProvider.getAppComponent().dateUtils()
+    }
+
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        binding = NotificationDialogBinding.inflate(layoutInflater, viewGroup, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val window: Window? = dialog?.window
+        if (window != null) {
+            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and is
+            // only as tall as its content.
+            window.setLayout(-1, -2)
+        }
+        // This runs on every resume and replaces any listener set earlier.
+        dialog?.setOnDismissListener(DialogDismissListener(this))
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // If the type argument is missing, the null cannot be cast to the non-null enum, so this
+        // throws.
+        val notificationType = arguments?.getSerializable("nddf.notificationType.key") as AlarmNotificationType
+        // When the arguments or the key are absent, the value is true and the non-man-down
+        // templates are chosen.
+        val alarmType = arguments?.getBoolean("nddf.alarmType.key", true) ?: true
+        // The result is null only when there are no arguments. In that case the current formatted
+        // time is used below.
+        val string: String? = arguments?.getString("nddf.notificationTime.key", dateUtils.formatTime())
+        val formatTime: String = if (string != null) {
+            string
+        } else {
+            dateUtils.formatTime()
+        }
+        // Each template takes the time as its only format argument. Other types give an empty
+        // subtitle.
+        val result = when (notificationType) {
+            AlarmNotificationType.PING_ALARM_NOTIFICATION -> getString(R.string.PING_ALARM_NOTIFICATION)
+            AlarmNotificationType.ALARM_CONFIRMED -> if (alarmType) {
+                val template = getString(R.string.ALARM_CONFIRMED)
+                java.lang.String.format(template, *arrayOf<Any>(formatTime))
+            } else {
+                val template = getString(R.string.ALARM_CONFIRMED_MAN_DOWN)
+                java.lang.String.format(template, *arrayOf<Any>(formatTime))
+            }
+            AlarmNotificationType.ALARM_IN_PROGRESS -> if (alarmType) {
+                val template = getString(R.string.ALARM_IN_PROGRESS)
+                java.lang.String.format(template, *arrayOf<Any>(formatTime))
+            } else {
+                val template = getString(R.string.ALARM_IN_PROGRESS_MAN_DOWN)
+                java.lang.String.format(template, *arrayOf<Any>(formatTime))
+            }
+            AlarmNotificationType.SEARCH_INITIATED_NOTIFICATION -> getString(R.string.SEARCH_INITIATED_NOTIFICATION)
+            else -> ""
+        }
+        val subtitleView = this.binding.subtitleView
+        subtitleView.setText(result)
+        this.binding.titleView.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
+    }
+}

@@ -1,0 +1,71 @@
+package app.alarm2
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import app.alarm3.CommonUtils
+import app.alarm3.DateUtils
+import com.ralvenex.personalalarm.activity.AlertDialogActivity
+import com.ralvenex.personalalarm.activity.MainActivity
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+
+class PendingIntentFactory(
+    private val context: Context,
+    private val dateUtils: DateUtils,
+    private val commonUtils: CommonUtils
+) {
+    // Intent for the notification's action, or null if the type has none
+    fun createPendingIntent(notificationType: AlarmNotificationType): PendingIntent? {
+        var pendingIntent: PendingIntent? = null
+        when (notificationType) {
+            AlarmNotificationType.USER_NOT_LOGGED_IN -> {
+                var userNotLoginIntent = commonUtils.loginIntent
+                // Falls back to the alert dialog, with the notification type as extra, when no
+                // login intent is available.
+                if (userNotLoginIntent == null) {
+                    userNotLoginIntent = Intent(context, AlertDialogActivity::class.java)
+                    userNotLoginIntent.putExtra("ada.notificationType.key", AlarmNotificationType.USER_NOT_LOGGED_IN)
+                }
+                userNotLoginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                // FLAG_IMMUTABLE is required when targeting Android 12 or later. A new request
+                // code per call keeps PendingIntents from merging when their intents are equal,
+                // since FLAG_UPDATE_CURRENT would otherwise overwrite extras.
+                pendingIntent = PendingIntent.getActivity(
+                    context,
+                    dateUtils.nextRequestCode(),
+                    userNotLoginIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            }
+            AlarmNotificationType.BLUETOOTH_OFF -> {
+                val bluetoothOffRequestCode = dateUtils.nextRequestCode()
+                // Opens the general wireless settings screen.
+                val bluetoothOffIntent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
+                bluetoothOffIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                pendingIntent = PendingIntent.getActivity(
+                    context,
+                    bluetoothOffRequestCode,
+                    bluetoothOffIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            }
+            else -> pendingIntent = null
+        }
+        return pendingIntent
+    }
+
+    // Opens MainActivity when a notification is tapped
+    fun createMainIntent(): PendingIntent {
+        val intent = Intent(context, MainActivity::class.java)
+        // Assignment replaces all flags. CLEAR_TOP brings an existing MainActivity forward and
+        // closes activities above it.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        return PendingIntent.getActivity(
+            context,
+            dateUtils.nextRequestCode(),
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.alarm2
+
+import android.content.Context
+import android.os.Handler
+import app.alarm3.LocalBroadcastManagerWrapper
+import app.alarm3.Logger2
+
+/**
+ * Maps alarm id to its timer Handler. Every access is synchronized on this instance.
+ */
+class TimerRegistry(
+    private val alarmRegistry: AlarmRegistry,
+    private val timerStore: TimerStore,
+    private val clock: LocalBroadcastManagerWrapper,
+    private val context: Context,
+    private val logger: Logger2
+) :
+    AlarmTimerRegistry {
+
+    private val tag: String = TimerRegistry::class.java.name
+    private val timers: HashMap<Int, Handler>
+
+    // holds objects of alarm id and timer state handler
+    init {
+        timers = HashMap()
+    }
+
+    // TODO IS IT POSSIBLE TO REFACTOR AND NOT USE LOCKS
+    @Synchronized
+    fun cancelTimer(alarmId: Int): Boolean {
+        if (timers.keys.contains(alarmId)) {
+            logger.log("---> timer with alarm id $alarmId canceled", tag)
+            // Removed from the map before its callbacks are dropped.
+            // removeCallbacksAndMessages(null) clears everything pending on that handler.
+            val timerHandler = timers[alarmId]
+            timers.remove(alarmId)
+            timerHandler?.removeCallbacksAndMessages(null)
+            return true
+        }
+        logger.log("---> timer with alarm id $alarmId NOT prepared", tag)
+        return false
+    }
+
+  
+    @Synchronized
+    fun hasAlarmsInProgress(): Boolean {
+        logger.log("---> alarms in progress count ${timers.size}", tag)
+        // True while any timer remains registered.
+        return timers.isNotEmpty()
+    }
+}

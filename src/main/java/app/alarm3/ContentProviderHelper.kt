@@ -1,0 +1,65 @@
+package app.alarm3
+
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import app.context.DelegateHolder
+
+class ContentProviderHelper(
+    val context: Context,
+    val listener: DelegateHolder,
+) {
+
+    /**
+     * True when any row's userPin column holds a non-empty value. A missing provider, a null
+     * cursor, no rows or any exception all give false.
+     */
+    fun hasUserPin(): Boolean {
+        val pin = "userPin"
+        val pinUri = Uri.parse("content://commonappservices.provider.example/" + pin)
+        val provider = context.contentResolver.acquireContentProviderClient(pinUri)
+        if (provider != null) {
+            try {
+                provider.query(pinUri, null, null, null, "")?.apply {
+                    if (moveToFirst()) {
+                        do {
+                            if (!TextUtils.isEmpty(getString(getColumnIndex(pin)))) return true
+                        } while (moveToNext())
+                    }
+                }?.close()
+                provider.close()
+                return false
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return false
+            }
+        }
+        return false
+    }
+
+    /**
+     * Only an exact, case-sensitive match with some userPin row gives true. Unlike hasUserPin, a
+     * failing query is printed and then rethrown rather than turned into false.
+     */
+    fun matchesUserPin(activityPin: String): Boolean {
+        val pin = "userPin"
+        val pinUri = Uri.parse("content://commonappservices.provider.example/" + pin)
+        val provider = context.contentResolver.acquireContentProviderClient(pinUri)
+        if (provider != null) {
+            try {
+                provider.query(pinUri, null, null, null, "")?.apply {
+                    if (moveToFirst()) {
+                        do {
+                            if (activityPin == getString(getColumnIndex(pin))) return true
+                        } while (moveToNext())
+                    }
+                }?.close()
+                provider.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                throw e
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,35 @@
+package app.alarm3
+
+import android.content.Context
+import app.logging.Diagnostics
+import app.logging.LoggingSetup
+import app.preferences.ServerPreferences
+import app.preferences.UserStorage
+import javax.inject.Inject
+
+class Logger3 @Inject constructor(
+    private val appContext: Context,
+    private val userStorage: UserStorage
+) : Logger2 {
+    override fun log(message: String, tag: String) {
+        Diagnostics.tag(tag).debug(message)
+    }
+
+    override fun logWarning(message: String, tag: String?) {
+        Diagnostics.tag(tag).warn(message)
+    }
+
+    override fun logError(message: String, tag: String?) {
+        Diagnostics.tag(tag).error(message)
+    }
+
+    /**
+     * Reapplies the stored logging level and enabled flag, using the current server URL as host.
+     * This requires userStorage to be a ServerPreferences, otherwise the cast throws.
+     */
+    override fun syncLogging() {
+        val host = (userStorage as ServerPreferences).serverUrl()
+        val (level, enabled) = LoggingSetup.loadConfig()
+        LoggingSetup.configure(appContext, level, enabled, host)
+    }
+}

@@ -1,0 +1,28 @@
+package app.alarm3
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import app.logging.LoggerUtils
+import app.notifications.NotificationUtils
+
+/**
+ * One-shot network callback: on the first available network it clears notification 1001 and
+ * unregisters itself.
+ */
+class NotificationResources(
+    private val context: Context,
+    private val connectivityManager: ConnectivityManager,
+    private val logger: Logger2
+) : ConnectivityManager.NetworkCallback() {
+
+    var registered = false
+    override fun onAvailable(network: Network) {
+        super.onAvailable(network)
+        LoggerUtils.logMessage(logger, "---> on network available $network")
+        NotificationUtils.cancel(context, 1001)
+        connectivityManager.unregisterNetworkCallback(this)
+        // Reset so a later logout does not try to unregister this callback again.
+        registered = false
+    }
+}

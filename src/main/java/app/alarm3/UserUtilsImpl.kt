@@ -1,0 +1,139 @@
+package app.alarm3
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import app.logging.LoggerUtils
+import app.valviro.ValviRoMonitor
+import app.valviro.ValviroManager
+import app.notifications.NotificationUtils
+import app.preferences.AlarmConfigurationStorage
+import app.preferences.AlarmPreferences
+import app.preferences.ServerPreferences
+import app.preferences.UserStorage
+import app.timers.TimerIntents
+
+class UserUtilsImpl(
+    private val alarmConfigurationStorage: AlarmConfigurationStorage,
+    private val valviroSettingsStorage: ValviroSettingsStorage,
+    private val valviroManager: ValviroManager,
+    private val context: Context,
+    private val userStorage: UserStorage,
+    private val networkUtils: NetworkUtils,
+    private val alarmSoundManager: AlarmSoundManager,
+    private val logger: Logger2,
+    private val localBroadcastManagerWrapper: LocalBroadcastManagerWrapper,
+    private val alarmNotificationTypeMap: AlarmNotificationTypeMap
+) : UserUtils {
+    /**
+     * Cancels the timer broadcast with request code 1236. A PendingIntent match needs the same
+     * request code and an intent equal under filterEquals, so this must agree with the code used
+     * when scheduling.
+     */
+    override fun logout() {
+        (this.alarmConfigurationStorage as AlarmPreferences).let { alarmPreferences ->
+            val timerIntent = TimerIntents.timerIntent(
+                this.alarmNotificationTypeMap,
+                alarmPreferences.timerId
+            )
+            (this.alarmNotificationTypeMap as NotificationResourcesManager).cancelBroadcast(
+                timerIntent,
+                1236
+            )
+            this.valviroManager.cancelDetection("man_down")
+            this.valviroManager.cancelDetection("no_movement")
+            (this.alarmConfigurationStorage as AlarmPreferences).preferences
+                .edit()
+                .remove("dus.alarmConfiguration.key")
+                .apply()
+            // Each key is removed with its own editor using apply(), which writes asynchronously.
+            // The session id below is removed with commit(), which writes before continuing.
+            alarmPreferences.preferences.edit()
+                .remove("dus.descriptions.key").apply()
+            alarmPreferences.preferences.edit().remove("dus.timers.key").apply()
+            alarmPreferences.preferences.edit().remove("dus.timer.id.key").apply()
+            alarmPreferences.preferences.edit().remove("dus.timer.time.key").apply()
+            alarmPreferences.preferences.edit().remove("dus.alarmHistory.key").apply()
+            (this.valviroSettingsStorage as ValviroSettingsStorageImpl).clear()
+            (this.valviroManager as ValviRoMonitor).let { monitor ->
+                monitor.lastDetection = null
+                monitor.detectionState = "none"
+                monitor.manDownThreshold = Int.MAX_VALUE
+                monitor.noMovementThreshold = Int.MAX_VALUE
+            }
+            (this.userStorage as ServerPreferences).let { userPreferences ->
+                (userPreferences as ServerPreferences).preferences.edit()
+                    .remove("dus.userSessionId.key").commit()
+                (this.userStorage as ServerPreferences).preferences.edit()
+                    .remove("dus.axessServerUrl.key").remove("dus.loginTimestamp.key")
+                    .apply()
+                (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
+                    .sendBroadcast(Intent("logout_filter_refresh_data"))
+                this.valviroManager.stopManDownDetection(true)
+                this.valviroManager.stopNoMovementDetection(true)
+                NotificationUtils.cancel(
+                    this.context,
+                    (this.alarmConfigurationStorage as AlarmPreferences).timerId
+                )
+                // 1001 is the same notification id that NotificationResources clears when a
+                // network becomes available.
+                NotificationUtils.cancel(this.context, 1001)
+                NotificationUtils.cancel(this.context, 2006)
+                (this.alarmSoundManager as TimerRegistry).let { utcTimeStorage ->
+                    if (utcTimeStorage.playbackController.playing) {
+                        utcTimeStorage.alarmSounding = false
+                        utcTimeStorage.playbackController.stop()
+                        (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
+                            .sendBroadcast(Intent("logout_filter"))
+                    }
+
+                    // One system broadcast is sent per detection type, carried under
+                    // "delayed_notif_extra", the same key used by delayedNotificationIntent.
+                    Intent("stop_delayed_notif_filter").apply {
+                        putExtra("delayed_notif_extra", "man_down")
+                        this@UserUtilsImpl.context.sendBroadcast(this)
+                    }
+
+                    Intent("stop_delayed_notif_filter").apply {
+                        putExtra("delayed_notif_extra", "no_movement")
+                        this@UserUtilsImpl.context.sendBroadcast(this)
+                    }
+
+                    (this.context.getSystemService("notification") as NotificationManager)
+                        .cancelAll()
+
+                    (this.networkUtils as NetworkUtilsImpl).let { networkUtil ->
+                        try {
+                            // The registered flag avoids a second unregister.
+                            // unregisterNetworkCallback throws IllegalArgumentException for an
+                            // unregistered callback, which the catch below logs.
+                            if (networkUtil.networkCallback.registered) {
+                                networkUtil.connectivityManager.unregisterNetworkCallback(
+                                    networkUtil.networkCallback
+                                )
+                                networkUtil.networkCallback.registered = false
+
+                                LoggerUtils.logMessage(
+                                    networkUtil.logger,
+                                    "---> unregister for network state change"
+                                )
+                            } else {
+                                LoggerUtils.logMessage(
+                                    networkUtil.logger,
+                                    "---> already unregistered for network state change"
+                                )
+                            }
+                        } catch (e: IllegalArgumentException) {
+                            LoggerUtils.logMessage(
+                                networkUtil.logger,
+                                "---> un register for network state change - the network callback is not registered"
+                            )
+                        }
+                    }
+
+                    (this.logger as Logger3).syncLogging()
+                }
+            }
+        }
+    }
+}

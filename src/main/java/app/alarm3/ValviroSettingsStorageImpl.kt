@@ -1,0 +1,18 @@
+package app.alarm3
+
+import android.content.SharedPreferences
+
+class ValviroSettingsStorageImpl(
+    val sharedPreferences: SharedPreferences
+) : ValviroSettingsStorage {
+
+    /**
+     * Each key gets its own edit, applied asynchronously. Removing a key that is absent does
+     * nothing.
+     */
+    override fun clearStatuses() = with(sharedPreferences) {
+        edit().remove("dus.manDownStatus.key").apply()
+        edit().remove("dus.noMovementStatus.key").apply()
+        edit().remove("dus.incorrectConfig.key").apply()
+    }
+}

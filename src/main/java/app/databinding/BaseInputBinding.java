@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Holds the label, text input and button of an input row. All are final and set once.
+ */
+public abstract class BaseInputBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT;
+
+    public final TextView label;
+
+    public final TextInputEditText input;
+
+    public final MaterialButton button;
+
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+
+    public BaseInputBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextInputEditText input, MaterialButton button) {
+        // Zero observed fields, as LOCAL_FIELD_COUNT states.
+        super((Object) bindingComponent, root_, 0);
+        this.label = label;
+        this.input = input;
+        this.button = button;
+    }
+}

@@ -1,0 +1,106 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+public final class FlagTextBinding extends FlagBinding {
+    /**
+     * Value 1 marks a flag change and value 2 a full invalidate. Both fall inside mask 3, which
+     * executeBindings tests.
+     */
+    public long dirtyFlags;
+
+    public FlagTextBinding(DataBindingComponent bindingComponent, View root_, TextView label) {
+        super(bindingComponent, root_, label);
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // app.databinding.FlagBinding
+    public final void setFlag(Boolean flag) {
+        // The field is written before the dirty bit, so the pass started by requestRebind reads
+        // the new value.
+        this.flag = flag;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean setVariable(int variableId, Object variable) {
+        // Only variable id 2 is handled. A value that is not a Boolean throws ClassCastException.
+        if (2 != variableId) {
+            return false;
+        }
+        setFlag((Boolean) variable);
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
+        long dirtyFlags;
+        Drawable background;
+        int textColor;
+        String text;
+        synchronized (this) {
+            // Copy and clear under the lock. A setFlag that arrives during the pass then marks a
+            // fresh pass instead of being lost.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        Boolean flag = this.flag;
+        long flagDirty = 3 & dirtyFlags;
+        // Background, text colour and text all follow the flag
+        if (flagDirty != 0) {
+            // safeUnbox turns a null flag into false, which selects the second resource of each
+            // pair.
+            boolean flagSet = ViewDataBinding.safeUnbox(flag);
+            if (flagDirty != 0) {
+                // These bits lie outside mask 3, so the check below ignores them: 168 & 3 = 0 and
+                // 84 & 3 = 0.
+                dirtyFlags |= flagSet ? 168L : 84L;
+            }
+            background = AppCompatResources.getDrawable(this.label.getContext(), flagSet ? 2131165529 : 2131165530);
+            textColor = ViewDataBinding.getColorFromResource(this.label, flagSet ? 2131034264 : 2131034964);
+            text = this.label.getResources().getString(flagSet ? 2131820663 : 2131820658);
+        } else {
+            background = null;
+            textColor = 0;
+            text = null;
+        }
+        // Views are written only after a flag change or invalidateAll. The null and zero defaults
+        // are therefore never applied.
+        if ((dirtyFlags & 3) != 0) {
+            ViewBindingAdapter.setBackground(this.label, background);
+            TextViewBindingAdapter.setText(this.label, text);
+            this.label.setTextColor(textColor);
+        }
+    }
+}

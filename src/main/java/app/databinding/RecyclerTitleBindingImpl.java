@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerTitleBindingImpl extends RecyclerTitleBindingBase
+{
+
+    /**
+     * Maps view ids to their slots in the bindings array.
+     */
+    public static final SparseIntArray viewIds;
+
+    static
+    {
+        viewIds = new SparseIntArray();
+        viewIds.put(2131230799, 1);
+        viewIds.put(2131231130, 2);
+    }
+
+    public long dirtyFlags;
+
+    /**
+     * No expressions are bound, so a pass only clears the flag set by invalidateAll.
+     */
+    @Override
+    public void executeBindings()
+    {
+        synchronized (this)
+        {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings()
+    {
+        synchronized (this)
+        {
+            if (dirtyFlags != 0)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(final int variableId, final Object variable)
+    {
+        boolean _localVar = true;
+        return _localVar;
+    }
+
+    @Override
+    public void invalidateAll()
+    {
+        synchronized (this)
+        {
+            // 0x1 keeps hasPendingBindings true until the next executeBindings clears it.
+            dirtyFlags = 0x1;
+        }
+        requestRebind();
+    }
+
+    /**
+     * No fields are registered, so no change is ever handled.
+     */
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId)
+    {
+        return false;
+    }
+
+    public RecyclerTitleBindingImpl(final DataBindingComponent bindingComponent,
+            final View root, final RecyclerView recyclerView, final TextView titleView)
+    {
+        super(bindingComponent, root, recyclerView, titleView);
+    }
+}

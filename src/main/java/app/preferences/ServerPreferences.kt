@@ -1,0 +1,53 @@
+package app.preferences
+
+import android.content.SharedPreferences
+import app.alarm3.CommonUtils
+import app.alarm3.ContentProviderHelper
+
+class ServerPreferences(private val sharedPreferences: SharedPreferences,
+                        private val contentProviderHelper: ContentProviderHelper,
+                        private val commonUtils: CommonUtils) : UserStorage {
+
+    val axessServerUrl: String
+        get() {
+            var value = sharedPreferences.getString("dus.axessServerUrl.key", "") ?: ""
+
+            // Adds a trailing slash so paths can be appended directly, e.g. "api" becomes "api/".
+            // An empty value stays empty.
+            if (value.isNotEmpty() && !value.endsWith("/")) {
+                value += "/"
+            }
+
+            return value
+        }
+
+    val airistaMacAddress: String
+        get() = sharedPreferences.getString("dus.airistaMacAddress.key", "") ?: ""
+
+    val userSessionId: String
+        get() {
+            var value = sharedPreferences.getString("dus.userSessionId.key", "") ?: ""
+
+            if (value.isEmpty()) {
+                value = contentProviderHelper.getUserSessionId()
+
+                // Only a real session is cached with its server URL. An empty or "not_licensed"
+                // result is returned uncached and fetched again on the next call.
+                if ((value.isNotEmpty()) && (value != "not_licensed")) {
+
+                    val servers = contentProviderHelper.getServer()
+
+                    // With no server, an empty URL is cached.
+                    val serverUrl = servers?.url ?: ""
+
+                    // cache
+                    sharedPreferences.edit().putString("dus.userSessionId.key", value).apply()
+
+                    // cache
+                    sharedPreferences.edit().putString("dus.axessServerUrl.key", serverUrl).apply()
+                }
+            }
+
+            return value
+        }
+}

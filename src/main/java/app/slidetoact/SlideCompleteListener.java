@@ -1,0 +1,10 @@
+package app.slidetoact;
+
+import com.ncorti.slidetoact.SlideToActView;
+
+/**
+ * Receives the slider after its completion animation has ended.
+ */
+public interface SlideCompleteListener {
+    public void onSlideComplete(SlideToActView view);
+}

@@ -1,0 +1,142 @@
+package com.ralvenex.personalalarm
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.provider.Settings
+import androidx.preference.PreferenceManager
+import app.alarm3.CommonUtils
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.ValviroSettingsStorageImpl
+import app.alarm3.Logger
+import app.alarm3.LoggerImpl
+import app.component.AppComponent
+import app.di.AppComponentProvider
+import app.log.CrashLogHandler
+import app.preferences.ServerPreferences
+import com.ralvenex.personalalarm.network.DectMessagingHolder
+import com.ralvenex.personalalarm.receiver.ScreenStateReceiver
+import app.context.DelegateHolder
+import diagnostics.Diagnostics
+import kotlin.reflect.v_2
+import logging.FileLogger
+import loghelper.LogHelper
+
+class UnitePersonalAlarmApp : Application() {
+
+    lateinit var context: Context
+    lateinit var logger: Logger
+    lateinit var commonUtils: CommonUtils
+    lateinit var userStorage: ServerPreferences
+    lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
+    lateinit var notificationManager: NotificationManager
+
+    companion object {
+        lateinit var appComponent: AppComponent
+    }
+
+    /**
+     * Int.MAX_VALUE is the default for a status key that was never stored. Both keys stored as 0
+     * always gives false.
+     */
+    fun isValviRoAlertActive(): Boolean {
+        if (valviroSettingsStorage.preferences.getInt("dus.manDownStatus.key", Int.MAX_VALUE) == 0) {
+            if (valviroSettingsStorage.preferences.getInt("dus.noMovementStatus.key", Int.MAX_VALUE) == 0) {
+                return false
+            }
+        }
+        // When either v_2 check holds, an unstored No Movement or Man Down status counts as
+        // active.
+        if (v_2.q() || v_2.r()) {
+            // check the No Movement state
+            if (valviroSettingsStorage.preferences.getInt("dus.noMovementStatus.key", Int.MAX_VALUE) == Int.MAX_VALUE) {
+                return true
+            }
+            // check the Man Down state
+            else if (valviroSettingsStorage.preferences.getInt("dus.manDownStatus.key", Int.MAX_VALUE) == Int.MAX_VALUE) {
+                return true
+            }
+        }
+        for (notification in notificationManager.activeNotifications) {
+            if (notification.id == 2001 || notification.id == 2002) {
+                return false
+            }
+        }
+        return false
+    }
+
+    /**
+     * The log path is the server URL held in ServerPreferences. logger must be a LoggerImpl, or
+     * the casts throw.
+     */
+    fun initLogging() {
+        // Find out the path where to save logs
+        val serverUrl = ((logger as LoggerImpl).preference as ServerPreferences).axessServerUrl
+        val loggerContext = (logger as LoggerImpl).context
+        val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
+        Diagnostics.claim("Device id: " + deviceID)
+        LogHelper.prefix = "PersonalAlarm-$deviceID"
+        // Each call adds the prefix in front of the current LogHelper.name, so the result depends
+        // on the value it already holds.
+        LogHelper.name = "PersonalAlarm-$deviceID-" + LogHelper.name
+        val fileLogger = FileLogger()
+        fileLogger.level = 64
+        fileLogger.append = false
+        fileLogger.path = serverUrl
+        FileLogger.instance = fileLogger
+        // This crash handler applies to every thread in the process.
+        Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(loggerContext))
+        AppComponentProvider.configureLogging((logger as LoggerImpl).context, false)
+    }
+
+    override fun onCreate() {
+        // The provider must be initialized before anything calls getAppComponent, including
+        // AppWidget, whose broadcasts are handled only after Application.onCreate.
+        super.onCreate()
+        // Initialize the app component provider
+        AppComponentProvider.initialize(this)
+        // Get the AppComponent instance
+        val appComponent = AppComponentProvider.getAppComponent()
+        // Access the framework specific application context
+        context = DelegateHolder.provideContext(appComponent.appContext)
+        // Access the logger
+        logger = appComponent.loggerProvider.get() as Logger
+        // Access the commonUtils
+        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtils
+        userStorage = appComponent.createUserStorage()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(DelegateHolder.provideContext(appComponent.appContext))
+        valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)
+        // Notification manager
+        notificationManager = DelegateHolder.provideContext(appComponent.appContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        try {
+            // Check if the user is logged in
+            val userLoggedIn = (commonUtils as CommonUtilsImpl).isUserLoggedIn && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
+            // Set up logging and the crash handler
+            initLogging()
+            // Register the screen state receiver
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(ScreenStateReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF), Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(ScreenStateReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF))
+            }
+            // Initialize the messaging listener
+            DectMessagingHolder.listener.initialize(this)
+            // Start man down service if needed
+            if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
+                (commonUtils as CommonUtilsImpl).startValviroMonitor(context)
+            }
+            LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
+            if (userLoggedIn) {
+                (logger as LoggerImpl).startLogging()
+            }
+        }
+        catch (e: UnsupportedOperationException) {
+            // Logging is set up again here so the error can be written through the logger.
+            initLogging()
+            (logger as LoggerImpl).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
+        }
+    }
+}

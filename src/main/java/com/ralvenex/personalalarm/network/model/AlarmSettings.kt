@@ -1,0 +1,15 @@
+package com.ralvenex.personalalarm.network.model
+
+import e0.b_2
+
+/**
+ * All three parts are non-null, so none can be left out.
+ */
+data class AlarmSettings(
+    @b_2("Action")
+    val alarmAction: AlarmAction,
+    @b_2("Indication")
+    val alarmIndication: AlarmIndication,
+    @b_2("Trigger")
+    val alarmTrigger: AlarmTrigger
+)

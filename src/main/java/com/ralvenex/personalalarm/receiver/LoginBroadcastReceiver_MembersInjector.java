@@ -1,0 +1,131 @@
+package com.ralvenex.personalalarm.receiver;
+
+import android.app.NotificationManager;
+
+import dagger.internal.Provider;
+
+import app.preferences.UserStorage;
+
+import injection.Injector;
+
+import app.alarm3.CommonUtils;
+import app.alarm3.LocationUtils;
+import util.Logger;
+import app.alarm3.ValviroSettingsStorage;
+import app.alarm3.NetworkUtils;
+import util.UserUtils;
+
+/**
+ * Sets eight fields on a LoginBroadcastReceiver, each from its own provider. Every provider is
+ * queried again on each injectMembers call.
+ */
+public final class LoginBroadcastReceiver_MembersInjector implements Injector {
+  private final Provider userStorageProvider;
+
+  private final Provider loggerProvider;
+
+  private final Provider networkUtilsProvider;
+
+  private final Provider locationUtilsProvider;
+
+  private final Provider userUtilsProvider;
+
+  private final Provider notificationManagerProvider;
+
+  private final Provider valviroSettingsStorageProvider;
+
+  private final Provider commonUtilsProvider;
+
+  public void injectMembers(Object instance) {
+    injectMembers((LoginBroadcastReceiver) instance);
+  }
+
+  /**
+   * Fields are set one by one in this order. If a provider's get() throws, the fields before it
+   * stay set and the ones after it stay unassigned.
+   */
+  public void injectMembers(LoginBroadcastReceiver instance) {
+    injectUserStorage(instance, (UserStorage) userStorageProvider.get());
+    injectLogger(instance, (Logger) loggerProvider.get());
+    injectNetworkUtils(instance, (NetworkUtils) networkUtilsProvider.get());
+    injectLocationUtils(instance, (LocationUtils) locationUtilsProvider.get());
+    injectUserUtils(instance, (UserUtils) userUtilsProvider.get());
+    injectNotificationManager(instance, (NotificationManager) notificationManagerProvider.get());
+    injectValviroSettingsStorage(instance, (ValviroSettingsStorage) valviroSettingsStorageProvider.get());
+    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+  }
+
+  private LoginBroadcastReceiver_MembersInjector(Provider userStorageProvider,
+      Provider loggerProvider, Provider networkUtilsProvider,
+      Provider locationUtilsProvider, Provider userUtilsProvider,
+      Provider notificationManagerProvider,
+      Provider valviroSettingsStorageProvider,
+      Provider commonUtilsProvider) {
+    this.userStorageProvider = userStorageProvider;
+    this.loggerProvider = loggerProvider;
+    this.networkUtilsProvider = networkUtilsProvider;
+    this.locationUtilsProvider = locationUtilsProvider;
+    this.userUtilsProvider = userUtilsProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
+    this.valviroSettingsStorageProvider = valviroSettingsStorageProvider;
+    this.commonUtilsProvider = commonUtilsProvider;
+  }
+
+  /**
+   * Every parameter has the raw Provider type, so swapping two arguments still compiles. The swap
+   * only shows up as a ClassCastException when injectMembers casts the value. Providers are stored
+   * here, not called, so a null provider surfaces only at the first injection as a
+   * NullPointerException.
+   */
+  public static Injector create(Provider userStorageProvider,
+      Provider loggerProvider, Provider networkUtilsProvider,
+      Provider locationUtilsProvider, Provider userUtilsProvider,
+      Provider notificationManagerProvider,
+      Provider valviroSettingsStorageProvider,
+      Provider commonUtilsProvider) {
+    return new LoginBroadcastReceiver_MembersInjector(userStorageProvider, loggerProvider, networkUtilsProvider, locationUtilsProvider, userUtilsProvider, notificationManagerProvider, valviroSettingsStorageProvider, commonUtilsProvider);
+  }
+
+  /**
+   * Each static setter writes the field directly with no check. It can therefore set a single
+   * dependency outside injectMembers, and it stores null if given null.
+   */
+  public static void injectUserStorage(LoginBroadcastReceiver instance,
+      UserStorage userStorage) {
+    instance.userStorage = userStorage;
+  }
+
+  public static void injectLogger(LoginBroadcastReceiver instance, Logger logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectNetworkUtils(LoginBroadcastReceiver instance,
+      NetworkUtils networkUtils) {
+    instance.networkUtils = networkUtils;
+  }
+
+  public static void injectLocationUtils(LoginBroadcastReceiver instance,
+      LocationUtils locationUtils) {
+    instance.locationUtils = locationUtils;
+  }
+
+  public static void injectUserUtils(LoginBroadcastReceiver instance,
+      UserUtils userUtils) {
+    instance.userUtils = userUtils;
+  }
+
+  public static void injectNotificationManager(LoginBroadcastReceiver instance,
+      NotificationManager notificationManager) {
+    instance.notificationManager = notificationManager;
+  }
+
+  public static void injectValviroSettingsStorage(LoginBroadcastReceiver instance,
+      ValviroSettingsStorage valviroSettingsStorage) {
+    instance.valviroSettingsStorage = valviroSettingsStorage;
+  }
+
+  public static void injectCommonUtils(LoginBroadcastReceiver instance,
+      CommonUtils commonUtils) {
+    instance.commonUtils = commonUtils;
+  }
+}

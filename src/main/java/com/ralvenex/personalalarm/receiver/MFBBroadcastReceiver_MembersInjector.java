@@ -1,0 +1,65 @@
+package com.ralvenex.personalalarm.receiver;
+
+import dagger.internal.Provider;
+
+import injection.Injector;
+
+import app.alarm3.CommonUtils;
+import util.Logger;
+import app.valviro.ValviroManager;
+
+/**
+ * Sets commonUtils, logger and valviroManager on an MFBBroadcastReceiver from three providers
+ * held for the injector's lifetime.
+ */
+public final class MFBBroadcastReceiver_MembersInjector implements Injector {
+  private final Provider commonUtilsProvider;
+
+  private final Provider loggerProvider;
+
+  private final Provider valviroManagerProvider;
+
+  public void injectMembers(Object instance) {
+    injectMembers((MFBBroadcastReceiver) instance);
+  }
+
+  /**
+   * Each call asks every provider again, so injecting the same instance twice overwrites the
+   * fields. A failing get() stops before the remaining fields.
+   */
+  public void injectMembers(MFBBroadcastReceiver instance) {
+    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+    injectLogger(instance, (Logger) loggerProvider.get());
+    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
+  }
+
+  private MFBBroadcastReceiver_MembersInjector(Provider commonUtilsProvider,
+      Provider loggerProvider, Provider valviroManagerProvider) {
+    this.commonUtilsProvider = commonUtilsProvider;
+    this.loggerProvider = loggerProvider;
+    this.valviroManagerProvider = valviroManagerProvider;
+  }
+
+  /**
+   * The three arguments are raw Provider values, so passing them in another order compiles and
+   * fails only at the cast in injectMembers.
+   */
+  public static Injector create(Provider commonUtilsProvider,
+      Provider loggerProvider, Provider valviroManagerProvider) {
+    return new MFBBroadcastReceiver_MembersInjector(commonUtilsProvider, loggerProvider, valviroManagerProvider);
+  }
+
+  public static void injectCommonUtils(MFBBroadcastReceiver instance,
+      CommonUtils commonUtils) {
+    instance.commonUtils = commonUtils;
+  }
+
+  public static void injectLogger(MFBBroadcastReceiver instance, Logger logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectValviroManager(MFBBroadcastReceiver instance,
+      ValviroManager valviroManager) {
+    instance.valviroManager = valviroManager;
+  }
+}

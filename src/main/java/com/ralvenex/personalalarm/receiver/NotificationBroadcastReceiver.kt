@@ -1,0 +1,117 @@
+package com.ralvenex.personalalarm.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.ralvenex.personalalarm.R
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.google.gson.JsonObject
+import app.di.AppComponentProvider
+import app.context.StringFormatter
+import javax.inject.Inject
+import app.alarm2.AlarmConfigStore
+import app.alarm2.AlarmNotifier
+import app.alarm2.AlarmTimeoutManager
+import app.alarm2.NotificationConfigurationManager
+import app.alarm2.ShowNotificationManager
+import app.alarm2.TimerRegistry
+import app.preferences.AlarmPreferences
+import app.alarm3.BroadcastSender
+import app.alarm3.DateUtils
+import app.alarm3.DateUtils2
+import app.alarm3.LocalBroadcastManagerWrapper
+import utils.Logger2
+import app.alarm3.Logger3
+
+class NotificationBroadcastReceiver : BroadcastReceiver() {
+    companion object {
+        private val TAG: String = NotificationBroadcastReceiver::class.java.name
+    }
+
+    @Inject
+    lateinit var configurationManager: NotificationConfigurationManager
+
+    @Inject
+    lateinit var showNotificationManager: ShowNotificationManager
+
+    @Inject
+    lateinit var alarmTimeoutManager: AlarmTimeoutManager
+
+    @Inject
+    lateinit var localBroadcastManagerWrapper: LocalBroadcastManagerWrapper
+
+    @Inject
+    lateinit var logger: Logger2
+
+    @Inject
+    lateinit var dateUtils: DateUtils
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        val component = AppComponentProvider.getAppComponent()
+        NotificationBroadcastReceiver_MembersInjector.injectConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
+        NotificationBroadcastReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
+        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get() as AlarmTimeoutManager)
+        NotificationBroadcastReceiver_MembersInjector.injectLocalBroadcastManagerWrapper(this, component.localBroadcastManagerWrapper())
+        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger2)
+        NotificationBroadcastReceiver_MembersInjector.injectDateUtils(this, component.dateUtils())
+
+        val msgObj = AppComponentProvider.parseJson(intent?.getStringExtra(
+            "com.ralvenex.unitecommonservicesapp.message_details"
+        )) as JsonObject
+        (logger as Logger3).log("---> notification received with message $msgObj", TAG)
+        val jsonMsg = msgObj
+        val type = jsonMsg.get("T").asInt
+
+        if (type == 13) {
+            (logger as Logger3).log("---> notification T13", TAG)
+            val dataElem = jsonMsg.get("D")
+            val dataMessage: JsonObject = (if (dataElem is JsonObject)
+                dataElem
+            else {
+                val json = AppComponentProvider.parseJson(dataElem.asString)
+                json as? JsonObject ?: error("Not a JSON Object: $json")
+            })
+
+            val alarmId = dataMessage.get("Id").asInt
+            if ((alarmTimeoutManager as TimerRegistry).cancelTimer(alarmId)) {
+                (logger as Logger3).log(StringFormatter.prefixWithId(alarmId, "---> acknowledgement notification received for "), TAG)
+                val manager = configurationManager as AlarmConfigStore
+                val config = manager.getConfiguration(alarmId)
+                val alarmTypeName: String? = if (config.alarmType == 5)
+                    (configurationManager as AlarmConfigStore).getAlarmTypeName(alarmId)
+                else
+                    null
+
+                (showNotificationManager as AlarmNotifier).showNotification(
+                        AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
+                        alarmId,
+                        alarmTypeName,
+                        config)
+                // Save the sent alarm
+                if (context != null) {
+                    var alarmText = when (alarmTypeName) {
+                        "man_down" -> context.getString(R.string.man_down_txt)
+                        "no_movement" -> context.getString(R.string.no_movement_alarm_text)
+                        else -> (configurationManager as AlarmConfigStore).getConfiguration(alarmId).alarmText
+                    }
+                    alarmText = context.getString(R.string.History_sent_alarm, alarmText)
+                    val currentTimeString = (dateUtils as DateUtils2).currentTimestamp()
+                    ((configurationManager as AlarmConfigStore).alarmPreferences as AlarmPreferences).addAlarmHistoryItem(alarmText, currentTimeString)
+
+                    context.sendBroadcast(Intent("AlarmSent"))
+                }
+                sendStopForegroundServiceBroadcast()
+            } else {
+                (logger as Logger3).log(StringFormatter.prefixWithId(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
+            }
+        }
+    }
+
+    private fun sendStopForegroundServiceBroadcast() {
+        if (!(alarmTimeoutManager as TimerRegistry).hasAlarmsInProgress()) {
+            (logger as Logger3).log("---> send stop foreground service action", TAG)
+            val sender = localBroadcastManagerWrapper as BroadcastSender
+            sender.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.ralvenex.personalalarm.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import com.ralvenex.personalalarm.R
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+import app.di.AppComponentProvider
+import helpers.ContextProvider
+import javax.inject.Inject
+import app.valviro.ValviRoMonitor
+import app.valviro.ValviroManager
+import app.alarm2.AlarmConfigStore
+import app.alarm2.AlarmNotifier
+import app.alarm2.NotificationConfigurationManager
+import app.alarm2.ShowNotificationManager
+import app.preferences.AlarmConfigurationStorage
+import app.preferences.AlarmPreferences
+import app.preferences.UserStorage
+import storage.UserStorageImpl
+import app.alarm3.CommonUtils
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.ValviroSettingsStorage
+import app.alarm3.ValviroSettingsStorageImpl
+
+class OnDeviceBootReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var commonUtils: CommonUtils
+
+    @Inject
+    lateinit var alarmConfigurationStorage: AlarmConfigurationStorage
+
+    @Inject
+    lateinit var showNotificationManager: ShowNotificationManager
+
+    @Inject
+    lateinit var notificationConfigurationManager: NotificationConfigurationManager
+
+    @Inject
+    lateinit var valviroManager: ValviroManager
+
+    @Inject
+    lateinit var valviroSettingsStorage: ValviroSettingsStorage
+
+    @Inject
+    lateinit var userStorage: UserStorage
+
+    init {
+        val component = AppComponentProvider.getAppComponent()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(ContextProvider.provideContext(component.applicationContextModule))
+        OnDeviceBootReceiver_MembersInjector.injectValviroSettingsStorage(this, ValviroSettingsStorageImpl(prefs))
+        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviroManager)
+        OnDeviceBootReceiver_MembersInjector.injectUserStorage(this, component.userStorage())
+        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as CommonUtils)
+        OnDeviceBootReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
+        OnDeviceBootReceiver_MembersInjector.injectAlarmConfigurationStorage(this, component.alarmConfigurationStorage())
+        OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+
+        // Restore the alarm state some time after the boot broadcast
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
+                if (!(commonUtils as CommonUtilsImpl).isBootAllowed || (userStorage as UserStorageImpl).getUserSessionId().isEmpty())
+                    return@postDelayed
+                with(valviroManager as ValviRoMonitor) {
+                    valviroSettings = null
+                    incorrectConfig = "none"
+                    manDownStatus = Int.MAX_VALUE
+                    noMovementStatus = Int.MAX_VALUE
+                }
+                (valviroSettingsStorage as ValviroSettingsStorageImpl).resetSettings()
+                (commonUtils as CommonUtilsImpl).restoreAlarms(context!!)
+                if (((commonUtils as CommonUtilsImpl).alarmPreferences as AlarmPreferences).getTimerId() != 0) {
+                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).getTimerId())
+                    config.alarmText = context.getString(R.string.On_Boot_Alarm)
+                    (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
+                            (alarmConfigurationStorage as AlarmPreferences).getTimerId(), null, config)
+                }
+
+            }
+        }, 30000)
+
+
+    }
+}

@@ -1,0 +1,125 @@
+package com.ralvenex.personalalarm.receiver;
+
+import dagger.internal.Provider;
+
+import app.preferences.AlarmConfigurationStorage;
+import app.preferences.UserStorage;
+
+import injection.Injector;
+
+import app.alarm2.NotificationConfigurationManager;
+import app.alarm2.ShowNotificationManager;
+
+import app.alarm3.CommonUtils;
+import app.alarm3.ValviroSettingsStorage;
+import app.valviro.ValviroManager;
+
+/**
+ * Sets seven fields on an OnDeviceBootReceiver. The providers are held and read only when
+ * injectMembers runs, so one injector can serve many receiver instances.
+ */
+public final class OnDeviceBootReceiver_MembersInjector implements Injector {
+  private final Provider valviroSettingsStorageProvider;
+
+  private final Provider valviroManagerProvider;
+
+  private final Provider userStorageProvider;
+
+  private final Provider commonUtilsProvider;
+
+  private final Provider showNotificationManagerProvider;
+
+  private final Provider alarmConfigurationStorageProvider;
+
+  private final Provider notificationConfigurationManagerProvider;
+
+  /**
+   * A wrong instance type fails the cast before any provider is touched.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((OnDeviceBootReceiver) instance);
+  }
+
+  /**
+   * Fields are filled top to bottom. A get() that throws leaves the earlier fields set and the
+   * rest unassigned. Reordering these lines changes which providers are read first.
+   */
+  public void injectMembers(OnDeviceBootReceiver instance) {
+    injectValviroSettingsStorage(instance, (ValviroSettingsStorage) valviroSettingsStorageProvider.get());
+    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
+    injectUserStorage(instance, (UserStorage) userStorageProvider.get());
+    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+    injectShowNotificationManager(instance, (ShowNotificationManager) showNotificationManagerProvider.get());
+    injectAlarmConfigurationStorage(instance, (AlarmConfigurationStorage) alarmConfigurationStorageProvider.get());
+    injectNotificationConfigurationManager(instance, (NotificationConfigurationManager) notificationConfigurationManagerProvider.get());
+  }
+
+  private OnDeviceBootReceiver_MembersInjector(
+      Provider valviroSettingsStorageProvider,
+      Provider valviroManagerProvider,
+      Provider userStorageProvider,
+      Provider commonUtilsProvider,
+      Provider showNotificationManagerProvider,
+      Provider alarmConfigurationStorageProvider,
+      Provider notificationConfigurationManagerProvider) {
+    this.valviroSettingsStorageProvider = valviroSettingsStorageProvider;
+    this.valviroManagerProvider = valviroManagerProvider;
+    this.userStorageProvider = userStorageProvider;
+    this.commonUtilsProvider = commonUtilsProvider;
+    this.showNotificationManagerProvider = showNotificationManagerProvider;
+    this.alarmConfigurationStorageProvider = alarmConfigurationStorageProvider;
+    this.notificationConfigurationManagerProvider = notificationConfigurationManagerProvider;
+  }
+
+  /**
+   * Parameter order must match the constructor exactly. All seven are raw Provider, so a mix-up
+   * compiles and fails only when a value is cast, for example a UserStorage cast to CommonUtils.
+   */
+  public static Injector create(
+      Provider valviroSettingsStorageProvider,
+      Provider valviroManagerProvider,
+      Provider userStorageProvider,
+      Provider commonUtilsProvider,
+      Provider showNotificationManagerProvider,
+      Provider alarmConfigurationStorageProvider,
+      Provider notificationConfigurationManagerProvider) {
+    return new OnDeviceBootReceiver_MembersInjector(valviroSettingsStorageProvider, valviroManagerProvider, userStorageProvider, commonUtilsProvider, showNotificationManagerProvider, alarmConfigurationStorageProvider, notificationConfigurationManagerProvider);
+  }
+
+  public static void injectValviroSettingsStorage(OnDeviceBootReceiver instance,
+      ValviroSettingsStorage valviroSettingsStorage) {
+    instance.valviroSettingsStorage = valviroSettingsStorage;
+  }
+
+  public static void injectValviroManager(OnDeviceBootReceiver instance,
+      ValviroManager valviroManager) {
+    instance.valviroManager = valviroManager;
+  }
+
+  public static void injectUserStorage(OnDeviceBootReceiver instance, UserStorage userStorage) {
+    instance.userStorage = userStorage;
+  }
+
+  public static void injectCommonUtils(OnDeviceBootReceiver instance, CommonUtils commonUtils) {
+    instance.commonUtils = commonUtils;
+  }
+
+  public static void injectShowNotificationManager(OnDeviceBootReceiver instance,
+      ShowNotificationManager showNotificationManager) {
+    instance.showNotificationManager = showNotificationManager;
+  }
+
+  public static void injectAlarmConfigurationStorage(OnDeviceBootReceiver instance,
+      AlarmConfigurationStorage alarmConfigurationStorage) {
+    instance.alarmConfigurationStorage = alarmConfigurationStorage;
+  }
+
+  /**
+   * Like the other setters, this writes the field directly. It needs package access to the field
+   * and stores null if given null.
+   */
+  public static void injectNotificationConfigurationManager(OnDeviceBootReceiver instance,
+      NotificationConfigurationManager notificationConfigurationManager) {
+    instance.notificationConfigurationManager = notificationConfigurationManager;
+  }
+}

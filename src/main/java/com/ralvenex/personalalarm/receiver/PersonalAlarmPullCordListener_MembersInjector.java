@@ -1,0 +1,35 @@
+package com.ralvenex.personalalarm.receiver;
+
+import dagger.internal.Provider;
+
+import injection.Injector;
+
+import util.Logger;
+
+/**
+ * Sets logger on a PersonalAlarmPullCordListener. The provider is asked on each injection, and
+ * whatever it returns, null included, is stored.
+ */
+public final class PersonalAlarmPullCordListener_MembersInjector implements Injector {
+  private final Provider loggerProvider;
+
+  public void injectMembers(Object instance) {
+    injectMembers((PersonalAlarmPullCordListener) instance);
+  }
+
+  public void injectMembers(PersonalAlarmPullCordListener instance) {
+    injectLogger(instance, (Logger) loggerProvider.get());
+  }
+
+  private PersonalAlarmPullCordListener_MembersInjector(Provider loggerProvider) {
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static Injector create(Provider loggerProvider) {
+    return new PersonalAlarmPullCordListener_MembersInjector(loggerProvider);
+  }
+
+  public static void injectLogger(PersonalAlarmPullCordListener instance, Logger logger) {
+    instance.logger = logger;
+  }
+}

@@ -1,0 +1,59 @@
+package com.ralvenex.personalalarm.receiver;
+
+import dagger.internal.Provider;
+
+import m0.a_2;
+
+import app.alarm3.SoundUtils;
+import app.alarm3.TimeProvider;
+
+/**
+ * Fills the two fields of ScreenStateReceiver by assigning them directly from this class, so those
+ * fields must stay at least package-visible.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ScreenStateReceiver_MembersInjector implements a_2 {
+  private final Provider<SoundUtils> alertSoundUtilsProvider;
+
+  private final Provider<TimeProvider> alertVibratorUtilsProvider;
+
+  private ScreenStateReceiver_MembersInjector(Provider<SoundUtils> alertSoundUtilsProvider,
+      Provider<TimeProvider> alertVibratorUtilsProvider) {
+    this.alertSoundUtilsProvider = alertSoundUtilsProvider;
+    this.alertVibratorUtilsProvider = alertVibratorUtilsProvider;
+  }
+
+  @Override
+  public void injectMembers(Object instance) {
+    // Passing any object that is not a ScreenStateReceiver throws ClassCastException here.
+    injectMembers((ScreenStateReceiver) instance);
+  }
+
+  // Asks both providers again on every call, sound utilities first; if the second get throws, the
+  // first field is already set.
+  public void injectMembers(ScreenStateReceiver instance) {
+    injectAlertSoundUtils(instance, alertSoundUtilsProvider.get());
+    injectAlertVibratorUtils(instance, alertVibratorUtilsProvider.get());
+  }
+
+  public static a_2 create(
+      Provider<SoundUtils> alertSoundUtilsProvider,
+      Provider<TimeProvider> alertVibratorUtilsProvider) {
+    return new ScreenStateReceiver_MembersInjector(alertSoundUtilsProvider, alertVibratorUtilsProvider);
+  }
+
+  public static void injectAlertSoundUtils(ScreenStateReceiver instance,
+      SoundUtils alertSoundUtils) {
+    instance.alertSoundUtils = alertSoundUtils;
+  }
+
+  public static void injectAlertVibratorUtils(ScreenStateReceiver instance,
+      TimeProvider alertVibratorUtils) {
+    instance.alertVibratorUtils = alertVibratorUtils;
+  }
+}

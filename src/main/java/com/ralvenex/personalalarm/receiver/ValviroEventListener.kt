@@ -1,0 +1,53 @@
+package com.ralvenex.personalalarm.receiver
+
+import android.content.Context
+import app.alarm3.CommonUtils
+import app.alarm3.Logger
+import app.valviro.ValviroManager
+import com.ralvenex.myco.movement.MovementListener
+import com.ralvenex.personalalarm.UnitePersonalAlarmApp
+import javax.inject.Inject
+
+class ValviroEventListener : MovementListener {
+
+    @Inject
+    lateinit var valviroManager: ValviroManager
+
+    @Inject
+    lateinit var logger: Logger
+
+    @Inject
+    lateinit var commonUtils: CommonUtils
+
+    companion object {
+        private val TAG: String = ValviroEventListener::class.java.name
+    }
+
+    init {
+        with(UnitePersonalAlarmApp.appComponent) {
+            inject(this@ValviroEventListener)
+        }
+    }
+
+    override fun onMovement(context: Context) {
+        logger.log("on movement", TAG)
+        valviroManager.cancelWarningAutomatically(movementType = "no_movement")
+    }
+
+    override fun onNoMovement(context: Context) {
+        logger.log("on no movement", TAG)
+        commonUtils.acquireWakeLock("personalAlarm:alarmWakeLock")
+        valviroManager.checkAlarmTrigger(movementType = "no_movement")
+    }
+
+    override fun onManUp(context: Context) {
+        logger.log("on man up", TAG)
+        valviroManager.cancelWarningAutomatically(movementType = "man_down")
+    }
+
+    override fun onManDown(context: Context) {
+        logger.log("on man down", TAG)
+        commonUtils.acquireWakeLock("personalAlarm:alarmWakeLock")
+        valviroManager.checkAlarmTrigger(movementType = "man_down")
+    }
+}

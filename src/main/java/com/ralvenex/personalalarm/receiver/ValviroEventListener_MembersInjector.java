@@ -1,0 +1,67 @@
+package com.ralvenex.personalalarm.receiver;
+
+import dagger.internal.Provider;
+
+import injection.Injector;
+
+import app.alarm3.CommonUtils;
+import util.Logger;
+import app.valviro.ValviroManager;
+
+/**
+ * Sets valviroManager, logger and commonUtils on a ValviroEventListener. Nothing is fetched
+ * until injectMembers runs.
+ */
+public final class ValviroEventListener_MembersInjector implements Injector {
+  private final Provider valviroManagerProvider;
+
+  private final Provider loggerProvider;
+
+  private final Provider commonUtilsProvider;
+
+  /**
+   * The cast to ValviroEventListener makes any other object fail with ClassCastException before
+   * any provider is queried.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((ValviroEventListener) instance);
+  }
+
+  /**
+   * The order is manager, logger, then utilities. A throwing get() leaves every later field
+   * unassigned.
+   */
+  public void injectMembers(ValviroEventListener instance) {
+    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
+    injectLogger(instance, (Logger) loggerProvider.get());
+    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+  }
+
+  private ValviroEventListener_MembersInjector(
+      Provider valviroManagerProvider,
+      Provider loggerProvider, Provider commonUtilsProvider) {
+    this.valviroManagerProvider = valviroManagerProvider;
+    this.loggerProvider = loggerProvider;
+    this.commonUtilsProvider = commonUtilsProvider;
+  }
+
+  public static Injector create(
+      Provider valviroManagerProvider,
+      Provider loggerProvider, Provider commonUtilsProvider) {
+    return new ValviroEventListener_MembersInjector(valviroManagerProvider, loggerProvider, commonUtilsProvider);
+  }
+
+  public static void injectValviroManager(ValviroEventListener instance,
+      ValviroManager valviroManager) {
+    instance.valviroManager = valviroManager;
+  }
+
+  public static void injectLogger(ValviroEventListener instance, Logger logger) {
+    instance.logger = logger;
+  }
+
+  public static void injectCommonUtils(ValviroEventListener instance,
+      CommonUtils commonUtils) {
+    instance.commonUtils = commonUtils;
+  }
+}

@@ -1,0 +1,151 @@
+package com.ralvenex.personalalarm.usecase
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import androidx.core.content.res.ResourcesCompat
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.network.model.AlarmConfig
+import com.ralvenex.personalalarm.network.model.NotificationConfiguration
+import com.google.common.reflect.y_2
+import io.reactivex.Single
+import logging.LogHelper
+import app.valviro.ValviroManager
+import app.alarm2.AlarmNotificationFactory
+import app.alarm2.AlarmNotifier
+import app.preferences.AlarmPreferences
+import app.preferences.ServerPreferences
+import app.alarm3.CommonUtils
+import util.LogTags
+import util.Logger2
+
+class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
+                                private val apiProvider: y_2,
+                                private val preferences: AlarmPreferences,
+                                private val manDownController: ValviroManager,
+                                private val logger: Logger2,
+                                private val sessionChecker: CommonUtils,
+                                private val context: Context,
+                                private val deviceInfo: ServerPreferences
+) {
+
+    /**
+     * Loads the configured alarm configurations from the server.
+     *
+     * @param triggerNotification whether the lone worker settings are reloaded after saving the
+     * configurations
+     * @return a Single that saves the loaded configurations
+     */
+    fun loadConfigurations(triggerNotification: Boolean) : Single<Any> {
+        LogHelper.log(logger, "Start retrieving the configurations.")
+        val api =
+            apiProvider.a()?: return io.reactivex.internal.operators.single.b_2()
+        val hashObservable =  api.getAlarmConfigurations()
+        return hashObservable
+            .map(ConfigurationLoadCallback(this, triggerNotification))
+            .doOnError { handleConfigurationLoadFailure() }
+    }
+
+    /**
+     * Handles a failed configuration load and retries it after 30 seconds
+     */
+    fun handleConfigurationLoadFailure() {
+        // Without a valid session or a server address nothing is shown and no new load is
+        // scheduled.
+        if(!sessionChecker.isSessionValid() || deviceInfo.getServerAddress().isEmpty()) {
+            return
+        }
+
+
+        val intentConfigsLoadedSuccessfull = Intent()
+        intentConfigsLoadedSuccessfull.action = "configurations_loaded"
+        // The success path broadcasts the same action, so the action alone does not show the
+        // outcome.
+        context.sendBroadcast(intentConfigsLoadedSuccessfull)
+
+        if (preferences.getAlarmConfig() == AlarmConfig.NULL_OBJECT) {
+            // show configurations loaded error notification
+            logger.error("---> alarm configurations loading failed. Retry in 30 seconds and show configuration error notification", LogTags.configurationTag)
+
+            val notifier = notificationHelper
+            val notifierContext = notifier.context
+            val notificationManager = notifierContext.getSystemService("notification") as NotificationManager
+            var showNoConfigurationsNotification = true
+            // Skips the NO_CONFIGURATIONS notification when one with id 2006 is already active;
+            // 2006 is the id posted below and passed on in saveConfigurations.
+            for (activeNotification in notificationManager.activeNotifications) {
+                if (activeNotification.id == 2006) {
+                    showNoConfigurationsNotification = false
+                }
+            }
+            if (showNoConfigurationsNotification) {
+                notifier.showNotification(AlarmNotificationType.NO_CONFIGURATIONS, NotificationConfiguration.NULL_OBJECT)
+            }
+
+            // persistent notification about the failed configuration load
+            val builderContext = (notifier.notificationFactory as AlarmNotificationFactory).context
+            val builder = NotificationCompat.Builder(builderContext, "upa.persistent.notification.channel.id")
+            builder.setContentTitle(builderContext.resources.getString(2131820672))
+            builder.setContentText(builderContext.getString(2131820671))
+            builder.setColor(builderContext.resources.getColor(2131034268, null))
+            builder.setSmallIcon(2131165397)
+            val drawable = ResourcesCompat.getDrawable(builderContext.resources, 2131165421, null)
+            builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
+            // Ongoing and not auto-cancelled, so the user cannot swipe it away.
+            builder.setOngoing(true)
+            builder.setStyle(NotificationCompat.BigTextStyle())
+            builder.setAutoCancel(false)
+            builder.setGroup("upa.persistent.notification.channel.id")
+            builder.setChannelId("upa.persistent.notification.channel.id")
+            builder.setDefaults(34)
+            builder.setPriority(2)
+            builder.setShowWhen(false)
+            val notification = builder.build()
+            kotlin.reflect.v_2.H(notifierContext, notification, 2006)
+        } else {
+            logger.error("---> alarm configurations loading failed. Retry in 30 seconds but don't show notification because we already have the alarm configuration saved", LogTags.configurationTag)
+        }
+
+        val configsLoadedFailedFallbackHandler = Handler(Looper.getMainLooper())
+        // Queued on the main looper 30000 ms after each handled failure, with false so lone-worker
+        // settings are not reloaded.
+        configsLoadedFailedFallbackHandler.postDelayed({ loadConfigurations(false) }, 30000L)
+    }
+
+    /**
+     * Saves the configurations to the preferences.
+     *
+     * @param alarmConfigurations the configurations to be saved
+     * @param isConfigReload If true, the lone worker settings are reloaded.
+     */
+    fun saveConfigurations(alarmConfigurations: AlarmConfig, isConfigReload: Boolean) {
+        val gson = com.google.gson.e().e(AlarmConfig::class.java, alarmConfigurations)
+        // Stored as Gson JSON under this key; apply writes asynchronously.
+        preferences.sharedPreferences.edit().putString("dus.alarmConfiguration.key", gson).apply()
+
+        /**
+         * Check if the man down alarm type has been disabled/enabled after a reload of the
+         * configurations.
+         */
+        if(isConfigReload) {
+            manDownController.reloadConfig()
+        }
+
+        val alarmIntent = Intent()
+        alarmIntent.action = "configurations_loaded"
+        context.sendBroadcast(alarmIntent)
+
+        // Called with 2006, the same id used for the failure notifications.
+        kotlin.reflect.v_2.k(context, 2006)
+
+        val intent = Intent("android.appwidget.action.APPWIDGET_UPDATE")
+        // Limited to this package so only its own widgets receive the update.
+        intent.setPackage(context.packageName)
+        context.sendBroadcast(intent)
+
+        LogHelper.log(logger, "---> alarm configurations loaded successfully")
+    }
+}

@@ -1,0 +1,49 @@
+package com.ralvenex.personalalarm.usecase
+
+import android.content.Intent
+import com.ralvenex.personalalarm.activity.SettingsActivity
+import fragment.SettingsFragment
+import kotlin.text.k_2
+import util.exitActivity
+
+/**
+ * arity picks the behaviour, and target must have that branch's type or the cast throws.
+ */
+class CallbackFunction(@JvmField val target: Any?, @JvmField val arity: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        return when (arity) {
+            0 -> {
+                val logger = (target as ServiceFactory).logger
+                logger.info("---> alarm canceled successfully", ServiceFactory::class.java.simpleName)
+                true
+            }
+            1 -> {
+                val activity = target as SettingsActivity
+                // With more than one back-stack entry, pop and refresh SettingsFragment's summary;
+                // otherwise leave the activity.
+                if (activity.supportFragmentManager.backStackEntryCount > 1) {
+                    activity.supportFragmentManager.popBackStack()
+                    // Throws if no fragment has this tag, since null cannot be cast to
+                    // SettingsFragment.
+                    val fragment = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as SettingsFragment
+                    val pair = fragment.configurationSummary()
+                    fragment.binding.primaryText.text = pair.first
+                    fragment.binding.secondaryText.text = pair.second
+                    val context = fragment.context
+                    if (context != null) {
+                        val intent = Intent()
+                        intent.action = "configurations_loaded"
+                        context.sendBroadcast(intent)
+                    }
+                } else {
+                    exitActivity(activity)
+                }
+                Unit
+            }
+            // The identity check stops a collection that contains itself from printing itself
+            // recursively.
+            2 -> if (p1 === target) "(this Collection)" else p1.toString()
+            else -> (target as k_2).a(p1 as Int)
+        }
+    }
+}

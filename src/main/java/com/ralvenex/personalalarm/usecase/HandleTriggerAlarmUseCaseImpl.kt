@@ -1,0 +1,432 @@
+package com.ralvenex.personalalarm.usecase
+
+import account.MycoAccount
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import com.ralvenex.myco.location.LocationList
+import com.ralvenex.personalalarm.activity.ALSRunningActivity
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.network.model.NotificationConfiguration
+import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
+import debug.DebugLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.net.NetworkInterface
+import java.net.SocketException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import valviro.AlsLauncher
+import app.alarm2.AlarmNotifier
+import app.alarm2.NotificationConfigurationManager
+import app.preferences.ServerPreferences
+import util.AlarmPlayer
+import app.alarm3.CallAfterAlarmHandler
+import app.alarm3.CommonUtils
+import app.alarm3.DateUtils2
+import app.alarm3.LocationClientHolder
+import app.alarm3.LocationSource
+import util.Logger2
+import app.alarm3.NetworkUtilsImpl
+import app.alarm3.SoundUtils
+import app.alarm3.TimeProvider
+
+/**
+ * Coordinates one alarm trigger: stores the alarm data, gathers GPS, BLE and location-list data,
+ * resolves a MAC address, sends the alarm, then starts the ALS screen or the alarm sound.
+ */
+class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigurationManager,
+                                    private val commonUtils: CommonUtils,
+                                    private val serverPreferences: ServerPreferences,
+                                    private val notificationHelper: AlarmNotifier,
+                                    private val dataStore: NetworkUtilsImpl,
+                                    private val soundUtils: SoundUtils,
+                                    private val locationProvider: LocationSource,
+                                    private val timerScheduler: CallAfterAlarmHandler,
+                                    private val loggerHolder: LocationSource,
+                                    private val alarmTrigger: AlarmDispatcher,
+                                    private val configRepository: AlarmConfigurationManager,
+                                    private val logger: Logger2,
+                                    private val permissionChecker: LocationClientHolder,
+                                    private val appState: TimeProvider,
+                                    private val alsLauncher: AlsLauncher,
+                                    private val context: Context,
+                                    private val alarmPlayer: AlarmPlayer,
+                                    private val notificationChannel: DateUtils2
+) : CoroutineScope {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Each read builds a new Job, so every async or launch started here gets its own parent and
+     * nothing cancels them as a group.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + Job()
+
+    /**
+     * show an failure notification
+     */
+    fun showTriggerFailedNotification(alarmId: Int) {
+        val alarmConfig = alarmStore.getNotificationConfiguration(alarmId)
+        var mfbData: String? = null
+        // Only alarm type 5 carries stored details into the failure notification; every other type
+        // passes null.
+        if (alarmConfig.alarmType == 5) {
+            mfbData = alarmStore.getAlarmDetails(alarmId)
+        }
+        notificationHelper.showAlarmNotification(AlarmNotificationType.ALARM_TRIGGER_FAILED, alarmId, mfbData, alarmConfig)
+    }
+
+    /**
+     * Retrieve the MAC address and call trigger the alarm
+     */
+    private fun retrieveMacAndTrigger(
+        alarmId: Int,
+        list: LocationList?,
+        location: Location?,
+        useDataFlow: Boolean,
+        callback: (Boolean) -> Unit,
+        dateTime: String,
+        uploadFiles: List<String>,
+        imei: String,
+        timeInterval: Int?
+    ) {
+        val macLogger = loggerHolder.logger as Logger2
+
+        // Fallback address; each later step may overwrite it.
+        var macAddress = "02-00-00-00-00-00"
+        /** Try to get an MAC address of a WLAN interface. */
+        val networkInterfaces = try {
+            NetworkInterface.getNetworkInterfaces()
+        } catch (e: SocketException) {
+            macLogger.warn("---> ${e.localizedMessage ?: "unknown exception while getting the network interfaces"}", "p.h")
+            null
+        }
+        if (networkInterfaces != null) {
+            var hardwareAddress: String? = null
+            while (networkInterfaces.hasMoreElements()) {
+                val ni = networkInterfaces.nextElement()
+                if ("wlan0".equals(ni.name, ignoreCase = true)) {
+                    try {
+                        // Only the first interface named wlan0 (any case) is read; a parse failure
+                        // leaves hardwareAddress null and the fallback stays.
+                        hardwareAddress = LocationSource.formatMacAddress(ni.hardwareAddress)
+                    } catch (e: SocketException) {
+                        macLogger.warn("---> ${e.localizedMessage ?: "unknown exception while parsing the hardware address"}", "p.h")
+                    }
+                    // only the first wlan0 interface is checked
+                    break
+                }
+            }
+            if (hardwareAddress != null) {
+                // Colons become dashes, e.g. "a4:c3:f0:12:34:56" becomes "a4-c3-f0-12-34-56".
+                macAddress = hardwareAddress.replace(":", "-")
+                LogHelper.log(macLogger, "---> return obtained MAC address $macAddress")
+            } else {
+                LogHelper.log(macLogger, "---> return default MAC address 02-00-00-00-00-00")
+            }
+        } else {
+            LogHelper.log(macLogger, "---> networkInterfaces == null return default MAC address 02-00-00-00-00-00")
+        }
+
+        val context = context
+        // check if airista app is installed
+        var isAppInstalled = false
+        val packageManager = context.packageManager
+        try {
+            // getPackageInfo throws NameNotFoundException when the package is absent, which is how
+            // absence is detected.
+            packageManager.getPackageInfo("app.Airista.myco", 0)
+            isAppInstalled = true
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+            isAppInstalled = false
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11 Or higher
+            // Only on the listed models without the companion app; an empty or failing account
+            // lookup keeps the earlier address.
+            if (!isAppInstalled && (android.os.Build.MODEL.contains("Myco 3") || android.os.Build.MODEL.contains("Myco 4"))) {
+                try {
+                    // get the wifi mac address directly from myco
+                    val accountMacAddress = MycoAccount.getWifiMacAddress(context)
+                    if (!TextUtils.isEmpty(accountMacAddress)) {
+                        LogHelper.log(logger, "Myco wifi mac address retrieved from Acme login. MAC = $accountMacAddress")
+                        macAddress = accountMacAddress
+                    }
+                }catch (e: Exception){
+                    val message = "Myco Wifi Mac Address query did not worked due to: ${e.message}"
+                    logger.error(message, "com.ralvenex.personalalarm.usecase.g")
+                }
+            }
+        }
+
+        // With the companion app on Android 11 or higher, its stored address wins over both
+        // earlier sources. Empty values and the two placeholder forms, colon and dash, count as
+        // unset.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isAppInstalled) { // Android 11 And higher with the Airista app installed
+            if (!TextUtils.isEmpty(serverPreferences.getMacAddress())
+                && !serverPreferences.getMacAddress().equals("c4:cb:6b:00:00:00", true)
+                && !serverPreferences.getMacAddress().equals("c4-cb-6b-00-00-00", true)) {
+                // use the mac address received from the Airista app
+                macAddress = serverPreferences.getMacAddress()
+                // This stored value is passed as stored, without the colon-to-dash conversion.
+                triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
+            } else {
+                DebugLog.instance.log(
+                    "Request new mac address from airista app by sending an intent and wait 2 seconds until sending the alarm to have time to received the response.")
+
+                val intent = Intent()
+                intent.action = "com.ralvenex.intent.action.MAC_REQUEST"
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // Lets the broadcast reach the receiver even when its app is in the stopped state.
+                intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
+                intent.component = ComponentName(
+                    "app.Airista.myco",
+                    "app.Airista.myco.receiver.MacRequestReceiver"
+                )
+                context.sendBroadcast(intent)
+
+                // trigger alarm after getting the new MacAddress
+                val prepareAfterWaitHandler = Handler(Looper.getMainLooper())
+                // Fixed 2000 ms wait for the reply to be stored. If none arrives, the address
+                // chosen earlier is sent. Here the trigger runs on the main thread; the other
+                // branches run on the calling coroutine's thread.
+                prepareAfterWaitHandler.postDelayed({
+                    if (!TextUtils.isEmpty(serverPreferences.getMacAddress())) {
+                        macAddress = serverPreferences.getMacAddress()
+                    }
+                    triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
+                }, 2000L)
+            }
+        } else {
+            // show alarm directly
+            triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
+        }
+    }
+
+    /**
+     * Store the alarm data, collect the locations and trigger the alarm.
+     */
+    fun prepareAlarm(
+        alarmId: Int,
+        type: String,
+        alarmText: String,
+        notificationConfiguration: NotificationConfiguration,
+        callback: AlarmBroadcastCallback,
+        martinoTypeText: String,
+        isCellularAlarm: Boolean,
+        isTimerAlarm: Boolean,
+        remainingMillis: Int?
+    ) {
+        // Only "Movement" alarms keep their text as details; for all other types details stay
+        // null.
+        var details: String? = null
+        if (type == "Movement") {
+            details = alarmText
+        }
+
+        // we need the notification data to show the correct alarm trigger notification
+        alarmStore.saveAlarmData(alarmId, type, alarmText, notificationConfiguration, details)
+
+        // show the alarm trigger notification for cellular and timer alarms
+        if (isCellularAlarm || isTimerAlarm) {
+            if (isTimerAlarm) {
+                // A timer with time left gets the text from a string resource; null or 0 marks it
+                // as a plain timer alarm instead.
+                if (remainingMillis != null && remainingMillis != 0) {
+                    notificationConfiguration.setAlarmText(context.getString(2131820878))
+                } else {
+                    // timer even without pickup mode
+                    notificationConfiguration.setTimerAlarm(true)
+                }
+
+            } else {
+                // Cellular alarms clear the timer flag, since the same configuration object is
+                // reused.
+                notificationConfiguration.setTimerAlarm(false)
+            }
+
+            notificationHelper.showAlarmNotification(
+                AlarmNotificationType.ALARM_TRIGGER,
+                alarmId,
+                details,
+                notificationConfiguration
+            )
+        }
+        logger.info("---> alarm trigger notification", "com.ralvenex.personalalarm.usecase.g")
+
+        logger.info("Has location permission: " + permissionChecker.hasLocationPermission(), "com.ralvenex.personalalarm.usecase.g")
+        logger.info("Include GPS in alarms: " + serverPreferences.gpsShouldBeIncluded(), "com.ralvenex.personalalarm.usecase.g")
+        var deferredGpsLocation: Deferred<Location?>? = null
+        // GPS is requested only with both the permission and the server setting; otherwise the
+        // alarm goes out with a null GPS location.
+        if (permissionChecker.hasLocationPermission() && serverPreferences.gpsShouldBeIncluded()) {
+            deferredGpsLocation = async { locationProvider.getGpsLocation() }
+        }
+
+        // The lookups start here and run side by side; they are awaited only inside the launched
+        // coroutine, so prepareAlarm returns without waiting.
+        val deferredBle = async { dataStore.getBleLocations() }
+
+        logger.info("---> device type is " + android.os.Build.MODEL, "com.ralvenex.personalalarm.usecase.g")
+        // When both checks are false, the location-list lookup is skipped and null is passed for
+        // it.
+        if (!kotlin.reflect.v_2.q() && !kotlin.reflect.v_2.r()) {
+            logger.info("---> is not a Myco3 device", "com.ralvenex.personalalarm.usecase.g")
+            GlobalScope.launch {
+                // if alarm contains gps, get the location
+                val gpsLocation = deferredGpsLocation?.await()
+
+                // Arguments are positional: the alarm text fills the dateTime slot, which reaches
+                // triggerAlarm as imeiText, and the type text fills the imei slot. useDataFlow is
+                // always false from this caller.
+                retrieveMacAndTrigger(
+                    alarmId,
+                    null,
+                    gpsLocation,
+                    false,
+                    { success -> callback.invoke(success) },
+                    alarmText,
+                    deferredBle.await(),
+                    martinoTypeText,
+                    remainingMillis
+                )
+            }
+            // Stops the location-list branch below from launching a second trigger.
+            return
+        }
+
+        val deferredMyco = async { locationProvider.getMycoLocations() }
+
+        GlobalScope.launch {
+            val myCoLocation = deferredMyco.await()
+            val gpsLocation = deferredGpsLocation?.await()
+
+            retrieveMacAndTrigger(
+                alarmId,
+                myCoLocation,
+                gpsLocation,
+                false,
+                { success -> callback.invoke(success) },
+                alarmText,
+                deferredBle.await(),
+                martinoTypeText,
+                remainingMillis
+            )
+        }
+    }
+
+    fun showNoConfigurationsNotification(callback: AlarmBroadcastCallback) {
+        notificationHelper.showNotification(AlarmNotificationType.NO_CONFIGURATIONS, NotificationConfiguration.NULL_OBJECT)
+        val notification = notificationHelper.notificationFactory
+            .createBuilder(AlarmNotificationType.NO_CONFIGURATIONS, NotificationConfiguration.NULL_OBJECT)
+            .build()
+        // Builds a second notification of the same type and hands it on after the one just shown.
+        kotlin.reflect.v_2.I(notificationHelper.context, notification)
+        callback.invoke(false)
+    }
+
+    fun triggerAlarm(
+        alarmId: Int,
+        location: LocationList?,
+        macAddress: String,
+        altitude: Location?,
+        uploadFiles: List<String>,
+        imeiText: String,
+        callback: (Boolean) -> Unit,
+        isDataFlowMode: Boolean,
+        martinoTypeText: String,
+        remainingMillis: Int?
+    ) {
+        // Always logs the MAC address and all location data.
+        logger.info("---> trigger alarm with $alarmId and locations $location and macAddress = $macAddress and gpsLocation $altitude and BLE locations $uploadFiles", "com.ralvenex.personalalarm.usecase.g")
+        // Sent on the io scheduler; the result is handled on the main thread. On error, the
+        // failure notification is shown before callback(false).
+        disposables.add(
+            alarmTrigger.sendAlarm(alarmId, macAddress, location, altitude, imeiText, uploadFiles, martinoTypeText, remainingMillis)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _ ->
+                    callback(true)
+                }, { _ ->
+                    showTriggerFailedNotification(alarmId)
+                    callback(false)
+                })
+        )
+
+        // The ALS screen or the sound starts at once. It does not wait for the send result, so it
+        // also runs when sending fails.
+        if (alarmStore.getNotificationConfiguration(alarmId).alsEnabled) {
+            val alsRequirePinToCancel = alarmStore.getNotificationConfiguration(alarmId).alsRequirePinToCancel
+            alsLauncher.requireVolumeIncrease = isDataFlowMode
+            val launcherContext = alsLauncher.context
+            val intent = Intent(launcherContext, ALSRunningActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("REQUIRE_PIN", alsRequirePinToCancel)
+            intent.putExtra("REQUIRE_VOLUME_INCREASE", alsLauncher.requireVolumeIncrease)
+            launcherContext.startActivity(intent)
+        } else {
+            alarmPlayer.play()
+        }
+
+        // timer alarms with a remaining time are not handled after the alarm
+        if (remainingMillis != null && remainingMillis != 0) {
+            return
+        }
+
+        timerScheduler.handle(alarmId)
+    }
+
+    fun reloadConfigurations(callerName: String,
+                             uploadFiles: String,
+                             alarmId: Int,
+                             callback: AlarmBroadcastCallback,
+                             remainingMillis: String,
+                             remainingMillis2: Int?
+    ) {
+        logger.info("---> try to reload the alarm configurations", "com.ralvenex.personalalarm.usecase.g")
+        // Runs only after a fresh load. The configuration is read in the success lambda so the
+        // newly saved data is used. Both alarm flags are false, so no trigger notification is
+        // shown. Any load error ends in the no-configurations notification.
+        disposables.add(
+            configRepository.loadConfigurations(false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ _ ->
+                    prepareAlarm(
+                        alarmId,
+                        callerName,
+                        uploadFiles,
+                        alarmStore.getNotificationConfiguration(alarmId),
+                        callback,
+                        remainingMillis,
+                        false,
+                        false,
+                        remainingMillis2
+                    )
+                }, { _ ->
+                    showNoConfigurationsNotification(callback)
+                })
+        )
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}

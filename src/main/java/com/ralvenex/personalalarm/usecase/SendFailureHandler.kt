@@ -1,0 +1,87 @@
+package com.ralvenex.personalalarm.usecase
+
+import android.location.Location
+import com.ralvenex.myco.dect.messaging.MessagingManager
+import com.ralvenex.myco.dect.messaging.RequestParameters
+import com.ralvenex.myco.location.LocationList
+import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
+import com.ralvenex.personalalarm.network.DectRequestSender
+import app.context.AlarmCallback
+import core.LoggerImpl
+import io.reactivex.exceptions.CompositeException
+import logging.AppLog
+
+class SendFailureHandler(
+    val sender: HandleTriggerAlarmUseCaseImpl,
+    val provider: Int,
+    val failureCallback: (Boolean) -> Unit,
+    val messenger: String,
+    val connectionManager: LocationList,
+    val notificationManager: Location?,
+    val content: String,
+    val smsMessage: List<String>,
+    val payload: String,
+    val messageLetters: Int?
+) : (Throwable) -> Unit {
+    /**
+     * e must be a CompositeException, or the cast below throws.
+     */
+    override fun invoke(e: Throwable) {
+
+        (sender.logger as LoggerImpl).error(
+            "---> alarm trigger failed with " + (e.localizedMessage ?: " unknown exception message"),
+            "com.ralvenex.personalalarm.usecase.g")
+
+        // Set once any NoConnectionException is sent over DECT; the retry and the false callback
+        // are then skipped, and completion is left to the AlarmCallback.
+        var sentOverDect = false
+        for (exception in (e as CompositeException).exceptions) {
+            // Without an IP connection the alarm is sent over the DECT network instead
+            if (exception is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException) {
+                val context = sender.context
+                if (MessagingManager.isDectAvailable(context)) {
+                    val callback = AlarmCallback().apply {
+                        alarmId = provider
+                        alarmController = sender
+                        completion = failureCallback
+                        coordinates = payload
+                    }
+
+                    val campaignListener = RequestParameters(50000)
+                    val requestSender = DectRequestSender(context)
+                    val body = sender.alarmDispatcher.createAlarmBody(
+                        provider,
+                        messenger,
+                        connectionManager,
+                        notificationManager,
+                        content,
+                        smsMessage,
+                        messageLetters
+                    )
+                    AppLog.tree.debug(
+                        "DECT - sending alarm with id $provider on DECT network with content: ${
+                            com.google.gson.e().f(body)
+                        }"
+                    )
+                    // The request object comes from the exception, so each connection failure is
+                    // resent with its own request.
+                    requestSender.sendRequest(
+                        exception.requestObject,
+                        campaignListener,
+                        callback,
+                        com.google.gson.e().f(body).toString(),
+                        2
+                    )
+                    sentOverDect = true
+                }
+            }
+        }
+
+        // Reached when no NoConnectionException was found, or DECT was unavailable for each of
+        // them.
+        if (!sentOverDect) {
+            sender.scheduleRetry(provider)
+            failureCallback(false)
+        }
+    }
+}

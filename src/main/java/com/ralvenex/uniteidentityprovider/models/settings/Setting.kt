@@ -1,0 +1,17 @@
+package com.ralvenex.uniteidentityprovider.models.settings
+
+import serialization.SerializedName
+import io.realm.RealmObject
+import java.io.Serializable
+
+/**
+ * Empty-string defaults give Realm its required no-argument constructor.
+ */
+open class Setting(
+    @SerializedName("SettingId")
+    var settingId: String = "",
+    @SerializedName("Name")
+    var name: String = "",
+    @SerializedName("Value")
+    var value: String = "",
+) : RealmObject(), Serializable

@@ -1,0 +1,12 @@
+package com.ralvenex.uniteidentityprovider.models.staffsearch
+
+import json.SerializedName
+import java.io.Serializable
+
+/**
+ * Java serialization of this also needs StaffSearchAssignmentRoles to be Serializable.
+ */
+data class AssignmentRole(
+    @SerializedName("AssignmentRole")
+    val assignmentRole: StaffSearchAssignmentRoles
+) : Serializable

@@ -1,0 +1,19 @@
+package com.ralvenex.uniteidentityprovider.models.staffsearch
+
+import serialization.JsonKey
+
+import io.realm.G_2
+
+import java.io.Serializable
+
+/**
+ * Every parameter has a default, so Kotlin also generates a no-argument constructor; new
+ * parameters need defaults to keep it.
+ */
+open class ResponseTeamAssignment(
+    @JsonKey("MessagingGroupId" )  var messagingGroupId: Int? =0,
+    @JsonKey("DisciplineId" )      var disciplineId: Int? =0,
+    @JsonKey("DisciplineName" )    var disciplineName: String? ="",
+    @JsonKey("AssignmentRoleId" )  var assignmentRoleId: Int? =0,
+    @JsonKey("Level " )            var level: Int? =0,
+) : G_2(), Serializable

@@ -1,0 +1,18 @@
+package logging
+
+import platform.LogPlatform
+
+class DefaultLogger {
+    // Hands the message to the platform log at level 4 without a throwable
+    fun log(message: String) {
+        LogPlatform.INSTANCE.log(message, 4, null)
+    }
+
+    companion object {
+        /**
+         * One shared instance, exposed as a static field to Java callers.
+         */
+        @JvmField
+        val INSTANCE = DefaultLogger()
+    }
+}

@@ -1,0 +1,8 @@
+package matcher;
+
+public interface SelfDescribing {
+    /**
+     * Appends a description of this object to the given description.
+     */
+    void describeTo( Description description);
+}
