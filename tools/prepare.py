@@ -120,7 +120,7 @@ def write_library_r(libs, app_symbols):
 
 
 def stage_sources(gen):
-    """Copies src/main/java less the files named in staging.txt, and the app's R."""
+    """Copies src/main/java less the files named in staging.txt, the stand-ins in stubs/, and the app's R."""
     skipped = set()
     listing = os.path.join(root, 'staging.txt')
     if os.path.isfile(listing):
@@ -137,6 +137,8 @@ def stage_sources(gen):
                 continue
             os.makedirs(os.path.join(staged, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(folder, f), os.path.join(staged, rel))
+    if os.path.isdir(os.path.join(root, 'stubs')):
+        shutil.copytree(os.path.join(root, 'stubs'), staged, dirs_exist_ok=True)
     shutil.copytree(gen, staged, dirs_exist_ok=True)
 
 
