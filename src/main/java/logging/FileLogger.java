@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 
 import logging2.FileLogTree;
+import timber.log.Timber;
 
 public final class FileLogger {
 
@@ -18,9 +19,9 @@ public final class FileLogger {
 
     // Replaces all planted log trees with a new file tree and records the started state.
     public final void initialize(Context context) {
-        A1.d.c();
+        Timber.uprootAll();
         writer = new FileLogTree(context, logLevel, append, path);
-        A1.d.a(writer);
+        Timber.plant(writer);
         // started is set before the preference write, so the stored "is_started" is always true
         // after a successful call. apply() writes asynchronously and does not wait for the disk.
         started = true;
@@ -28,6 +29,6 @@ public final class FileLogger {
                 .putBoolean("is_started", started)
                 .apply();
 
-        A1.d.d.d("AcmeTracer initialized", new Object[0]);
+        Timber.d("AcmeTracer initialized");
     }
 }

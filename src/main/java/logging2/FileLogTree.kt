@@ -1,11 +1,11 @@
 package logging2
 
-import logtree.LogTree
+import timber.log.Timber.Tree as LogTree
 
-import network.FileRequestBody
-import network.RetrofitBuilder
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Retrofit.Builder as RetrofitBuilder
 
-import mediatype.MediaTypeParser
+import okhttp3.MediaType.Companion.toMediaType
 
 import android.content.Context
 import android.os.Build
@@ -27,11 +27,9 @@ import java.util.Calendar
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-import app.alarm3.LocationSource
-
 import api.UploadApi
 
-import platform.LogHelper
+import logging.LogHelper
 
 /**
  * A File log that stores the data in a log file and keeps the log file under the configured maxSize.
@@ -44,7 +42,7 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
      * Logcat output happens only when debugEnabled is set, and the file write only when external
      * storage is mounted. A message under 4000 chars goes to logcat as one entry.
      */
-    override fun log2(priority: Int, tag: String?, t: Throwable?, message: String) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (debugEnabled) {
             if (message.length < 4000) {
                 if (priority == Log.ASSERT) {
@@ -88,7 +86,7 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
         // Matches by substring, so any model name containing either text qualifies. Priorities not
         // listed below, such as VERBOSE, are not forwarded.
         if (deviceModel.contains("Myco 3") || deviceModel.contains("Myco 4")) {
-            val messageToLog = AppLogger.instance.formatLogLine(priority, tag, t, message)
+            val messageToLog = AppLogger.formatLogLine(priority, tag, t, message)
             when (priority) {
                 Log.DEBUG -> AscomEventLog.getInstance(context).logEvent(messageToLog)
                 Log.INFO -> AscomEventLog.getInstance(context).logInfo(messageToLog)
@@ -99,13 +97,14 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
         }
 
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            val logFileName: String = LogHelper.logFileName
+            val logFileName: String = LogHelper.name
 
             val logFile = File(appContext.getExternalFilesDir(null), logFileName)
 
             if (!logFile.exists()) {
                 logFile.createNewFile()
-            } else {
+            }
+            run {
                 var sizeReduced = false
                 // Check the file size and trim it if it is too big
                 val fileSizeKb = logFile.length().div(1024).toInt()
@@ -149,19 +148,19 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
 
                 // Write the log in the file
                 FileOutputStream(logFile, true).use { fOut ->
-                    val logLine = AppLogger.instance.formatLogLine(priority, tag, t, message)
+                    val logLine = AppLogger.formatLogLine(priority, tag, t, message)
                     try {
                         if (sizeReduced) {
                             // The notice is written before the current message, so the file shows
                             // where the trim happened.
-                            fOut.write(AppLogger.instance.formatLogLine(Log.WARN, "", t, "The log file size set was reached. Removing the oldest quarter of the log file.").toByteArray())
+                            fOut.write(AppLogger.formatLogLine(Log.WARN, "", t, "The log file size set was reached. Removing the oldest quarter of the log file.").toByteArray())
                         }
 
                         fOut.write(logLine.toByteArray())
                         fOut.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        log(Log.ERROR, "Caught exception when trying to write log in file: ${Unit}")
+                        log(Log.ERROR, "Caught exception when trying to write log in file: $e")
                     }
                 }
             }
@@ -176,7 +175,7 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
      */
     fun uploadLogs(fieldName: String) {
         val logZipFileName = try {
-            val logZipFileName = "Logs-" + LogHelper.zipLabel + "-" + DateFormat.format("yyyy.MM.dd-HH.mm.ss", Calendar.getInstance().time) + ".zip"
+            val logZipFileName = "Logs-" + LogHelper.prefix + "-" + DateFormat.format("yyyy.MM.dd-HH.mm.ss", Calendar.getInstance().time) + ".zip"
             val logZip = File(appContext.getExternalFilesDir(null), logZipFileName)
             val fos = FileOutputStream(logZip)
             val zos = ZipOutputStream(BufferedOutputStream(fos))
@@ -205,7 +204,7 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
         }
 
         if (logZipFileName.isNotEmpty() && uploadUrl.isNotEmpty()) {
-            val retrofitBuilder = RetrofitBuilder(3)
+            val retrofitBuilder = RetrofitBuilder()
             retrofitBuilder.baseUrl(uploadUrl)
 
             val serviceInterface = retrofitBuilder.build().create(UploadApi::class.java)
@@ -214,13 +213,13 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
 
             // If parsing throws, the request body is built with a null media type.
             val mediaType = try {
-                MediaTypeParser.parse("application/zip")
+                "application/zip".toMediaType()
             } catch (e: IllegalArgumentException) {
                 null
             }
 
-            val call = serviceInterface.upload(fieldName, logZipFileName, FileRequestBody(mediaType, logZipFile))
-            call.enqueue(LocationSource(24, logZipFile, this))
+            val call = serviceInterface.upload(fieldName, logZipFileName, logZipFile.asRequestBody(mediaType))
+            call.enqueue(UploadCallback(logZipFile))
         }
     }
 

@@ -3,12 +3,26 @@ package app.alarm3
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import app.context.DelegateHolder
+import app.provider.UniteProviderQueries
+import com.ralvenex.uniteidentityprovider.models.Servers
+import dagger.internal.Provider
 
 class ContentProviderHelper(
     val context: Context,
-    val listener: DelegateHolder,
+    val listener: Provider<Context>,
 ) {
+
+    /** The login app's session id, "" when it has no user. */
+    fun getUserSessionId(): String = UniteProviderQueries.getUser(context)?.sessionId ?: ""
+
+    /** The login app's server (guess: path "getServer", column "url"), null when it has none. */
+    fun getServer(): Servers? {
+        val uri = Uri.parse("content://com.ralvenex.unitecommonappservices.provider/getServer")
+        context.contentResolver.query(uri, null, null, null, "")?.use {
+            if (it.moveToFirst()) return Servers().apply { url = it.getString(it.getColumnIndex("url")) }
+        }
+        return null
+    }
 
     /**
      * True when any row's userPin column holds a non-empty value. A missing provider, a null

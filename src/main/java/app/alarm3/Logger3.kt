@@ -1,7 +1,7 @@
 package app.alarm3
 
 import android.content.Context
-import app.logging.Diagnostics
+import logging.Diagnostics
 import app.logging.LoggingSetup
 import app.preferences.ServerPreferences
 import app.preferences.UserStorage

@@ -6,6 +6,8 @@ class ValviroSettingsStorageImpl(
     val sharedPreferences: SharedPreferences
 ) : ValviroSettingsStorage {
 
+    val preferences: SharedPreferences get() = sharedPreferences
+
     /**
      * Each key gets its own edit, applied asynchronously. Removing a key that is absent does
      * nothing.

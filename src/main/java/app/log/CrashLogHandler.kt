@@ -8,7 +8,7 @@ import java.io.FileWriter
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Calendar
-import app.logging.LogHelper
+import logging.LogHelper
 
 /**
  * Installed as the uncaught-exception handler: writes the stack trace to a file, then passes the
@@ -40,7 +40,7 @@ class CrashLogHandler(context: Context) : Thread.UncaughtExceptionHandler {
                 )
                 // The timestamp has one-second resolution, and FileWriter truncates, so a second
                 // crash in the same second replaces the first file.
-                val fileName = LogHelper.fileNamePrefix + "-crash-log-" + timestamp + ".txt"
+                val fileName = LogHelper.prefix + "-crash-log-" + timestamp + ".txt"
                 val reportFile = File(dir, fileName)
 
                 val writer = FileWriter(reportFile)

@@ -8,6 +8,7 @@ import com.ralvenex.personalalarm.network.model.AlarmHistoryItem
 import com.ralvenex.personalalarm.network.model.AlarmSettings
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.google.gson.Gson
+import com.ralvenex.personalalarm.R
 
 /**
  * Every getter below re-reads and re-parses its JSON string from SharedPreferences, so callers

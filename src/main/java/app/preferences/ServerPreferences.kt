@@ -8,6 +8,10 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
                         private val contentProviderHelper: ContentProviderHelper,
                         private val commonUtils: CommonUtils) : UserStorage {
 
+    val preferences: SharedPreferences get() = sharedPreferences
+
+    fun serverUrl(): String = axessServerUrl
+
     val axessServerUrl: String
         get() {
             var value = sharedPreferences.getString("dus.axessServerUrl.key", "") ?: ""

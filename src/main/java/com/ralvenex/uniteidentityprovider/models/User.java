@@ -5,4 +5,5 @@ package com.ralvenex.uniteidentityprovider.models;
  */
 public class User {
     public String name;
+    public String sessionId;
 }

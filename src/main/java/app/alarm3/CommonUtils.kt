@@ -1,0 +1,8 @@
+package app.alarm3
+
+import android.content.Intent
+
+/** The app's shared helper; its one implementation is [NotificationResourcesManager]. */
+interface CommonUtils {
+    fun scheduleBroadcast(intent: Intent, requestCode: Int, timeInMillis: Long)
+}

@@ -1,0 +1,6 @@
+package app.alarm3
+
+/** Implemented by [ValviroSettingsStorageImpl]. */
+interface ValviroSettingsStorage {
+    fun clearStatuses()
+}

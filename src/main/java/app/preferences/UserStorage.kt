@@ -1,0 +1,4 @@
+package app.preferences
+
+/** Implemented by [ServerPreferences]. */
+interface UserStorage
