@@ -2,6 +2,7 @@ package app.alarm3
 
 import android.content.Context
 import logging.Diagnostics
+import app.di.AppComponentProvider
 import app.logging.LoggingSetup
 import app.preferences.ServerPreferences
 import app.preferences.UserStorage
@@ -11,6 +12,12 @@ class Logger3 @Inject constructor(
     private val appContext: Context,
     private val userStorage: UserStorage
 ) : Logger2 {
+    val context: Context get() = appContext
+    val preference: UserStorage get() = userStorage
+
+    /** Starts the file log (the app start calls it when a user is logged in). */
+    fun startLogging() = AppComponentProvider.setLoggingEnabled(appContext, true)
+
     override fun log(message: String, tag: String) {
         Diagnostics.tag(tag).debug(message)
     }

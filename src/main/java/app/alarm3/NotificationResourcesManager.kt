@@ -22,6 +22,8 @@ import app.preferences.AlarmConfigurationStorage
 import dagger.internal.Provider
 import javax.inject.Inject
 
+typealias CommonUtilsImpl = NotificationResourcesManager
+
 /**
  * NotificationResourcesManager is responsible for managing alarms, broadcasts, intents
  * and wake locks in the application context.
@@ -41,7 +43,13 @@ class NotificationResourcesManager @Inject constructor(
     private val alarmManager: AlarmManager,
     private val powerManager: PowerManager,
     private val alarmConfigurationStorage: AlarmConfigurationStorage
-) : AlarmNotificationTypeMap {
+) : CommonUtils {
+
+    /** The alarm configuration store this manager was given. */
+    val alarmStorage: AlarmConfigurationStorage get() = alarmConfigurationStorage
+
+    /** The login app is installed (the app start logs it as "installed and logged in"). */
+    val isUserLoggedIn: Boolean get() = isLoginAvailable()
 
     /**
      * Each slot holds the lock most recently acquired under its name. Re-acquiring replaces the

@@ -11,19 +11,19 @@ import androidx.preference.PreferenceManager
 import app.alarm3.CommonUtils
 import app.alarm3.CommonUtilsImpl
 import app.alarm3.ValviroSettingsStorageImpl
-import app.alarm3.Logger
-import app.alarm3.LoggerImpl
+import app.alarm3.Logger3 as Logger
+import app.alarm3.Logger3 as LoggerImpl
 import app.component.AppComponent
 import app.di.AppComponentProvider
 import app.log.CrashLogHandler
 import app.preferences.ServerPreferences
 import com.ralvenex.personalalarm.network.DectMessagingHolder
 import com.ralvenex.personalalarm.receiver.ScreenStateReceiver
-import app.context.DelegateHolder
-import diagnostics.Diagnostics
-import kotlin.reflect.v_2
+import app.utils.isMyco3Device
+import app.utils.isMyco4Device
+import logging.Diagnostics
 import logging.FileLogger
-import loghelper.LogHelper
+import logging.LogHelper
 
 class UnitePersonalAlarmApp : Application() {
 
@@ -48,9 +48,9 @@ class UnitePersonalAlarmApp : Application() {
                 return false
             }
         }
-        // When either v_2 check holds, an unstored No Movement or Man Down status counts as
+        // On the maker's handsets, an unstored No Movement or Man Down status counts as
         // active.
-        if (v_2.q() || v_2.r()) {
+        if (isMyco3Device() || isMyco4Device()) {
             // check the No Movement state
             if (valviroSettingsStorage.preferences.getInt("dus.noMovementStatus.key", Int.MAX_VALUE) == Int.MAX_VALUE) {
                 return true
@@ -79,11 +79,10 @@ class UnitePersonalAlarmApp : Application() {
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.claim("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
-        // Each call adds the prefix in front of the current LogHelper.name, so the result depends
-        // on the value it already holds.
-        LogHelper.name = "PersonalAlarm-$deviceID-" + LogHelper.name
+        // The prefix is put in front of the log name once, also when this runs again.
+        LogHelper.name = "PersonalAlarm-$deviceID-" + LogHelper.name.removePrefix("PersonalAlarm-$deviceID-")
         val fileLogger = FileLogger()
-        fileLogger.level = 64
+        fileLogger.logLevel = 64
         fileLogger.append = false
         fileLogger.path = serverUrl
         FileLogger.instance = fileLogger
@@ -99,18 +98,18 @@ class UnitePersonalAlarmApp : Application() {
         // Initialize the app component provider
         AppComponentProvider.initialize(this)
         // Get the AppComponent instance
-        val appComponent = AppComponentProvider.getAppComponent()
+        appComponent = AppComponentProvider.getAppComponent()
         // Access the framework specific application context
-        context = DelegateHolder.provideContext(appComponent.appContext)
+        context = appComponent.appContext
         // Access the logger
         logger = appComponent.loggerProvider.get() as Logger
         // Access the commonUtils
         commonUtils = appComponent.commonUtilsProvider.get() as CommonUtils
         userStorage = appComponent.createUserStorage()
-        val preferences = PreferenceManager.getDefaultSharedPreferences(DelegateHolder.provideContext(appComponent.appContext))
+        val preferences = PreferenceManager.getDefaultSharedPreferences(appComponent.appContext)
         valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)
         // Notification manager
-        notificationManager = DelegateHolder.provideContext(appComponent.appContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager = appComponent.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         try {
             // Check if the user is logged in
             val userLoggedIn = (commonUtils as CommonUtilsImpl).isUserLoggedIn && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
@@ -123,7 +122,7 @@ class UnitePersonalAlarmApp : Application() {
                 registerReceiver(ScreenStateReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF))
             }
             // Initialize the messaging listener
-            DectMessagingHolder.listener.initialize(this)
+            DectMessagingHolder.defaultListener.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
                 (commonUtils as CommonUtilsImpl).startValviroMonitor(context)

@@ -111,7 +111,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
 
         // Every query needs a logged-in session. An empty session id rejects the call before the
         // URI is matched.
-        if (userStorage.getUserSessionId().isEmpty()) {
+        if (userStorage.userSessionId.isEmpty()) {
             throw ContentProviderException(context?.getString(R.string.error_message_no_context))
         }
 
@@ -123,7 +123,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
                 // these concrete implementations and throw ClassCastException for others.
                 cursor.addRow(
                     arrayOf<Any>(
-                        if (((commonUtils as CommonUtilsImpl).alarmStorage as AlarmPreferences).getTimerId() != 0) 1 else 0
+                        if (((commonUtils as CommonUtilsImpl).alarmStorage as AlarmPreferences).timerId != 0) 1 else 0
                     )
                 )
             }
@@ -161,7 +161,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
         p3: Array<out String>?,
     ): Int {
         val count: Int
-        if (userStorage.getUserSessionId().isEmpty()) {
+        if (userStorage.userSessionId.isEmpty()) {
             throw ContentProviderException(context?.getString(R.string.error_message_no_context))
         }
         when (uriMatcher.match(uri)) {

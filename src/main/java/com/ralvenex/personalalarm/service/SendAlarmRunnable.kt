@@ -81,7 +81,7 @@ class SendAlarmRunnable(
                 if (!isNetworkConnected &&
                     (!MessagingManager.isDectAvailable(useCase.context) ||
                         MessagingManager.isDectAvailable(useCase.context) &&
-                        !DectMessagingHolder.getInstance(useCase.context).active)
+                        !DectMessagingHolder.defaultListener.get(useCase.context).active)
                 ) {
                     useCase.logger.info(
                         "---> no network connected",
