@@ -129,9 +129,10 @@ public class MessagingService extends Service {
                         stream.transferTo(content);
                     }
                 }
+                String contentType = connection.getContentType();
                 connection.disconnect();
                 Bundle bundle = new Bundle();
-                new Response(status, connection.getContentType(), content.toByteArray()).storeInBundle(bundle);
+                new Response(status, contentType, content.toByteArray()).storeInBundle(bundle);
                 answer(1, bundle, "response " + status + " " + content);
             } catch (Exception e) {
                 System.out.println("[myco dect] call failed: " + e);

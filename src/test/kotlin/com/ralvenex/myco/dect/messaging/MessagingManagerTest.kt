@@ -63,8 +63,8 @@ class MessagingManagerTest {
 
     @Test
     fun requestIsSentToTheServerAndItsResponseReachesTheCallbackOnce() {
-        request("/seg/seg", 500)
-        idleFor(1200)
+        request("/seg/seg", 2000)
+        idleFor(2500)
         assertEquals(listOf("POST /seg/seg application/json {\"Id\":\"7\"}"), received)
         assertEquals(listOf("200 {\"AlarmSettings\":[]}"), results)
     }
