@@ -16,6 +16,7 @@ object Diagnostics {
         private val tree: Timber.Tree get() = if (tag == null) Timber.asTree() else Timber.tag(tag)
         fun log(message: String) = tree.d(message)
         fun debug(message: String) = tree.d(message)
+        fun info(message: String) = tree.i(message)
         fun warn(message: String) = tree.w(message)
         fun error(message: String) = tree.e(message)
     }

@@ -8,7 +8,7 @@ import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import app.databinding.BaseIconLabelBinding
 import app.databinding.RequestPinBinding
 import app.component.AppComponent
-import utils.AppLogger
+import app.alarm3.Logger3
 import app.alarm3.ContentProviderHelper
 import app.alarm3.LocationSource
 
@@ -17,7 +17,7 @@ private const val TAG = "h.g"
 abstract class PinRequestActivity : AppCompatActivity() {
     lateinit var deviceUtils: LocationSource
     lateinit var contentProviderHelperWrapper: ContentProviderHelper
-    lateinit var logger: AppLogger
+    lateinit var logger: Logger3
 
     /**
      * Runs during construction, before onCreate, so the injected fields are set before any

@@ -12,8 +12,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
-import app.alarm3.DateUtils
-import app.preferences.AlarmConfigurationStorage
+import app.alarm3.DateUtils2
+import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
@@ -28,8 +28,8 @@ class AlarmNotificationFactory(
     notificationManager: NotificationManager,
     private val resourcesManager: NotificationResources,
     private val actionsFactory: PendingIntentFactory,
-    private val dateUtils: DateUtils,
-    private val alarmStorage: AlarmConfigurationStorage
+    private val dateUtils: DateUtils2,
+    private val alarmStorage: AlarmPreferences
 ) :
     NotificationProvider {
 

@@ -13,13 +13,13 @@ import javax.inject.Singleton
 import kotlin.reflect.sendNoLicenseNotification
 import kotlin.reflect.sendNotification
 
-import app.alarm3.CommonUtils
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.LedIndicatorUtils
-import app.alarm3.LocationUtils
+import app.alarm3.LocationClientHolder
 import app.alarm3.Logger2
 import app.alarm3.SoundUtils
 import app.alarm3.VibratorHelper
-import app.preferences.UserStorage
+import app.preferences.ServerPreferences
 
 /**
  * Shows alarm notifications and triggers the matching LED, vibration and sound outputs.
@@ -32,9 +32,9 @@ class AlarmNotifier @Inject constructor(
     private val soundUtils: SoundUtils,
     private val vibratorUtils: VibratorHelper,
     private val logger: Logger2,
-    private val locationUtils: LocationUtils,
-    private val commonUtils: CommonUtils,
-    private val userStorage: UserStorage,
+    private val locationUtils: LocationClientHolder,
+    private val commonUtils: NotificationResourcesManager,
+    private val userStorage: ServerPreferences,
 ) : ShowNotificationManager {
 
     /**

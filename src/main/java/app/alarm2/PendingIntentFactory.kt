@@ -4,16 +4,16 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import app.alarm3.CommonUtils
-import app.alarm3.DateUtils
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.DateUtils2
 import com.ralvenex.personalalarm.activity.AlertDialogActivity
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 
 class PendingIntentFactory(
     private val context: Context,
-    private val dateUtils: DateUtils,
-    private val commonUtils: CommonUtils
+    private val dateUtils: DateUtils2,
+    private val commonUtils: NotificationResourcesManager
 ) {
     // Intent for the notification's action, or null if the type has none
     fun createPendingIntent(notificationType: AlarmNotificationType): PendingIntent? {

@@ -2,7 +2,7 @@ package app.alarm2
 
 import android.content.Context
 import android.os.Handler
-import app.alarm3.LocalBroadcastManagerWrapper
+import app.alarm3.BroadcastSender
 import app.alarm3.Logger2
 
 /**
@@ -11,11 +11,10 @@ import app.alarm3.Logger2
 class TimerRegistry(
     private val alarmRegistry: AlarmRegistry,
     private val timerStore: TimerStore,
-    private val clock: LocalBroadcastManagerWrapper,
+    private val clock: BroadcastSender,
     private val context: Context,
     private val logger: Logger2
-) :
-    AlarmTimerRegistry {
+) {
 
     private val tag: String = TimerRegistry::class.java.name
     private val timers: HashMap<Int, Handler>

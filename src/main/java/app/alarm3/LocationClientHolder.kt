@@ -12,7 +12,7 @@ public class LocationClientHolder(
     private val context: Context,
     val locationManager: com.google.android.gms.internal.location.a_2,
     val logger: Logger2
-) : LocationUtils {
+) {
 
     /**
      * LocationSampleCallback sets this to null once it has resumed, on either outcome.
@@ -20,14 +20,14 @@ public class LocationClientHolder(
     var locationCallback: LocationSampleCallback? = null
 
     companion object {
-        val LOG_TAG = LocationUtils::class.java.name
+        val LOG_TAG = LocationClientHolder::class.java.name
     }
 
-    override fun isFineLocationGranted(): Boolean {
+    fun isFineLocationGranted(): Boolean {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
-    override fun logLocationPermissions(): Boolean {
+    fun logLocationPermissions(): Boolean {
         val isFineLocationGranted = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -54,7 +54,7 @@ public class LocationClientHolder(
         return isFineLocationGranted() || isFineLocationGranted && isBackgroundLocationGranted
     }
 
-    override fun isGpsEnabled(): Boolean = with(
+    fun isGpsEnabled(): Boolean = with(
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     ) {
         // Only the GPS provider is checked, so network-based location does not count.

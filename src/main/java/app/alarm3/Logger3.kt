@@ -30,6 +30,21 @@ class Logger3 @Inject constructor(
         Diagnostics.tag(tag).error(message)
     }
 
+    fun info(message: String, tag: String?) = Diagnostics.tag(tag).info(message)
+
+    fun debug(message: String, tag: String?) = Diagnostics.tag(tag).debug(message)
+
+    fun d(message: String, tag: String?) = debug(message, tag)
+
+    fun logDebug(message: String, tag: String?) = debug(message, tag)
+
+    fun warn(message: String, tag: String?) = logWarning(message, tag)
+
+    fun error(message: String, tag: String?) = logError(message, tag)
+
+    /** After a login the server, and so the log host, may have changed. */
+    fun flush() = syncLogging()
+
     /**
      * Reapplies the stored logging level and enabled flag, using the current server URL as host.
      * This requires userStorage to be a ServerPreferences, otherwise the cast throws.

@@ -17,12 +17,10 @@ import com.ralvenex.personalalarm.receiver.SendAlarmReceiver
 import com.ralvenex.personalalarm.service.LoadAlarmConfigurationService
 import com.ralvenex.personalalarm.service.LoadAlarmsConfigurationListenableBackgroundWorker
 import com.ralvenex.personalalarm.service.SendAlarmService
-import app.alarm2.AlarmTimeoutManager
-import app.preferences.AlarmConfigurationStorage
+import app.alarm2.TimerRegistry
+import app.preferences.AlarmPreferences
 import dagger.internal.Provider
 import javax.inject.Inject
-
-typealias CommonUtilsImpl = NotificationResourcesManager
 
 /**
  * NotificationResourcesManager is responsible for managing alarms, broadcasts, intents
@@ -39,14 +37,14 @@ typealias CommonUtilsImpl = NotificationResourcesManager
  */
 class NotificationResourcesManager @Inject constructor(
     private val context: Context,
-    private val alarmTimeoutManager: Provider<AlarmTimeoutManager>,
+    private val alarmTimeoutManager: Provider<TimerRegistry>,
     private val alarmManager: AlarmManager,
     private val powerManager: PowerManager,
-    private val alarmConfigurationStorage: AlarmConfigurationStorage
+    private val alarmConfigurationStorage: AlarmPreferences
 ) : CommonUtils {
 
     /** The alarm configuration store this manager was given. */
-    val alarmStorage: AlarmConfigurationStorage get() = alarmConfigurationStorage
+    val alarmStorage: AlarmPreferences get() = alarmConfigurationStorage
 
     /** The login app is installed (the app start logs it as "installed and logged in"). */
     val isUserLoggedIn: Boolean get() = isLoginAvailable()

@@ -5,32 +5,29 @@ import android.content.Context
 import android.content.Intent
 import app.logging.LoggerUtils
 import app.valviro.ValviRoMonitor
-import app.valviro.ValviroManager
 import app.notifications.NotificationUtils
-import app.preferences.AlarmConfigurationStorage
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.preferences.UserStorage
 import app.timers.TimerIntents
 
 class UserUtilsImpl(
-    private val alarmConfigurationStorage: AlarmConfigurationStorage,
-    private val valviroSettingsStorage: ValviroSettingsStorage,
-    private val valviroManager: ValviroManager,
+    private val alarmConfigurationStorage: AlarmPreferences,
+    private val valviroSettingsStorage: ValviroSettingsStorageImpl,
+    private val valviroManager: ValviRoMonitor,
     private val context: Context,
-    private val userStorage: UserStorage,
+    private val userStorage: ServerPreferences,
     private val networkUtils: NetworkUtils,
     private val alarmSoundManager: AlarmSoundManager,
     private val logger: Logger2,
-    private val localBroadcastManagerWrapper: LocalBroadcastManagerWrapper,
+    private val localBroadcastManagerWrapper: BroadcastSender,
     private val alarmNotificationTypeMap: AlarmNotificationTypeMap
-) : UserUtils {
+) {
     /**
      * Cancels the timer broadcast with request code 1236. A PendingIntent match needs the same
      * request code and an intent equal under filterEquals, so this must agree with the code used
      * when scheduling.
      */
-    override fun logout() {
+    fun logout() {
         (this.alarmConfigurationStorage as AlarmPreferences).let { alarmPreferences ->
             val timerIntent = TimerIntents.timerIntent(
                 this.alarmNotificationTypeMap,

@@ -27,7 +27,7 @@ import app.di.CommonUtils
 import concurrent.TaskScheduler
 import connection.ConnectionObserver
 import connection.ConnectionPoolImpl
-import core.AppLogger
+import app.alarm3.Logger3
 import app.alarm3.BroadcastSender
 import core.DataSourceProvider
 import core.PreferencesStore
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
  * behaviour and [target] holds the object it works on.
  */
 class DelegateHolder : SlideCompleteListener, RequestCallback, Function<Any?, Any?>, ObjectConstructor<Any?>,
-    dagger.internal.b_2<Any?>, RemoteCall<Any?, Any?>, TextDescription, retrofit2.Converter<Any, Any> {
+    dagger.internal.Provider<Any?>, RemoteCall<Any?, Any?>, TextDescription, retrofit2.Converter<Any, Any> {
 
     val kind: Int
     var target: Any? = null
@@ -211,7 +211,7 @@ class DelegateHolder : SlideCompleteListener, RequestCallback, Function<Any?, An
         }
 
         @JvmStatic
-        fun setOnce(holder: DelegateHolder, delegate: dagger.internal.b_2<*>) {
+        fun setOnce(holder: DelegateHolder, delegate: dagger.internal.Provider<*>) {
             // The delegate can be set only once. A second call throws and keeps the first
             // delegate.
             if (holder.target != null) {
@@ -400,7 +400,7 @@ class DelegateHolder : SlideCompleteListener, RequestCallback, Function<Any?, An
     override fun get(): Any? {
         when (kind) {
             16 -> {
-                val delegate = target as dagger.internal.b_2<Any?>?
+                val delegate = target as dagger.internal.Provider<Any?>?
                 if (delegate == null) {
                     throw IllegalStateException()
                 }
@@ -564,7 +564,7 @@ class DelegateHolder : SlideCompleteListener, RequestCallback, Function<Any?, An
                     Utils.logInfo(service.logger, "DECT - load configuration request was successful")
                     val alarmConfig = Gson().b(AlarmConfig::class.java, response.contentData) as AlarmConfig
                     service.loadAlarmConfigurationUseCase.applyConfiguration(alarmConfig, true)
-                    (service.logger as AppLogger).log(
+                    (service.logger as Logger3).log(
                         "---> load alarm configuration foreground service stop",
                         "com.ralvenex.personalalarm.service.LoadAlarmConfigurationService"
                     )

@@ -2,7 +2,7 @@ package app.valviro
 
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
-import app.alarm3.CommonUtilsImpl
+import app.alarm3.NotificationResourcesManager
 
 class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvider.MovementManagerReceiver {
     override fun onReceiveMovementManager(movementManager: MovementManager) {
@@ -12,7 +12,7 @@ class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvid
 
         monitor.onManDownEnabled(movementManager.enableManDown())
 
-        (monitor.alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
 
     }
 

@@ -7,17 +7,13 @@ import android.os.Looper
 import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
 import app.alarm2.ShowNotificationManager
-import app.alarm3.CommonUtils
-import app.alarm3.CommonUtilsImpl
-import app.alarm3.LocalBroadcastManagerWrapper
-import app.alarm3.LocalBroadcastManagerWrapperImpl
-import app.alarm3.ValviroSettingsStorage
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
-import app.preferences.AlarmConfigurationStorage
 import app.preferences.AlarmPreferences
-import app.preferences.UserStorage
+import app.preferences.ServerPreferences
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
 import com.ralvenex.personalalarm.network.model.ManDownNoMovementSettings
@@ -25,22 +21,22 @@ import java.util.concurrent.TimeUnit
 import kotlin.reflect.v_2
 
 /**
- * Implementation of [ValviroManager] which manages a [MovementManager] and
+ * Manages a [MovementManager] and
  * notifications for a lone worker.
  */
 
 class ValviRoMonitor(
     val service: ShowNotificationManager,
-    val alarmConfigurationStorage: AlarmConfigurationStorage,
-    val preferences: ValviroSettingsStorage,
-    val alarmScheduler: CommonUtils,
+    val alarmConfigurationStorage: AlarmPreferences,
+    val preferences: ValviroSettingsStorageImpl,
+    val alarmScheduler: NotificationResourcesManager,
     val eventReporter: SoundUtils,
     val analyticsTracker: TimeProvider,
-    val broadcaster: LocalBroadcastManagerWrapper,
+    val broadcaster: BroadcastSender,
     val context: Context,
-    val sessionStore: UserStorage
+    val sessionStore: ServerPreferences
 
-) : ValviroManager {
+) {
     var detectionActive = false
 
     var movementManager: MovementManager? = null
@@ -167,7 +163,7 @@ class ValviRoMonitor(
             return
         }
         onManDownEnabled(manager.enableManDown())
-        (alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        (alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
     }
     /**
      * Enable no movement detection when the [movementManager] is available.
@@ -182,7 +178,7 @@ class ValviRoMonitor(
             return
         }
         onNoMovementEnabled(manager.enableNoMovement())
-        (alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        (alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
     }
 
     fun getStatus(option: String): Int {
@@ -216,7 +212,7 @@ class ValviRoMonitor(
         manDownInProgress = true
         if (enabled) {
             manDownStatus = -1
-            val commonUtils = alarmScheduler as CommonUtilsImpl
+            val commonUtils = alarmScheduler as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // Request code 1235 must match the one used in onManDownTimeout, so the pending
             // re-enable alarm is actually cancelled.
@@ -249,7 +245,7 @@ class ValviRoMonitor(
         noMovementInProgress = true
         if (enabled) {
             noMovementStatus = -1
-            val commonUtils = alarmScheduler as CommonUtilsImpl
+            val commonUtils = alarmScheduler as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("no_movement")
             // Request code 1234 must match the one used in onNoMovementTimeout.
             commonUtils.cancelAlarm(intent, 1234)
@@ -289,7 +285,7 @@ class ValviRoMonitor(
                 "man_down"
             )
             v_2.H(notifier.context, manDownNotification, 2001)
-            val commonUtils = alarmScheduler as CommonUtilsImpl
+            val commonUtils = alarmScheduler as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms. The status holds the timeout in minutes.
@@ -325,7 +321,7 @@ class ValviRoMonitor(
                 noMovementNotification,
                 2002
             )
-            val commonUtils = alarmScheduler as CommonUtilsImpl
+            val commonUtils = alarmScheduler as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("no_movement")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms.
@@ -357,7 +353,7 @@ class ValviRoMonitor(
         }
         if (!cancel) return
         v_2.k(context, 2004)
-        val commonUtils = alarmScheduler as CommonUtilsImpl
+        val commonUtils = alarmScheduler as NotificationResourcesManager
         // Request code 2004 must match the one the warning alarm was scheduled with, or the alarm
         // stays pending.
         commonUtils.cancelAlarm(
@@ -366,7 +362,7 @@ class ValviRoMonitor(
         )
         val intent = Intent("com.ralvenex.personalalarm.cancel_wp_automatically")
         intent.putExtra("com.ralvenex.personalalarm.event_received", option)
-        (broadcaster as LocalBroadcastManagerWrapperImpl).localBroadcastManager.sendBroadcast(intent)
+        (broadcaster as BroadcastSender).localBroadcastManager.sendBroadcast(intent)
 
     }
 

@@ -13,10 +13,9 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.model.AlarmSettings
 import app.databinding.AlarmCardBindingBase
 import app.preferences.AlarmPreferences
-import app.alarm3.CommonUtils
-import app.alarm3.CommonUtilsImpl
+import app.alarm3.NotificationResourcesManager
 
-class AlarmAdapter(val context: Context, val alarms: ArrayList<AlarmSettings>, val iconProvider: CommonUtils,
+class AlarmAdapter(val context: Context, val alarms: ArrayList<AlarmSettings>, val iconProvider: NotificationResourcesManager,
                    val disabled: Boolean, val highlighted: Boolean) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -50,7 +49,7 @@ class AlarmAdapter(val context: Context, val alarms: ArrayList<AlarmSettings>, v
         val alarmType = if ("Timer".contentEquals(alarmSettings.alarmTrigger.triggerInterface)) 10
         else alarmSettings.alarmAction.alarmType
         val alarmSubType = alarmSettings.alarmAction.alarmSubType
-        val utils = adapter.iconProvider as CommonUtilsImpl
+        val utils = adapter.iconProvider as NotificationResourcesManager
         val icon = utils.getIconResId(alarmType, alarmSubType)
 
         val iconView = alarmViewHolder.binding.iconView

@@ -5,13 +5,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvenex.personalalarm.network.model.AlarmHistoryItem
 import app.databinding.HistoryItemBindingBase
-import app.alarm3.DateUtils
 import app.alarm3.DateUtils2
 
 /**
  * dateUtils must be a DateUtils2, or binding throws a ClassCastException.
  */
-class AlarmHistoryAdapter constructor(val data: List<AlarmHistoryItem>, val dateUtils: DateUtils) :
+class AlarmHistoryAdapter constructor(val data: List<AlarmHistoryItem>, val dateUtils: DateUtils2) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Create new list item views (invoked by the layout manager)
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {

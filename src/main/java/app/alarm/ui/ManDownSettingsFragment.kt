@@ -10,8 +10,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import app.databinding.SettingsBindingBase
-import app.logging.Logger
-import app.valviro.ValviroManager
+import app.alarm3.Logger3
+import app.valviro.ValviRoMonitor
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
@@ -28,9 +28,9 @@ class ManDownSettingsFragment : Fragment(R.layout.settings_no_movement_detection
     var selectedId: Int = -1
     var snackbarShown = true
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger3
     @Inject
     lateinit var alarmStorage: AlarmPreferences
 

@@ -7,13 +7,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.alarm.AlarmEventReceiver
-import app.alarm3.CommonUtils
-import app.alarm3.Logger
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.Logger3
 import app.alarm3.VibrationHelper
 import app.databinding.BaseChipPanelBinding
 import app.di.AppComponentProvider
 import app.logging.LogHelper
-import app.preferences.AlarmConfigurationStorage
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
@@ -27,13 +26,13 @@ class TimerFragment : Fragment(R.layout.base_chip_panel) {
 
     lateinit var userSession: VibrationHelper
 
-    lateinit var alarmScheduler: CommonUtils
+    lateinit var alarmScheduler: NotificationResourcesManager
 
-    lateinit var loggerWrapper: Logger
+    lateinit var loggerWrapper: Logger3
 
     lateinit var alarmConfigurationStorage: AlarmPreferences
 
-    val alarmConfiguration: AlarmConfigurationStorage get() = alarmConfigurationStorage
+    val alarmConfiguration: AlarmPreferences get() = alarmConfigurationStorage
 
     lateinit var binding: BaseChipPanelBinding
 
@@ -51,9 +50,9 @@ class TimerFragment : Fragment(R.layout.base_chip_panel) {
         val appComponent = UnitePersonalAlarmApp.appComponent
         with(AppComponentProvider.component) {
             alarmConfigurationStorage = createPreferenceStore()
-            alarmScheduler = commonUtilsProvider.get() as CommonUtils
+            alarmScheduler = commonUtilsProvider.get() as NotificationResourcesManager
             userSession = createVibrationHelper()
-            loggerWrapper = loggerProvider.get() as Logger
+            loggerWrapper = loggerProvider.get() as Logger3
         }
     }
 

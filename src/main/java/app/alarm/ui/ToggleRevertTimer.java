@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralvenex.personalalarm.activity.SettingsActivity;
 
-import app.valviro.ValviroManager;
+import app.valviro.ValviRoMonitor;
 
 public final class ToggleRevertTimer extends CountDownTimer {
     public final ManDownSettingsFragment owner;
@@ -43,11 +43,11 @@ public final class ToggleRevertTimer extends CountDownTimer {
             if (arguments != null) {
                 // A missing "man_down" key reads as false, which takes the no-movement path.
                 if (arguments.getBoolean("man_down")) {
-                    ((ValviroManager) manDownSettingsFragment.getValviroManager()).onManDownTimeout(
+                    ((ValviRoMonitor) manDownSettingsFragment.getValviroManager()).onManDownTimeout(
                             manDownSettingsFragment.getBinding().radioGroup.getCheckedRadioButtonId(),
                             false);
                 } else {
-                    ((ValviroManager) manDownSettingsFragment.getValviroManager()).onNoMovementTimeout(
+                    ((ValviRoMonitor) manDownSettingsFragment.getValviroManager()).onNoMovementTimeout(
                             manDownSettingsFragment.getBinding().radioGroup.getCheckedRadioButtonId(),
                             false);
                 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction
 import app.databinding.WorkAloneSettingsFragmentBinding
 import app.di.AppComponentProvider
 import app.valviro.ValviRoMonitor
-import app.valviro.ValviroManager
 import com.ralvenex.personalalarm.R
 
 /**
@@ -18,7 +17,7 @@ import com.ralvenex.personalalarm.R
  */
 class ValviRoFragment : Fragment(R.layout.work_alone_settings_fragment) {
 
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     lateinit var binding: WorkAloneSettingsFragmentBinding
 

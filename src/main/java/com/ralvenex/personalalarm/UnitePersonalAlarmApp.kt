@@ -8,11 +8,9 @@ import android.content.IntentFilter
 import android.os.Build
 import android.provider.Settings
 import androidx.preference.PreferenceManager
-import app.alarm3.CommonUtils
-import app.alarm3.CommonUtilsImpl
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.ValviroSettingsStorageImpl
-import app.alarm3.Logger3 as Logger
-import app.alarm3.Logger3 as LoggerImpl
+import app.alarm3.Logger3
 import app.component.AppComponent
 import app.di.AppComponentProvider
 import app.log.CrashLogHandler
@@ -28,8 +26,8 @@ import logging.LogHelper
 class UnitePersonalAlarmApp : Application() {
 
     lateinit var context: Context
-    lateinit var logger: Logger
-    lateinit var commonUtils: CommonUtils
+    lateinit var logger: Logger3
+    lateinit var commonUtils: NotificationResourcesManager
     lateinit var userStorage: ServerPreferences
     lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
     lateinit var notificationManager: NotificationManager
@@ -69,13 +67,13 @@ class UnitePersonalAlarmApp : Application() {
     }
 
     /**
-     * The log path is the server URL held in ServerPreferences. logger must be a LoggerImpl, or
+     * The log path is the server URL held in ServerPreferences. logger must be a Logger3, or
      * the casts throw.
      */
     fun initLogging() {
         // Find out the path where to save logs
-        val serverUrl = ((logger as LoggerImpl).preference as ServerPreferences).axessServerUrl
-        val loggerContext = (logger as LoggerImpl).context
+        val serverUrl = ((logger as Logger3).preference as ServerPreferences).axessServerUrl
+        val loggerContext = (logger as Logger3).context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.claim("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
@@ -88,7 +86,7 @@ class UnitePersonalAlarmApp : Application() {
         FileLogger.instance = fileLogger
         // This crash handler applies to every thread in the process.
         Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(loggerContext))
-        AppComponentProvider.configureLogging((logger as LoggerImpl).context, false)
+        AppComponentProvider.configureLogging((logger as Logger3).context, false)
     }
 
     override fun onCreate() {
@@ -102,9 +100,9 @@ class UnitePersonalAlarmApp : Application() {
         // Access the framework specific application context
         context = appComponent.appContext
         // Access the logger
-        logger = appComponent.loggerProvider.get() as Logger
+        logger = appComponent.loggerProvider.get() as Logger3
         // Access the commonUtils
-        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtils
+        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
         userStorage = appComponent.createUserStorage()
         val preferences = PreferenceManager.getDefaultSharedPreferences(appComponent.appContext)
         valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)
@@ -112,7 +110,7 @@ class UnitePersonalAlarmApp : Application() {
         notificationManager = appComponent.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         try {
             // Check if the user is logged in
-            val userLoggedIn = (commonUtils as CommonUtilsImpl).isUserLoggedIn && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
+            val userLoggedIn = (commonUtils as NotificationResourcesManager).isUserLoggedIn && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
             // Set up logging and the crash handler
             initLogging()
             // Register the screen state receiver
@@ -125,17 +123,17 @@ class UnitePersonalAlarmApp : Application() {
             DectMessagingHolder.defaultListener.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
-                (commonUtils as CommonUtilsImpl).startValviroMonitor(context)
+                (commonUtils as NotificationResourcesManager).startValviroMonitor(context)
             }
             LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
             if (userLoggedIn) {
-                (logger as LoggerImpl).startLogging()
+                (logger as Logger3).startLogging()
             }
         }
         catch (e: UnsupportedOperationException) {
             // Logging is set up again here so the error can be written through the logger.
             initLogging()
-            (logger as LoggerImpl).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
+            (logger as Logger3).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
         }
     }
 }

@@ -17,13 +17,12 @@ import com.google.gson.LongSerializationPolicy
 import com.google.gson.ToNumberPolicy
 import app.component.ServiceFactory
 import app.net.GsonConverterFactory
-import app.alarm3.CommonUtils
-import app.alarm3.DateUtils
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.DateUtils2
 import app.alarm3.LocationClientHolder
-import core.Logger2
 import app.alarm3.Logger3
 import core.NetworkConnectivityManager
-import dagger.internal.b_2
+import dagger.internal.Provider
 import http.HttpClient
 import http.HttpClientBuilder
 import http.RestAdapter
@@ -75,7 +74,7 @@ class y_2 : b_2<Any> {
     }
 
     // Api factory constructor (Context, ServerPreferences, Logger)
-    constructor(context: Context, serverPrefs: ServerPreferences, logger: Logger2) {
+    constructor(context: Context, serverPrefs: ServerPreferences, logger: Logger3) {
         c_2 = 2
         this.e_2 = context
         this.d_2 = serverPrefs
@@ -207,18 +206,18 @@ class y_2 : b_2<Any> {
         return when (c_2) {
             3 -> PendingIntentFactory(
                 DelegateHolder.provideContext((e_2 as DelegateHolder).instance as AppContextHolder),
-                (d_2 as ServiceFactory).get() as DateUtils,
-                (f_2 as DelegateHolder).get() as CommonUtils
+                (d_2 as ServiceFactory).get() as DateUtils2,
+                (f_2 as DelegateHolder).get() as NotificationResourcesManager
             )
             4 -> NetworkConnectivityManager(
                 DelegateHolder.provideContext((e_2 as DelegateHolder).instance as AppContextHolder),
                 (d_2 as ServiceFactory).get() as ConnectivityManager,
-                (f_2 as DelegateHolder).get() as Logger2
+                (f_2 as DelegateHolder).get() as Logger3
             )
             else -> LocationClientHolder(
                 DelegateHolder.provideContext((e_2 as DelegateHolder).instance as AppContextHolder),
                 (d_2 as ServiceFactory).get() as a_2,
-                (f_2 as DelegateHolder).get() as Logger2
+                (f_2 as DelegateHolder).get() as Logger3
             )
         }
     }

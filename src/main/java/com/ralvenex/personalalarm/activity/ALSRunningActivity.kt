@@ -23,9 +23,9 @@ import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
 import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
-import app.alarm3.CommonUtilsImpl
-import utils.DateUtils
-import utils.LoggerImpl
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.DateUtils2
+import app.alarm3.Logger3
 import app.alarm3.SoundUtils
 
 /**
@@ -91,7 +91,7 @@ class ALSRunningActivity : PinRequestActivity() {
         val increaseVolume = intent.getBooleanExtra(EXTRA_INCREASE_VOLUME, false)
 
         val soundPlayer = soundUtils as AlsSoundPlayer
-        (soundPlayer.logger as LoggerImpl).log("---> play als sound", "p.d")
+        (soundPlayer.logger as Logger3).log("---> play als sound", "p.d")
         if (!soundPlayer.isSilent) {
             val player = soundPlayer.player
             // The sound is only prepared and started when the player is idle, so relaunching this
@@ -169,7 +169,7 @@ class ALSRunningActivity : PinRequestActivity() {
         intent.putExtra(EXTRA_REQUIRE_PIN, pinRequired)
         val contentIntent = PendingIntent.getActivity(
             intentContext,
-            (notificationIntents.dateUtils as DateUtils).uniqueId(),
+            (notificationIntents.dateUtils as DateUtils2).uniqueId(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
@@ -217,7 +217,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setStyle(NotificationCompat.BigTextStyle())
         val notification = builder.build()
         // The muted notice takes a new id from nextNotificationId instead of the fixed 2003.
-        val notificationId = (notifier.commonUtils as CommonUtilsImpl).nextNotificationId()
+        val notificationId = (notifier.commonUtils as NotificationResourcesManager).nextNotificationId()
         v_2.H(notifier.context, notification, notificationId)
 
         finishAndRemoveTask()

@@ -10,15 +10,14 @@ import app.databinding.BaseToolbarBinding
 import app.preferences.ServerPreferences
 import app.alarm.AboutClickListener
 import app.alarm.HiddenMenuClickListener
-import app.alarm3.CommonUtils
-import app.alarm3.CommonUtilsImpl
-import utils.Logger
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.Logger3
 
 class AboutActivity : AppCompatActivity() {
 
-    private lateinit var appPreferences: Logger
+    private lateinit var appPreferences: Logger3
     private lateinit var userStorage: ServerPreferences
-    private lateinit var commonUtils: CommonUtils
+    private lateinit var commonUtils: NotificationResourcesManager
 
     private lateinit var binding: BaseToolbarBinding
 
@@ -69,7 +68,7 @@ class AboutActivity : AppCompatActivity() {
         super.onStart()
 
         if (userStorage.getUserSessionId().isEmpty()) {
-            (commonUtils as CommonUtilsImpl).getIntent()?.let { intent ->
+            (commonUtils as NotificationResourcesManager).getIntent()?.let { intent ->
                 startActivityForResult(intent, RESULT_CODE)
                 AppComponentProvider.destroySubcomponent(this)
             }

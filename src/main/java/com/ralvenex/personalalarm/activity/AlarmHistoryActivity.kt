@@ -10,7 +10,7 @@ import app.databinding.RecyclerToolbarBinding
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm.BaseBroadcastActivity
-import utils.DateUtils
+import app.alarm3.DateUtils2
 
 class AlarmHistoryActivity : BaseBroadcastActivity() {
 
@@ -18,7 +18,7 @@ class AlarmHistoryActivity : BaseBroadcastActivity() {
 
     private lateinit var userStorage: ServerPreferences
     private lateinit var alarmStorage: AlarmPreferences
-    private lateinit var dateUtils: DateUtils
+    private lateinit var dateUtils: DateUtils2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -62,19 +62,15 @@ import dialog.AlarmDialogCallback
 import app.alarm.ui.MessageDialogFragment
 import app.alarm.ui.NotificationDialogFragment
 import logging.DebugLog
-import app.valviro.ValviroManager
+import app.valviro.ValviRoMonitor
 import app.alarm2.NotificationConfigurationManager
 import app.ui.SettingsDialogFragment
-import app.preferences.AlarmConfigurationStorage
-import storage.AlarmStorage
-import app.preferences.UserStorage
-import storage.UserStorageImpl
-import utils.AndroidLocationUtils
-import app.alarm3.CommonUtilsImpl
-import utils.DateUtils
-import app.alarm3.LocationUtils
-import utils.Logger
-import utils.LoggerImpl
+import app.preferences.AlarmPreferences
+import app.preferences.ServerPreferences
+import app.alarm3.LocationClientHolder
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.DateUtils2
+import app.alarm3.Logger3
 
 class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private var awaitingLogin: Boolean = false
@@ -82,17 +78,17 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private var overlayDialog: AlertDialog? = null
     private var permissionsChecked: Boolean = false
     private lateinit var alarmSentReceiver: AlarmSentReceiver
-    private lateinit var androidLocationUtils: AndroidLocationUtils
+    private lateinit var androidLocationUtils: LocationClientHolder
     private lateinit var binding: ManDownScreenBinding
     private lateinit var mConfigurationsLoadedReceiver: AlarmEventReceiver
-    private lateinit var dateUtils: DateUtils
+    private lateinit var dateUtils: DateUtils2
     private lateinit var locationDisclosureFragment: ActionDialogFragment
-    private lateinit var logger: Logger
-    private lateinit var valviroManager: ValviroManager
+    private lateinit var logger: Logger3
+    private lateinit var valviroManager: ValviRoMonitor
     private lateinit var notificationManager: NotificationManager
     private lateinit var useCase: ServiceFactory
-    private lateinit var alarmStorage: AlarmConfigurationStorage
-    private lateinit var userStorage: UserStorageImpl
+    private lateinit var alarmStorage: AlarmPreferences
+    private lateinit var userStorage: ServerPreferences
 
     private val panicReceiver = MFBBroadcastReceiver()
 
@@ -170,7 +166,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             DebugLog.d("Request schedule exact alarm permission")
             if (!alarmMgr.canScheduleExactAlarms()) {
                 if (exactAlarmDialog == null) {
-                    val commonUtilsImpl = commonUtils as CommonUtilsImpl
+                    val commonUtilsImpl = commonUtils as NotificationResourcesManager
 
                     val inflater = layoutInflater
                     val binding = BaseTitleRowBinding.inflate(inflater)
@@ -253,15 +249,15 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         binding.alarmHistoryList.setOnTouchListener(HistoryTouchListener(this))
     }
 
-    fun getAlarmStorage(): AlarmStorage {
+    fun getAlarmStorage(): AlarmPreferences {
         return alarmStorage
     }
 
-    fun getAndroidLocationUtils(): LocationUtils {
+    fun getAndroidLocationUtils(): LocationClientHolder {
         return androidLocationUtils
     }
 
-    fun getLogger(): Logger {
+    fun getLogger(): Logger3 {
         return logger
     }
 
@@ -397,7 +393,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         inflater.inflate(R.menu.action_menu, menu)
 
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as LoggerImpl).context)
+            .getDefaultSharedPreferences((logger as Logger3).context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -433,7 +429,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             AppComponentProvider.launchActivity(this, intent)
         } else if (item.itemId == R.id.action_settings) {
             SettingsDialogFragment.newInstance(
-                ((this.logger as LoggerImpl).userStorage as UserStorageImpl).preferences.getString(
+                ((this.logger as Logger3).userStorage as ServerPreferences).preferences.getString(
                     "dus.userSessionId.key",
                     ""
                 ) ?: ""
@@ -455,7 +451,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as LoggerImpl).context)
+            .getDefaultSharedPreferences((logger as Logger3).context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -557,7 +553,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         }
     }
 
-    fun getUserStorage(): UserStorage {
+    fun getUserStorage(): ServerPreferences {
         return userStorage
     }
 

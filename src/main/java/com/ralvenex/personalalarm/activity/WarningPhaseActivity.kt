@@ -33,18 +33,17 @@ import kotlin.reflect.v_2
 
 import app.databinding.SlidePinScreenBinding
 
-import app.valviro.ValviroManager
 import app.valviro.ValviRoMonitor
 
-import utils.Logger2
+import app.alarm3.Logger3
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
-import app.alarm3.CommonUtils
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.BroadcastSender
 import utils.DndUtils
-import app.preferences.AlarmConfigurationStorage
-import app.preferences.UserStorage
+import app.preferences.AlarmPreferences
+import app.preferences.ServerPreferences
 
 class WarningPhaseActivity() : PinRequestActivity() {
 
@@ -52,11 +51,11 @@ class WarningPhaseActivity() : PinRequestActivity() {
     private lateinit var timer: WarningCountdownTimer
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
     @Inject
     lateinit var dateUtils: DateUtils2
     @Inject
-    lateinit var loggerWrapper: Logger2
+    lateinit var loggerWrapper: Logger3
     @Inject
     lateinit var localBroadcastManagerWrapper: BroadcastSender
     @Inject
@@ -64,13 +63,13 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var vibrateUtils: TimeProvider
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
     @Inject
     lateinit var dndUtils: DndUtils
     @Inject
-    lateinit var userStorage: UserStorage
+    lateinit var userStorage: ServerPreferences
     @Inject
-    lateinit var alarmStorage: AlarmConfigurationStorage
+    lateinit var alarmStorage: AlarmPreferences
     @Inject
     lateinit var cancelAlarmUseCase: ServiceFactory
 

@@ -4,13 +4,13 @@ import android.app.NotificationManager;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Sets the notificationManager field of a ClearNotificationReceiver. The provider is asked again
  * on every injection, not once at creation.
  */
-public final class ClearNotificationReceiver_MembersInjector implements Injector {
+public final class ClearNotificationReceiver_MembersInjector implements MembersInjector {
   private final Provider notificationManagerProvider;
 
   /**
@@ -29,7 +29,7 @@ public final class ClearNotificationReceiver_MembersInjector implements Injector
     this.notificationManagerProvider = notificationManagerProvider;
   }
 
-  public static Injector create(Provider notificationManagerProvider) {
+  public static MembersInjector create(Provider notificationManagerProvider) {
     return new ClearNotificationReceiver_MembersInjector(notificationManagerProvider);
   }
 

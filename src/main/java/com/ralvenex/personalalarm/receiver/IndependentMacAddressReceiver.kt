@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.diagnostics.Diagnostics
-import app.preferences.UserStorage
+import app.preferences.ServerPreferences
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import javax.inject.Inject
 
 class IndependentMacAddressReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var userStorage: UserStorage
+    lateinit var userStorage: ServerPreferences
 
     override fun onReceive(context: Context?, intent: Intent?) {
 

@@ -2,15 +2,15 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import app.preferences.UserStorage;
+import app.preferences.ServerPreferences;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Sets userStorage on an IndependentMacAddressReceiver. The field must stay visible to this
  * package because it is assigned directly.
  */
-public final class IndependentMacAddressReceiver_MembersInjector implements Injector {
+public final class IndependentMacAddressReceiver_MembersInjector implements MembersInjector {
   private final Provider userStorageProvider;
 
   public void injectMembers(Object instance) {
@@ -18,19 +18,19 @@ public final class IndependentMacAddressReceiver_MembersInjector implements Inje
   }
 
   public void injectMembers(IndependentMacAddressReceiver instance) {
-    injectUserStorage(instance, (UserStorage) userStorageProvider.get());
+    injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
   }
 
   private IndependentMacAddressReceiver_MembersInjector(Provider userStorageProvider) {
     this.userStorageProvider = userStorageProvider;
   }
 
-  public static Injector create(Provider userStorageProvider) {
+  public static MembersInjector create(Provider userStorageProvider) {
     return new IndependentMacAddressReceiver_MembersInjector(userStorageProvider);
   }
 
   public static void injectUserStorage(
-      IndependentMacAddressReceiver instance, UserStorage userStorage) {
+      IndependentMacAddressReceiver instance, ServerPreferences userStorage) {
     // There is no null check, so a null from the provider is stored as is.
     instance.userStorage = userStorage;
   }

@@ -9,15 +9,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.alarm3.CommonUtils
-import app.alarm3.LocationUtils
-import app.alarm3.Logger
-import app.alarm3.ValviroSettingsStorage
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.LocationClientHolder
+import app.alarm3.Logger3
+import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.NetworkUtils
-import app.alarm3.UserUtils
+import app.alarm3.UserUtilsImpl
 import app.diagnostics.Diagnostics
 import app.logging.LogHelper
-import app.preferences.UserStorage
+import app.preferences.ServerPreferences
 import app.utils.isMyco4Device
 import app.utils.startListeningMovementBroadCast
 import com.ralvenex.myco.pullcord.PullCord
@@ -28,28 +28,28 @@ import javax.inject.Inject
 class LoginBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var userStorage: UserStorage
+    lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger3
 
     @Inject
     lateinit var networkUtils: NetworkUtils
 
     @Inject
-    lateinit var locationUtils: LocationUtils
+    lateinit var locationUtils: LocationClientHolder
 
     @Inject
-    lateinit var userUtils: UserUtils
+    lateinit var userUtils: UserUtilsImpl
 
     @Inject
     lateinit var notificationManager: NotificationManager
 
     @Inject
-    lateinit var valviroSettingsStorage: ValviroSettingsStorage
+    lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     private fun isAppInBackground(context: Context): Boolean {
         var isInBackground = true
@@ -153,7 +153,7 @@ class LoginBroadcastReceiver : BroadcastReceiver() {
 
                     logger.log("---> BROADCAST LOGOUT", TAG)
 
-                    userUtils.clearSession()
+                    userUtils.logout()
 
                     val updateIntent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                     updateIntent.setPackage(context.packageName)

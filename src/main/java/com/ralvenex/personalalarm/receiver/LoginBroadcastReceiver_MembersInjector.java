@@ -4,22 +4,22 @@ import android.app.NotificationManager;
 
 import dagger.internal.Provider;
 
-import app.preferences.UserStorage;
+import app.preferences.ServerPreferences;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import app.alarm3.CommonUtils;
-import app.alarm3.LocationUtils;
-import util.Logger;
-import app.alarm3.ValviroSettingsStorage;
+import app.alarm3.NotificationResourcesManager;
+import app.alarm3.LocationClientHolder;
+import app.alarm3.Logger3;
+import app.alarm3.ValviroSettingsStorageImpl;
 import app.alarm3.NetworkUtils;
-import util.UserUtils;
+import app.alarm3.UserUtilsImpl;
 
 /**
  * Sets eight fields on a LoginBroadcastReceiver, each from its own provider. Every provider is
  * queried again on each injectMembers call.
  */
-public final class LoginBroadcastReceiver_MembersInjector implements Injector {
+public final class LoginBroadcastReceiver_MembersInjector implements MembersInjector {
   private final Provider userStorageProvider;
 
   private final Provider loggerProvider;
@@ -45,14 +45,14 @@ public final class LoginBroadcastReceiver_MembersInjector implements Injector {
    * stay set and the ones after it stay unassigned.
    */
   public void injectMembers(LoginBroadcastReceiver instance) {
-    injectUserStorage(instance, (UserStorage) userStorageProvider.get());
-    injectLogger(instance, (Logger) loggerProvider.get());
+    injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
     injectNetworkUtils(instance, (NetworkUtils) networkUtilsProvider.get());
-    injectLocationUtils(instance, (LocationUtils) locationUtilsProvider.get());
-    injectUserUtils(instance, (UserUtils) userUtilsProvider.get());
+    injectLocationUtils(instance, (LocationClientHolder) locationUtilsProvider.get());
+    injectUserUtils(instance, (UserUtilsImpl) userUtilsProvider.get());
     injectNotificationManager(instance, (NotificationManager) notificationManagerProvider.get());
-    injectValviroSettingsStorage(instance, (ValviroSettingsStorage) valviroSettingsStorageProvider.get());
-    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+    injectValviroSettingsStorage(instance, (ValviroSettingsStorageImpl) valviroSettingsStorageProvider.get());
+    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
   }
 
   private LoginBroadcastReceiver_MembersInjector(Provider userStorageProvider,
@@ -77,7 +77,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements Injector {
    * here, not called, so a null provider surfaces only at the first injection as a
    * NullPointerException.
    */
-  public static Injector create(Provider userStorageProvider,
+  public static MembersInjector create(Provider userStorageProvider,
       Provider loggerProvider, Provider networkUtilsProvider,
       Provider locationUtilsProvider, Provider userUtilsProvider,
       Provider notificationManagerProvider,
@@ -91,11 +91,11 @@ public final class LoginBroadcastReceiver_MembersInjector implements Injector {
    * dependency outside injectMembers, and it stores null if given null.
    */
   public static void injectUserStorage(LoginBroadcastReceiver instance,
-      UserStorage userStorage) {
+      ServerPreferences userStorage) {
     instance.userStorage = userStorage;
   }
 
-  public static void injectLogger(LoginBroadcastReceiver instance, Logger logger) {
+  public static void injectLogger(LoginBroadcastReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 
@@ -105,12 +105,12 @@ public final class LoginBroadcastReceiver_MembersInjector implements Injector {
   }
 
   public static void injectLocationUtils(LoginBroadcastReceiver instance,
-      LocationUtils locationUtils) {
+      LocationClientHolder locationUtils) {
     instance.locationUtils = locationUtils;
   }
 
   public static void injectUserUtils(LoginBroadcastReceiver instance,
-      UserUtils userUtils) {
+      UserUtilsImpl userUtils) {
     instance.userUtils = userUtils;
   }
 
@@ -120,12 +120,12 @@ public final class LoginBroadcastReceiver_MembersInjector implements Injector {
   }
 
   public static void injectValviroSettingsStorage(LoginBroadcastReceiver instance,
-      ValviroSettingsStorage valviroSettingsStorage) {
+      ValviroSettingsStorageImpl valviroSettingsStorage) {
     instance.valviroSettingsStorage = valviroSettingsStorage;
   }
 
   public static void injectCommonUtils(LoginBroadcastReceiver instance,
-      CommonUtils commonUtils) {
+      NotificationResourcesManager commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

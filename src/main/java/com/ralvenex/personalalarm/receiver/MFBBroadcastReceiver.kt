@@ -7,28 +7,26 @@ import com.ralvenex.personalalarm.service.SendAlarmService
 import app.di.AppComponentProvider
 import javax.inject.Inject
 import logging.LogHelper
-import app.valviro.ValviroManager
-import app.alarm3.CommonUtils
-import app.alarm3.CommonUtilsImpl
-import utils.Logger2
+import app.valviro.ValviRoMonitor
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.Logger3
 
 class MFBBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger3
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     init {
         val component = AppComponentProvider.getAppComponent()
-        MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as CommonUtils)
-        MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger2)
-        MFBBroadcastReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviroManager)
+        MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
+        MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger3)
+        MFBBroadcastReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -78,7 +76,7 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
                     "MultiPress"
                 } else
                     dataSchema ?: "MultiPress"
-                val alarmId = (commonUtils as CommonUtilsImpl).alarmId
+                val alarmId = (commonUtils as NotificationResourcesManager).alarmId
 
                 val sendIntent = Intent(context, SendAlarmService::class.java).apply {
                     putExtra("tmjs.mfbInterface.key", mfbInterface)

@@ -2,17 +2,17 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import app.alarm3.CommonUtils;
-import util.Logger;
-import app.valviro.ValviroManager;
+import app.alarm3.NotificationResourcesManager;
+import app.alarm3.Logger3;
+import app.valviro.ValviRoMonitor;
 
 /**
  * Sets commonUtils, logger and valviroManager on an MFBBroadcastReceiver from three providers
  * held for the injector's lifetime.
  */
-public final class MFBBroadcastReceiver_MembersInjector implements Injector {
+public final class MFBBroadcastReceiver_MembersInjector implements MembersInjector {
   private final Provider commonUtilsProvider;
 
   private final Provider loggerProvider;
@@ -28,9 +28,9 @@ public final class MFBBroadcastReceiver_MembersInjector implements Injector {
    * fields. A failing get() stops before the remaining fields.
    */
   public void injectMembers(MFBBroadcastReceiver instance) {
-    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
-    injectLogger(instance, (Logger) loggerProvider.get());
-    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
+    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
   }
 
   private MFBBroadcastReceiver_MembersInjector(Provider commonUtilsProvider,
@@ -44,22 +44,22 @@ public final class MFBBroadcastReceiver_MembersInjector implements Injector {
    * The three arguments are raw Provider values, so passing them in another order compiles and
    * fails only at the cast in injectMembers.
    */
-  public static Injector create(Provider commonUtilsProvider,
+  public static MembersInjector create(Provider commonUtilsProvider,
       Provider loggerProvider, Provider valviroManagerProvider) {
     return new MFBBroadcastReceiver_MembersInjector(commonUtilsProvider, loggerProvider, valviroManagerProvider);
   }
 
   public static void injectCommonUtils(MFBBroadcastReceiver instance,
-      CommonUtils commonUtils) {
+      NotificationResourcesManager commonUtils) {
     instance.commonUtils = commonUtils;
   }
 
-  public static void injectLogger(MFBBroadcastReceiver instance, Logger logger) {
+  public static void injectLogger(MFBBroadcastReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 
   public static void injectValviroManager(MFBBroadcastReceiver instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 }

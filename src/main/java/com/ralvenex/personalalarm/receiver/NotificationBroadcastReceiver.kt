@@ -11,16 +11,12 @@ import app.context.StringFormatter
 import javax.inject.Inject
 import app.alarm2.AlarmConfigStore
 import app.alarm2.AlarmNotifier
-import app.alarm2.AlarmTimeoutManager
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.ShowNotificationManager
 import app.alarm2.TimerRegistry
 import app.preferences.AlarmPreferences
 import app.alarm3.BroadcastSender
-import app.alarm3.DateUtils
 import app.alarm3.DateUtils2
-import app.alarm3.LocalBroadcastManagerWrapper
-import utils.Logger2
 import app.alarm3.Logger3
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
@@ -35,24 +31,24 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     lateinit var showNotificationManager: ShowNotificationManager
 
     @Inject
-    lateinit var alarmTimeoutManager: AlarmTimeoutManager
+    lateinit var alarmTimeoutManager: TimerRegistry
 
     @Inject
-    lateinit var localBroadcastManagerWrapper: LocalBroadcastManagerWrapper
+    lateinit var localBroadcastManagerWrapper: BroadcastSender
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger3
 
     @Inject
-    lateinit var dateUtils: DateUtils
+    lateinit var dateUtils: DateUtils2
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val component = AppComponentProvider.getAppComponent()
         NotificationBroadcastReceiver_MembersInjector.injectConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
         NotificationBroadcastReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
-        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get() as AlarmTimeoutManager)
+        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get() as TimerRegistry)
         NotificationBroadcastReceiver_MembersInjector.injectLocalBroadcastManagerWrapper(this, component.localBroadcastManagerWrapper())
-        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger2)
+        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger3)
         NotificationBroadcastReceiver_MembersInjector.injectDateUtils(this, component.dateUtils())
 
         val msgObj = AppComponentProvider.parseJson(intent?.getStringExtra(

@@ -2,22 +2,22 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import app.alarm2.AlarmTimeoutManager;
+import app.alarm2.TimerRegistry;
 import app.alarm2.NotificationConfigurationManager;
 import app.alarm2.ShowNotificationManager;
 
-import app.alarm3.DateUtils;
-import app.alarm3.LocalBroadcastManagerWrapper;
-import util.Logger;
+import app.alarm3.DateUtils2;
+import app.alarm3.BroadcastSender;
+import app.alarm3.Logger3;
 
 /**
  * Sets six fields on a NotificationBroadcastReceiver, each from its own provider. The
  * configurationManager field holds a NotificationConfigurationManager, so the field name and type
  * name differ.
  */
-public final class NotificationBroadcastReceiver_MembersInjector implements Injector {
+public final class NotificationBroadcastReceiver_MembersInjector implements MembersInjector {
   private final Provider configurationManagerProvider;
 
   private final Provider showNotificationManagerProvider;
@@ -41,10 +41,10 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Inje
   public void injectMembers(NotificationBroadcastReceiver instance) {
     injectConfigurationManager(instance, (NotificationConfigurationManager) configurationManagerProvider.get());
     injectShowNotificationManager(instance, (ShowNotificationManager) showNotificationManagerProvider.get());
-    injectAlarmTimeoutManager(instance, (AlarmTimeoutManager) alarmTimeoutManagerProvider.get());
-    injectLocalBroadcastManagerWrapper(instance, (LocalBroadcastManagerWrapper) localBroadcastManagerWrapperProvider.get());
-    injectLogger(instance, (Logger) loggerProvider.get());
-    injectDateUtils(instance, (DateUtils) dateUtilsProvider.get());
+    injectAlarmTimeoutManager(instance, (TimerRegistry) alarmTimeoutManagerProvider.get());
+    injectLocalBroadcastManagerWrapper(instance, (BroadcastSender) localBroadcastManagerWrapperProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectDateUtils(instance, (DateUtils2) dateUtilsProvider.get());
   }
 
   private NotificationBroadcastReceiver_MembersInjector(
@@ -65,7 +65,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Inje
    * There are six raw Provider parameters, so a swapped pair still compiles and shows up only as a
    * ClassCastException in injectMembers. Nothing is fetched at this point.
    */
-  public static Injector create(
+  public static MembersInjector create(
       Provider configurationManagerProvider,
       Provider showNotificationManagerProvider,
       Provider alarmTimeoutManagerProvider,
@@ -89,21 +89,21 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Inje
   }
 
   public static void injectAlarmTimeoutManager(NotificationBroadcastReceiver instance,
-      AlarmTimeoutManager alarmTimeoutManager) {
+      TimerRegistry alarmTimeoutManager) {
     instance.alarmTimeoutManager = alarmTimeoutManager;
   }
 
   public static void injectLocalBroadcastManagerWrapper(NotificationBroadcastReceiver instance,
-      LocalBroadcastManagerWrapper localBroadcastManagerWrapper) {
+      BroadcastSender localBroadcastManagerWrapper) {
     instance.localBroadcastManagerWrapper = localBroadcastManagerWrapper;
   }
 
-  public static void injectLogger(NotificationBroadcastReceiver instance, Logger logger) {
+  public static void injectLogger(NotificationBroadcastReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 
   public static void injectDateUtils(NotificationBroadcastReceiver instance,
-      DateUtils dateUtils) {
+      DateUtils2 dateUtils) {
     instance.dateUtils = dateUtils;
   }
 }

@@ -12,27 +12,22 @@ import app.di.AppComponentProvider
 import helpers.ContextProvider
 import javax.inject.Inject
 import app.valviro.ValviRoMonitor
-import app.valviro.ValviroManager
 import app.alarm2.AlarmConfigStore
 import app.alarm2.AlarmNotifier
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.ShowNotificationManager
-import app.preferences.AlarmConfigurationStorage
 import app.preferences.AlarmPreferences
-import app.preferences.UserStorage
-import storage.UserStorageImpl
-import app.alarm3.CommonUtils
-import app.alarm3.CommonUtilsImpl
-import app.alarm3.ValviroSettingsStorage
+import app.preferences.ServerPreferences
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.ValviroSettingsStorageImpl
 
 class OnDeviceBootReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     @Inject
-    lateinit var alarmConfigurationStorage: AlarmConfigurationStorage
+    lateinit var alarmConfigurationStorage: AlarmPreferences
 
     @Inject
     lateinit var showNotificationManager: ShowNotificationManager
@@ -41,21 +36,21 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
     lateinit var notificationConfigurationManager: NotificationConfigurationManager
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var valviroSettingsStorage: ValviroSettingsStorage
+    lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
 
     @Inject
-    lateinit var userStorage: UserStorage
+    lateinit var userStorage: ServerPreferences
 
     init {
         val component = AppComponentProvider.getAppComponent()
         val prefs = PreferenceManager.getDefaultSharedPreferences(ContextProvider.provideContext(component.applicationContextModule))
         OnDeviceBootReceiver_MembersInjector.injectValviroSettingsStorage(this, ValviroSettingsStorageImpl(prefs))
-        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviroManager)
+        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
         OnDeviceBootReceiver_MembersInjector.injectUserStorage(this, component.userStorage())
-        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as CommonUtils)
+        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
         OnDeviceBootReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
         OnDeviceBootReceiver_MembersInjector.injectAlarmConfigurationStorage(this, component.alarmConfigurationStorage())
         OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
@@ -66,7 +61,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         // Restore the alarm state some time after the boot broadcast
         Handler(Looper.getMainLooper()).postDelayed({
             if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
-                if (!(commonUtils as CommonUtilsImpl).isBootAllowed || (userStorage as UserStorageImpl).getUserSessionId().isEmpty())
+                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).getUserSessionId().isEmpty())
                     return@postDelayed
                 with(valviroManager as ValviRoMonitor) {
                     valviroSettings = null
@@ -75,8 +70,8 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
                     noMovementStatus = Int.MAX_VALUE
                 }
                 (valviroSettingsStorage as ValviroSettingsStorageImpl).resetSettings()
-                (commonUtils as CommonUtilsImpl).restoreAlarms(context!!)
-                if (((commonUtils as CommonUtilsImpl).alarmPreferences as AlarmPreferences).getTimerId() != 0) {
+                (commonUtils as NotificationResourcesManager).restoreAlarms(context!!)
+                if (((commonUtils as NotificationResourcesManager).alarmPreferences as AlarmPreferences).getTimerId() != 0) {
                     var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).getTimerId())
                     config.alarmText = context.getString(R.string.On_Boot_Alarm)
                     (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,

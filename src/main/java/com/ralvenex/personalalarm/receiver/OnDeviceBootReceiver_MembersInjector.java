@@ -2,23 +2,23 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import app.preferences.AlarmConfigurationStorage;
-import app.preferences.UserStorage;
+import app.preferences.AlarmPreferences;
+import app.preferences.ServerPreferences;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 import app.alarm2.NotificationConfigurationManager;
 import app.alarm2.ShowNotificationManager;
 
-import app.alarm3.CommonUtils;
-import app.alarm3.ValviroSettingsStorage;
-import app.valviro.ValviroManager;
+import app.alarm3.NotificationResourcesManager;
+import app.alarm3.ValviroSettingsStorageImpl;
+import app.valviro.ValviRoMonitor;
 
 /**
  * Sets seven fields on an OnDeviceBootReceiver. The providers are held and read only when
  * injectMembers runs, so one injector can serve many receiver instances.
  */
-public final class OnDeviceBootReceiver_MembersInjector implements Injector {
+public final class OnDeviceBootReceiver_MembersInjector implements MembersInjector {
   private final Provider valviroSettingsStorageProvider;
 
   private final Provider valviroManagerProvider;
@@ -45,12 +45,12 @@ public final class OnDeviceBootReceiver_MembersInjector implements Injector {
    * rest unassigned. Reordering these lines changes which providers are read first.
    */
   public void injectMembers(OnDeviceBootReceiver instance) {
-    injectValviroSettingsStorage(instance, (ValviroSettingsStorage) valviroSettingsStorageProvider.get());
-    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
-    injectUserStorage(instance, (UserStorage) userStorageProvider.get());
-    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+    injectValviroSettingsStorage(instance, (ValviroSettingsStorageImpl) valviroSettingsStorageProvider.get());
+    injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
+    injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
+    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
     injectShowNotificationManager(instance, (ShowNotificationManager) showNotificationManagerProvider.get());
-    injectAlarmConfigurationStorage(instance, (AlarmConfigurationStorage) alarmConfigurationStorageProvider.get());
+    injectAlarmConfigurationStorage(instance, (AlarmPreferences) alarmConfigurationStorageProvider.get());
     injectNotificationConfigurationManager(instance, (NotificationConfigurationManager) notificationConfigurationManagerProvider.get());
   }
 
@@ -75,7 +75,7 @@ public final class OnDeviceBootReceiver_MembersInjector implements Injector {
    * Parameter order must match the constructor exactly. All seven are raw Provider, so a mix-up
    * compiles and fails only when a value is cast, for example a UserStorage cast to CommonUtils.
    */
-  public static Injector create(
+  public static MembersInjector create(
       Provider valviroSettingsStorageProvider,
       Provider valviroManagerProvider,
       Provider userStorageProvider,
@@ -87,20 +87,20 @@ public final class OnDeviceBootReceiver_MembersInjector implements Injector {
   }
 
   public static void injectValviroSettingsStorage(OnDeviceBootReceiver instance,
-      ValviroSettingsStorage valviroSettingsStorage) {
+      ValviroSettingsStorageImpl valviroSettingsStorage) {
     instance.valviroSettingsStorage = valviroSettingsStorage;
   }
 
   public static void injectValviroManager(OnDeviceBootReceiver instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectUserStorage(OnDeviceBootReceiver instance, UserStorage userStorage) {
+  public static void injectUserStorage(OnDeviceBootReceiver instance, ServerPreferences userStorage) {
     instance.userStorage = userStorage;
   }
 
-  public static void injectCommonUtils(OnDeviceBootReceiver instance, CommonUtils commonUtils) {
+  public static void injectCommonUtils(OnDeviceBootReceiver instance, NotificationResourcesManager commonUtils) {
     instance.commonUtils = commonUtils;
   }
 
@@ -110,7 +110,7 @@ public final class OnDeviceBootReceiver_MembersInjector implements Injector {
   }
 
   public static void injectAlarmConfigurationStorage(OnDeviceBootReceiver instance,
-      AlarmConfigurationStorage alarmConfigurationStorage) {
+      AlarmPreferences alarmConfigurationStorage) {
     instance.alarmConfigurationStorage = alarmConfigurationStorage;
   }
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import com.ralvenex.myco.pullcord.PullCordListener
 import app.di.AppComponentProvider
 import logging.LogHelper
-import utils.Logger2
+import app.alarm3.Logger3
 import javax.inject.Inject
 
 /**
@@ -18,10 +18,10 @@ import javax.inject.Inject
 class PersonalAlarmPullCordListener: PullCordListener {
 
     @Inject
-    lateinit var logger : Logger2
+    lateinit var logger : Logger3
 
     init{
-        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger2)
+        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
     }
 
     override fun onAttached(context: Context) {

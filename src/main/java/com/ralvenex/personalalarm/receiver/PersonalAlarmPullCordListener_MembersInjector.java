@@ -2,15 +2,15 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import util.Logger;
+import app.alarm3.Logger3;
 
 /**
  * Sets logger on a PersonalAlarmPullCordListener. The provider is asked on each injection, and
  * whatever it returns, null included, is stored.
  */
-public final class PersonalAlarmPullCordListener_MembersInjector implements Injector {
+public final class PersonalAlarmPullCordListener_MembersInjector implements MembersInjector {
   private final Provider loggerProvider;
 
   public void injectMembers(Object instance) {
@@ -18,18 +18,18 @@ public final class PersonalAlarmPullCordListener_MembersInjector implements Inje
   }
 
   public void injectMembers(PersonalAlarmPullCordListener instance) {
-    injectLogger(instance, (Logger) loggerProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
   }
 
   private PersonalAlarmPullCordListener_MembersInjector(Provider loggerProvider) {
     this.loggerProvider = loggerProvider;
   }
 
-  public static Injector create(Provider loggerProvider) {
+  public static MembersInjector create(Provider loggerProvider) {
     return new PersonalAlarmPullCordListener_MembersInjector(loggerProvider);
   }
 
-  public static void injectLogger(PersonalAlarmPullCordListener instance, Logger logger) {
+  public static void injectLogger(PersonalAlarmPullCordListener instance, Logger3 logger) {
     instance.logger = logger;
   }
 }

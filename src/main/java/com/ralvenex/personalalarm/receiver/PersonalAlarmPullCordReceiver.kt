@@ -3,8 +3,8 @@ package com.ralvenex.personalalarm.receiver
 import com.ralvenex.myco.pullcord.PullCord
 import app.di.AppComponentProvider
 import logging.LogHelper
-import app.preferences.UserStorage
-import utils.Logger2
+import app.preferences.ServerPreferences
+import app.alarm3.Logger3
 import javax.inject.Inject
 
 /**
@@ -14,14 +14,14 @@ import javax.inject.Inject
 class PersonalAlarmPullCordReceiver : PullCord.PullCordReceiver {
 
     @Inject
-    lateinit var userStorage: UserStorage
+    lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger3
 
     init {
         PersonalAlarmPullCordReceiver_MembersInjector.injectUserStorage(this, AppComponentProvider.getAppComponent().createUserStorage())
-        PersonalAlarmPullCordReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger2)
+        PersonalAlarmPullCordReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
     }
 
     override fun onReceivePullCord(pullCord: PullCord) {

@@ -2,17 +2,17 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import app.preferences.UserStorage;
+import app.preferences.ServerPreferences;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import util.Logger;
+import app.alarm3.Logger3;
 
 /**
  * Sets userStorage and logger on a PersonalAlarmPullCordReceiver, each read from its provider at
  * injection time.
  */
-public final class PersonalAlarmPullCordReceiver_MembersInjector implements Injector {
+public final class PersonalAlarmPullCordReceiver_MembersInjector implements MembersInjector {
   private final Provider userStorageProvider;
 
   private final Provider loggerProvider;
@@ -25,8 +25,8 @@ public final class PersonalAlarmPullCordReceiver_MembersInjector implements Inje
    * userStorage is set first, so if its provider throws, logger is left unassigned.
    */
   public void injectMembers(PersonalAlarmPullCordReceiver instance) {
-    injectUserStorage(instance, (UserStorage) userStorageProvider.get());
-    injectLogger(instance, (Logger) loggerProvider.get());
+    injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
   }
 
   private PersonalAlarmPullCordReceiver_MembersInjector(Provider userStorageProvider,
@@ -38,17 +38,17 @@ public final class PersonalAlarmPullCordReceiver_MembersInjector implements Inje
   /**
    * Both arguments are raw Provider, so swapping them compiles and fails only at the cast.
    */
-  public static Injector create(Provider userStorageProvider,
+  public static MembersInjector create(Provider userStorageProvider,
       Provider loggerProvider) {
     return new PersonalAlarmPullCordReceiver_MembersInjector(userStorageProvider, loggerProvider);
   }
 
   public static void injectUserStorage(PersonalAlarmPullCordReceiver instance,
-      UserStorage userStorage) {
+      ServerPreferences userStorage) {
     instance.userStorage = userStorage;
   }
 
-  public static void injectLogger(PersonalAlarmPullCordReceiver instance, Logger logger) {
+  public static void injectLogger(PersonalAlarmPullCordReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 }

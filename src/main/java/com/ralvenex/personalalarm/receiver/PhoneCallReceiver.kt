@@ -6,8 +6,8 @@ import android.content.Intent
 import android.media.AudioManager
 import android.telephony.TelephonyManager
 import app.di.AppComponentProvider
-import app.valviro.ValviroManager
-import utils.Logger2
+import app.valviro.ValviRoMonitor
+import app.alarm3.Logger3
 import app.alarm3.SoundUtils
 import javax.inject.Inject
 
@@ -20,15 +20,15 @@ class PhoneCallReceiver : BroadcastReceiver() {
     lateinit var soundUtils: SoundUtils
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger3
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     init {
-        PhoneCallReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger2)
+        PhoneCallReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
         PhoneCallReceiver_MembersInjector.injectSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get() as SoundUtils)
-        PhoneCallReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviroManager)
+        PhoneCallReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
     }
 
     /**

@@ -2,17 +2,17 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import util.Logger;
+import app.alarm3.Logger3;
 import app.alarm3.SoundUtils;
-import app.valviro.ValviroManager;
+import app.valviro.ValviRoMonitor;
 
 /**
  * Sets logger, soundUtils and valviroManager on a PhoneCallReceiver. The providers are stored
  * at creation and read on every injectMembers call.
  */
-public final class PhoneCallReceiver_MembersInjector implements Injector {
+public final class PhoneCallReceiver_MembersInjector implements MembersInjector {
   private final Provider loggerProvider;
 
   private final Provider soundUtilsProvider;
@@ -28,9 +28,9 @@ public final class PhoneCallReceiver_MembersInjector implements Injector {
    * unassigned.
    */
   public void injectMembers(PhoneCallReceiver instance) {
-    injectLogger(instance, (Logger) loggerProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
     injectSoundUtils(instance, (SoundUtils) soundUtilsProvider.get());
-    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
+    injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
   }
 
   private PhoneCallReceiver_MembersInjector(Provider loggerProvider,
@@ -44,12 +44,12 @@ public final class PhoneCallReceiver_MembersInjector implements Injector {
    * The parameters are raw Provider, so a swapped argument compiles and fails only at the cast
    * during injection.
    */
-  public static Injector create(Provider loggerProvider,
+  public static MembersInjector create(Provider loggerProvider,
       Provider soundUtilsProvider, Provider valviroManagerProvider) {
     return new PhoneCallReceiver_MembersInjector(loggerProvider, soundUtilsProvider, valviroManagerProvider);
   }
 
-  public static void injectLogger(PhoneCallReceiver instance, Logger logger) {
+  public static void injectLogger(PhoneCallReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 
@@ -58,7 +58,7 @@ public final class PhoneCallReceiver_MembersInjector implements Injector {
   }
 
   public static void injectValviroManager(PhoneCallReceiver instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 }

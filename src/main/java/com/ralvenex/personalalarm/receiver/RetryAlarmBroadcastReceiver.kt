@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import com.ralvenex.personalalarm.service.SendAlarmService
 import app.di.AppComponentProvider
-import app.valviro.ValviroManager
-import utils.Logger2
+import app.valviro.ValviRoMonitor
+import app.alarm3.Logger3
 import javax.inject.Inject
 
 /**
@@ -18,14 +18,14 @@ import javax.inject.Inject
 class RetryAlarmBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger3
 
     init {
-        RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviroManager)
-        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger2)
+        RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
+        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
     }
 
     companion object {

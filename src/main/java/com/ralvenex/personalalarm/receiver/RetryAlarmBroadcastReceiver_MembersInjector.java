@@ -2,16 +2,16 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import util.Logger;
-import app.valviro.ValviroManager;
+import app.alarm3.Logger3;
+import app.valviro.ValviRoMonitor;
 
 /**
  * Sets valviroManager and logger on a RetryAlarmBroadcastReceiver. A null provider surfaces
  * only at injection, as a NullPointerException.
  */
-public final class RetryAlarmBroadcastReceiver_MembersInjector implements Injector {
+public final class RetryAlarmBroadcastReceiver_MembersInjector implements MembersInjector {
   private final Provider valviroManagerProvider;
 
   private final Provider loggerProvider;
@@ -24,8 +24,8 @@ public final class RetryAlarmBroadcastReceiver_MembersInjector implements Inject
    * valviroManager is set before logger, so if its get() throws, logger stays unassigned.
    */
   public void injectMembers(RetryAlarmBroadcastReceiver instance) {
-    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
-    injectLogger(instance, (Logger) loggerProvider.get());
+    injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
   }
 
   private RetryAlarmBroadcastReceiver_MembersInjector(
@@ -38,18 +38,18 @@ public final class RetryAlarmBroadcastReceiver_MembersInjector implements Inject
   /**
    * Both parameters are raw Provider, so the compiler does not check the argument order.
    */
-  public static Injector create(
+  public static MembersInjector create(
       Provider valviroManagerProvider,
       Provider loggerProvider) {
     return new RetryAlarmBroadcastReceiver_MembersInjector(valviroManagerProvider, loggerProvider);
   }
 
   public static void injectValviroManager(RetryAlarmBroadcastReceiver instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectLogger(RetryAlarmBroadcastReceiver instance, Logger logger) {
+  public static void injectLogger(RetryAlarmBroadcastReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 }

@@ -2,7 +2,7 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import m0.a_2;
+import dagger.MembersInjector;
 
 import app.alarm3.SoundUtils;
 import app.alarm3.TimeProvider;
@@ -17,7 +17,7 @@ import app.alarm3.TimeProvider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ScreenStateReceiver_MembersInjector implements a_2 {
+public final class ScreenStateReceiver_MembersInjector implements MembersInjector {
   private final Provider<SoundUtils> alertSoundUtilsProvider;
 
   private final Provider<TimeProvider> alertVibratorUtilsProvider;
@@ -41,7 +41,7 @@ public final class ScreenStateReceiver_MembersInjector implements a_2 {
     injectAlertVibratorUtils(instance, alertVibratorUtilsProvider.get());
   }
 
-  public static a_2 create(
+  public static MembersInjector create(
       Provider<SoundUtils> alertSoundUtilsProvider,
       Provider<TimeProvider> alertVibratorUtilsProvider) {
     return new ScreenStateReceiver_MembersInjector(alertSoundUtilsProvider, alertVibratorUtilsProvider);

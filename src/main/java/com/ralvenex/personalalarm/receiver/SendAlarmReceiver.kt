@@ -6,9 +6,9 @@ import android.content.Intent
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import com.ralvenex.personalalarm.service.SendAlarmService
 import app.di.AppComponentProvider
-import app.valviro.ValviroManager
-import app.preferences.AlarmConfigurationStorage
-import app.alarm3.CommonUtils
+import app.valviro.ValviRoMonitor
+import app.preferences.AlarmPreferences
+import app.alarm3.NotificationResourcesManager
 import javax.inject.Inject
 
 /**
@@ -18,17 +18,17 @@ import javax.inject.Inject
 class SendAlarmReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     @Inject
-    lateinit var alarmConfigurationStorage: AlarmConfigurationStorage
+    lateinit var alarmConfigurationStorage: AlarmPreferences
 
     init {
-        SendAlarmReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviroManager)
-        SendAlarmReceiver_MembersInjector.injectCommonUtils(this, AppComponentProvider.getAppComponent().commonUtilsProvider.get() as CommonUtils)
+        SendAlarmReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
+        SendAlarmReceiver_MembersInjector.injectCommonUtils(this, AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager)
         SendAlarmReceiver_MembersInjector.injectAlarmConfigurationStorage(this, AppComponentProvider.getAppComponent().createPreferenceStore())
     }
 

@@ -2,11 +2,11 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import m0.a_2;
+import dagger.MembersInjector;
 
-import app.alarm3.CommonUtils;
-import app.valviro.ValviroManager;
-import app.preferences.AlarmConfigurationStorage;
+import app.alarm3.NotificationResourcesManager;
+import app.valviro.ValviRoMonitor;
+import app.preferences.AlarmPreferences;
 
 /**
  * Fills three fields of SendAlarmReceiver by direct assignment, so those fields cannot be made
@@ -18,16 +18,16 @@ import app.preferences.AlarmConfigurationStorage;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SendAlarmReceiver_MembersInjector implements a_2 {
-  private final Provider<ValviroManager> valviroManagerProvider;
+public final class SendAlarmReceiver_MembersInjector implements MembersInjector {
+  private final Provider<ValviRoMonitor> valviroManagerProvider;
 
-  private final Provider<CommonUtils> commonUtilsProvider;
+  private final Provider<NotificationResourcesManager> commonUtilsProvider;
 
-  private final Provider<AlarmConfigurationStorage> alarmConfigurationStorageProvider;
+  private final Provider<AlarmPreferences> alarmConfigurationStorageProvider;
 
-  private SendAlarmReceiver_MembersInjector(Provider<ValviroManager> valviroManagerProvider,
-      Provider<CommonUtils> commonUtilsProvider,
-      Provider<AlarmConfigurationStorage> alarmConfigurationStorageProvider) {
+  private SendAlarmReceiver_MembersInjector(Provider<ValviRoMonitor> valviroManagerProvider,
+      Provider<NotificationResourcesManager> commonUtilsProvider,
+      Provider<AlarmPreferences> alarmConfigurationStorageProvider) {
     this.valviroManagerProvider = valviroManagerProvider;
     this.commonUtilsProvider = commonUtilsProvider;
     this.alarmConfigurationStorageProvider = alarmConfigurationStorageProvider;
@@ -47,25 +47,25 @@ public final class SendAlarmReceiver_MembersInjector implements a_2 {
     injectAlarmConfigurationStorage(instance, alarmConfigurationStorageProvider.get());
   }
 
-  public static a_2 create(
-      Provider<ValviroManager> valviroManagerProvider,
-      Provider<CommonUtils> commonUtilsProvider,
-      Provider<AlarmConfigurationStorage> alarmConfigurationStorageProvider) {
+  public static MembersInjector create(
+      Provider<ValviRoMonitor> valviroManagerProvider,
+      Provider<NotificationResourcesManager> commonUtilsProvider,
+      Provider<AlarmPreferences> alarmConfigurationStorageProvider) {
     return new SendAlarmReceiver_MembersInjector(valviroManagerProvider, commonUtilsProvider, alarmConfigurationStorageProvider);
   }
 
   // These static setters let a caller replace a single field without going through the providers.
   public static void injectValviroManager(SendAlarmReceiver instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectCommonUtils(SendAlarmReceiver instance, CommonUtils commonUtils) {
+  public static void injectCommonUtils(SendAlarmReceiver instance, NotificationResourcesManager commonUtils) {
     instance.commonUtils = commonUtils;
   }
 
   public static void injectAlarmConfigurationStorage(SendAlarmReceiver instance,
-      AlarmConfigurationStorage alarmConfigurationStorage) {
+      AlarmPreferences alarmConfigurationStorage) {
     instance.alarmConfigurationStorage = alarmConfigurationStorage;
   }
 }

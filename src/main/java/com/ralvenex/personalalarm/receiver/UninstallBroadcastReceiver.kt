@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di.AppComponentProvider
-import utils.Logger2
-import utils.UserUtils
+import app.alarm3.Logger3
+import app.alarm3.UserUtilsImpl
 import javax.inject.Inject
 
 /**
@@ -14,19 +14,19 @@ import javax.inject.Inject
 class UninstallBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var userUtils: UserUtils
+    lateinit var userUtils: UserUtilsImpl
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger3
 
     init {
         UninstallBroadcastReceiver_MembersInjector.injectLogger(
                 this,
-                AppComponentProvider.getAppComponent().loggerProvider.get() as Logger2
+                AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3
         )
         UninstallBroadcastReceiver_MembersInjector.injectUserUtils(
                 this,
-                AppComponentProvider.getAppComponent().userUtilsProvider.get() as UserUtils
+                AppComponentProvider.getAppComponent().userUtilsProvider.get() as UserUtilsImpl
         )
     }
 
@@ -48,7 +48,7 @@ class UninstallBroadcastReceiver : BroadcastReceiver() {
                     if (dataString.equals("package:com.ralvenex.unitecommonservicesapp", false) || dataString.equals("package:com.ralvenex.unitecommonservicesapp.private", false)) {
                         logger.log("---> BROADCAST LOGIN APP UNINSTALLED", TAG)
                         //the loginvalues should be removed here, if logininfo isn't available anymore.
-                        userUtils.clearUserData()
+                        userUtils.logout()
                     }
                 }
                 else -> {

@@ -2,10 +2,10 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import m0.a_2;
+import dagger.MembersInjector;
 
-import app.alarm3.Logger;
-import app.alarm3.UserUtils;
+import app.alarm3.Logger3;
+import app.alarm3.UserUtilsImpl;
 
 /**
  * Injects the logger and the user utilities into UninstallBroadcastReceiver by direct field
@@ -17,13 +17,13 @@ import app.alarm3.UserUtils;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class UninstallBroadcastReceiver_MembersInjector implements a_2 {
-  private final Provider<Logger> loggerProvider;
+public final class UninstallBroadcastReceiver_MembersInjector implements MembersInjector {
+  private final Provider<Logger3> loggerProvider;
 
-  private final Provider<UserUtils> userUtilsProvider;
+  private final Provider<UserUtilsImpl> userUtilsProvider;
 
-  private UninstallBroadcastReceiver_MembersInjector(Provider<Logger> loggerProvider,
-      Provider<UserUtils> userUtilsProvider) {
+  private UninstallBroadcastReceiver_MembersInjector(Provider<Logger3> loggerProvider,
+      Provider<UserUtilsImpl> userUtilsProvider) {
     this.loggerProvider = loggerProvider;
     this.userUtilsProvider = userUtilsProvider;
   }
@@ -40,16 +40,16 @@ public final class UninstallBroadcastReceiver_MembersInjector implements a_2 {
     injectUserUtils(instance, userUtilsProvider.get());
   }
 
-  public static a_2 create(
-      Provider<Logger> loggerProvider, Provider<UserUtils> userUtilsProvider) {
+  public static MembersInjector create(
+      Provider<Logger3> loggerProvider, Provider<UserUtilsImpl> userUtilsProvider) {
     return new UninstallBroadcastReceiver_MembersInjector(loggerProvider, userUtilsProvider);
   }
 
-  public static void injectLogger(UninstallBroadcastReceiver instance, Logger logger) {
+  public static void injectLogger(UninstallBroadcastReceiver instance, Logger3 logger) {
     instance.logger = logger;
   }
 
-  public static void injectUserUtils(UninstallBroadcastReceiver instance, UserUtils userUtils) {
+  public static void injectUserUtils(UninstallBroadcastReceiver instance, UserUtilsImpl userUtils) {
     instance.userUtils = userUtils;
   }
 }

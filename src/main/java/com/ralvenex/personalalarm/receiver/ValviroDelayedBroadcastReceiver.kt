@@ -3,18 +3,18 @@ package com.ralvenex.personalalarm.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.alarm3.CommonUtils
-import app.valviro.ValviroManager
+import app.alarm3.NotificationResourcesManager
+import app.valviro.ValviRoMonitor
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import javax.inject.Inject
 
 class ValviroDelayedBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     init {
         with(UnitePersonalAlarmApp.appComponent) {

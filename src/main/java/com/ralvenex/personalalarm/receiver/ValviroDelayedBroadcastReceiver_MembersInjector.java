@@ -2,16 +2,16 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import app.alarm3.CommonUtils;
-import app.valviro.ValviroManager;
+import app.alarm3.NotificationResourcesManager;
+import app.valviro.ValviRoMonitor;
 
 /**
  * Supplies valviroManager and commonUtils to a ValviroDelayedBroadcastReceiver. Both
  * providers are read on each injection, not at creation.
  */
-public final class ValviroDelayedBroadcastReceiver_MembersInjector implements Injector {
+public final class ValviroDelayedBroadcastReceiver_MembersInjector implements MembersInjector {
   private final Provider valviroManagerProvider;
 
   private final Provider commonUtilsProvider;
@@ -24,8 +24,8 @@ public final class ValviroDelayedBroadcastReceiver_MembersInjector implements In
    * valviroManager is set first, so if its provider throws, commonUtils is left unassigned.
    */
   public void injectMembers(ValviroDelayedBroadcastReceiver instance) {
-    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
-    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+    injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
+    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
   }
 
   private ValviroDelayedBroadcastReceiver_MembersInjector(
@@ -39,19 +39,19 @@ public final class ValviroDelayedBroadcastReceiver_MembersInjector implements In
    * Argument order must match the constructor. Both are raw Provider, so a swap compiles and fails
    * only at the cast.
    */
-  public static Injector create(
+  public static MembersInjector create(
       Provider valviroManagerProvider,
       Provider commonUtilsProvider) {
     return new ValviroDelayedBroadcastReceiver_MembersInjector(valviroManagerProvider, commonUtilsProvider);
   }
 
   public static void injectValviroManager(ValviroDelayedBroadcastReceiver instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 
   public static void injectCommonUtils(ValviroDelayedBroadcastReceiver instance,
-      CommonUtils commonUtils) {
+      NotificationResourcesManager commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

@@ -1,9 +1,9 @@
 package com.ralvenex.personalalarm.receiver
 
 import android.content.Context
-import app.alarm3.CommonUtils
-import app.alarm3.Logger
-import app.valviro.ValviroManager
+import app.alarm3.NotificationResourcesManager
+import app.alarm3.Logger3
+import app.valviro.ValviRoMonitor
 import com.ralvenex.myco.movement.MovementListener
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import javax.inject.Inject
@@ -11,13 +11,13 @@ import javax.inject.Inject
 class ValviroEventListener : MovementListener {
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger3
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     companion object {
         private val TAG: String = ValviroEventListener::class.java.name

@@ -2,17 +2,17 @@ package com.ralvenex.personalalarm.receiver;
 
 import dagger.internal.Provider;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import app.alarm3.CommonUtils;
-import util.Logger;
-import app.valviro.ValviroManager;
+import app.alarm3.NotificationResourcesManager;
+import app.alarm3.Logger3;
+import app.valviro.ValviRoMonitor;
 
 /**
  * Sets valviroManager, logger and commonUtils on a ValviroEventListener. Nothing is fetched
  * until injectMembers runs.
  */
-public final class ValviroEventListener_MembersInjector implements Injector {
+public final class ValviroEventListener_MembersInjector implements MembersInjector {
   private final Provider valviroManagerProvider;
 
   private final Provider loggerProvider;
@@ -32,9 +32,9 @@ public final class ValviroEventListener_MembersInjector implements Injector {
    * unassigned.
    */
   public void injectMembers(ValviroEventListener instance) {
-    injectValviroManager(instance, (ValviroManager) valviroManagerProvider.get());
-    injectLogger(instance, (Logger) loggerProvider.get());
-    injectCommonUtils(instance, (CommonUtils) commonUtilsProvider.get());
+    injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
+    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
   }
 
   private ValviroEventListener_MembersInjector(
@@ -45,23 +45,23 @@ public final class ValviroEventListener_MembersInjector implements Injector {
     this.commonUtilsProvider = commonUtilsProvider;
   }
 
-  public static Injector create(
+  public static MembersInjector create(
       Provider valviroManagerProvider,
       Provider loggerProvider, Provider commonUtilsProvider) {
     return new ValviroEventListener_MembersInjector(valviroManagerProvider, loggerProvider, commonUtilsProvider);
   }
 
   public static void injectValviroManager(ValviroEventListener instance,
-      ValviroManager valviroManager) {
+      ValviRoMonitor valviroManager) {
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectLogger(ValviroEventListener instance, Logger logger) {
+  public static void injectLogger(ValviroEventListener instance, Logger3 logger) {
     instance.logger = logger;
   }
 
   public static void injectCommonUtils(ValviroEventListener instance,
-      CommonUtils commonUtils) {
+      NotificationResourcesManager commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import logging.LogHelper
 import app.alarm2.AlarmNotificationFactory
-import utils.Logger
+import app.alarm3.Logger3
 
 /**
  * Foreground service that loads the alarm configurations and stops itself only after a load that
@@ -30,7 +30,7 @@ class LoadAlarmConfigurationService : Service() {
     lateinit var loadAlarmConfigurationUseCase: AlarmConfigurationManager
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger3
 
     companion object {
         private const val TAG = "com.ralvenex.personalalarm.service.LoadAlarmConfigurationService"

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import utils.Logger
+import app.alarm3.Logger3
 
 /**
  * Runs the same configuration load as a WorkManager job and reports the outcome through a
@@ -26,7 +26,7 @@ class LoadAlarmsConfigurationListenableBackgroundWorker(
     lateinit var loadAlarmConfigurationUseCase: AlarmConfigurationManager
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger3
 
     init {
         // Injection happens in init so the fields are ready before WorkManager calls startWork.

@@ -22,14 +22,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogHelper
-import app.valviro.ValviroManager
+import app.valviro.ValviRoMonitor
 import app.alarm2.AlarmNotificationFactory
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.BroadcastSender
-import app.alarm3.CommonUtils
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.LocationClientHolder
-import utils.Logger
+import app.alarm3.Logger3
 
 /**
  * Foreground service that sends one alarm built from intent extras. It stays alive until a
@@ -46,19 +46,19 @@ class SendAlarmService : Service(), CoroutineScope {
     lateinit var localBroadcastManagerWrapper: BroadcastSender
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var logger: Logger3
 
     @Inject
     lateinit var locationUtils: LocationClientHolder
 
     @Inject
-    lateinit var valviroManager: ValviroManager
+    lateinit var valviroManager: ValviRoMonitor
 
     @Inject
     lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var commonUtils: CommonUtils
+    lateinit var commonUtils: NotificationResourcesManager
 
     @Inject
     lateinit var sharedStorage: AlarmPreferences

@@ -13,21 +13,21 @@ import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.google.common.reflect.y_2
 import io.reactivex.Single
 import logging.LogHelper
-import app.valviro.ValviroManager
+import app.valviro.ValviRoMonitor
 import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.alarm3.CommonUtils
+import app.alarm3.NotificationResourcesManager
 import util.LogTags
-import util.Logger2
+import app.alarm3.Logger3
 
 class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
                                 private val apiProvider: y_2,
                                 private val preferences: AlarmPreferences,
-                                private val manDownController: ValviroManager,
-                                private val logger: Logger2,
-                                private val sessionChecker: CommonUtils,
+                                private val manDownController: ValviRoMonitor,
+                                private val logger: Logger3,
+                                private val sessionChecker: NotificationResourcesManager,
                                 private val context: Context,
                                 private val deviceInfo: ServerPreferences
 ) {

@@ -1,7 +1,6 @@
 package com.ralvenex.personalalarm.usecase
 
 import app.alarm2.AlarmConfigStore
-import app.alarm2.AlarmTimeoutManager
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.TimerRegistry
 import android.content.Context
@@ -24,7 +23,6 @@ import com.google.common.reflect.y_2
 import history.AlarmHistoryManager
 import logging.AppLog
 import app.alarm3.DateUtils2
-import util.Logger2
 import app.alarm3.Logger3
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -38,11 +36,11 @@ import java.util.TimeZone
  */
 class AlarmDispatcher(
     val timerProvider: y_2,
-    val timers: AlarmTimeoutManager,
+    val timers: TimerRegistry,
     val configurations: NotificationConfigurationManager,
     val context: Context,
     val deviceIdentifier: DateUtils2,
-    val logger: Logger2
+    val logger: Logger3
 ) {
     fun createAlarmBody(
         alarmId: Int,

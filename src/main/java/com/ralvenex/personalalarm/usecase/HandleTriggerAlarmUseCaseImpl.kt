@@ -36,11 +36,11 @@ import app.alarm2.NotificationConfigurationManager
 import app.preferences.ServerPreferences
 import util.AlarmPlayer
 import app.alarm3.CallAfterAlarmHandler
-import app.alarm3.CommonUtils
+import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.LocationClientHolder
 import app.alarm3.LocationSource
-import util.Logger2
+import app.alarm3.Logger3
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
@@ -50,7 +50,7 @@ import app.alarm3.TimeProvider
  * resolves a MAC address, sends the alarm, then starts the ALS screen or the alarm sound.
  */
 class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigurationManager,
-                                    private val commonUtils: CommonUtils,
+                                    private val commonUtils: NotificationResourcesManager,
                                     private val serverPreferences: ServerPreferences,
                                     private val notificationHelper: AlarmNotifier,
                                     private val dataStore: NetworkUtilsImpl,
@@ -60,7 +60,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
                                     private val loggerHolder: LocationSource,
                                     private val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
-                                    private val logger: Logger2,
+                                    private val logger: Logger3,
                                     private val permissionChecker: LocationClientHolder,
                                     private val appState: TimeProvider,
                                     private val alsLauncher: AlsLauncher,
@@ -106,7 +106,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
         imei: String,
         timeInterval: Int?
     ) {
-        val macLogger = loggerHolder.logger as Logger2
+        val macLogger = loggerHolder.logger as Logger3
 
         // Fallback address; each later step may overwrite it.
         var macAddress = "02-00-00-00-00-00"

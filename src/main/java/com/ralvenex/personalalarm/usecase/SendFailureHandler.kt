@@ -7,7 +7,7 @@ import com.ralvenex.myco.location.LocationList
 import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
 import com.ralvenex.personalalarm.network.DectRequestSender
 import app.context.AlarmCallback
-import core.LoggerImpl
+import app.alarm3.Logger3
 import io.reactivex.exceptions.CompositeException
 import logging.AppLog
 
@@ -28,7 +28,7 @@ class SendFailureHandler(
      */
     override fun invoke(e: Throwable) {
 
-        (sender.logger as LoggerImpl).error(
+        (sender.logger as Logger3).error(
             "---> alarm trigger failed with " + (e.localizedMessage ?: " unknown exception message"),
             "com.ralvenex.personalalarm.usecase.g")
 

@@ -9,10 +9,10 @@ import com.ralvenex.personalalarm.network.model.CancelAlarmBody
 import com.google.common.reflect.y_2
 import common.DelegateProvider
 import core.AlarmSoundManager
-import app.alarm3.CommonUtils
+import app.alarm3.NotificationResourcesManager
 import core.ConnectivityCallback
 import core.ConnectivityMonitor
-import core.Logger
+import app.alarm3.Logger3
 import core.SettingsHelper
 import http.MultipartContent
 import provision.ModuleProvider
@@ -27,7 +27,7 @@ class ServiceFactory(
     val kind: Int,
     var getLatLng: Any?,
     var warnUser: Any?
-) : dagger.internal.b_2<Any?> {
+) : dagger.internal.Provider<Any?> {
 
     /**
      * The first, second and third providers become token, getLatLng and warnUser in that order, so
@@ -35,8 +35,8 @@ class ServiceFactory(
      */
     constructor(
         module: Any?,
-        first: dagger.internal.b_2<*>,
-        second: dagger.internal.b_2<*>,
+        first: dagger.internal.Provider<*>,
+        second: dagger.internal.Provider<*>,
         third: DelegateProvider<*>,
         kind: Int
     ) : this(first, kind, second, third)
@@ -74,19 +74,19 @@ class ServiceFactory(
             4 -> {
                 val preferences = (token as ModuleProvider<*>).get() as SharedPreferences
                 val settingsHelper = (getLatLng as SingletonProvider<*>).get() as SettingsHelper
-                val commonUtils = (warnUser as DelegateProvider<*>).get() as CommonUtils
+                val commonUtils = (warnUser as DelegateProvider<*>).get() as NotificationResourcesManager
                 return SharedAlarmPreferences(preferences, settingsHelper, commonUtils)
             }
             5 -> {
                 val notificationManager = (token as ModuleProvider<*>).get() as NotificationManager
                 val audioManager = (getLatLng as ModuleProvider<*>).get() as AudioManager
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger
+                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
                 return AlarmSoundManager(notificationManager, audioManager, logger)
             }
             else -> {
                 val connectivityManager = (token as ModuleProvider<*>).get() as ConnectivityManager
-                val callback = (getLatLng as dagger.internal.b_2<*>).get() as ConnectivityCallback
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger
+                val callback = (getLatLng as dagger.internal.Provider<*>).get() as ConnectivityCallback
+                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
                 return ConnectivityMonitor(connectivityManager, callback, logger)
             }
         }
