@@ -2,7 +2,7 @@ package logging
 
 import timber.log.Timber
 
-/** Tagged logging onto Timber. */
+/** Untagged and tagged logging onto Timber. */
 object Diagnostics {
     val defaultLogger = Tag(null)
 
@@ -10,7 +10,14 @@ object Diagnostics {
     fun tag(tag: String?) = Tag(tag)
 
     @JvmStatic
-    fun claim(message: String) = Timber.i(message)
+    fun d(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun info(message: String) = Timber.i(message)
+
+    /** Stops logging: no tree is left planted. */
+    @JvmStatic
+    fun stop() = Timber.uprootAll()
 
     class Tag(private val tag: String?) {
         private val tree: Timber.Tree get() = if (tag == null) Timber.asTree() else Timber.tag(tag)

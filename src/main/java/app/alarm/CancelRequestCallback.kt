@@ -8,8 +8,7 @@ import com.ncorti.slidetoact.SlideToActView
 import app.di.AppComponentProvider
 import app.preferences.ServerPreferences
 import app.slidetoact.SlideCompleteListener
-import logging.logFailure
-import logging.logInfo
+import logging.LogHelper
 
 /**
  * Serves both the cancel slider and the DECT cancel retry. Both paths report failure with the same
@@ -18,7 +17,7 @@ import logging.logInfo
 internal class CancelRequestCallback(private val activity: WarningPhaseActivity) : RequestCallback, SlideCompleteListener {
 
     override fun onSlideComplete(slider: SlideToActView) {
-        logInfo(activity.loggerWrapper, "swiped to cancel warning phase")
+        LogHelper.logInfo(activity.loggerWrapper, "swiped to cancel warning phase")
         // With a session id, cancellation is requested from the server. Without one, the warning
         // is canceled locally.
         when ((activity.userStorage as ServerPreferences).getUserSessionId().isNotEmpty()) {
@@ -39,14 +38,14 @@ internal class CancelRequestCallback(private val activity: WarningPhaseActivity)
                 activity.onTimerAlarmCanceled()
             }
             else -> {
-                logFailure(activity.logger, "DECT - Timer Alarm not canceled due to failure with the response code: " + response.statusCode)
+                LogHelper.error(activity.logger, "DECT - Timer Alarm not canceled due to failure with the response code: " + response.statusCode)
                 AppComponentProvider.showMessage(activity, activity.getString(R.string.TIMER_ALARM_NOT_CANCELED))
             }
         }
     }
 
     override fun onSendingFailed(errorCode: Int) {
-        logFailure(activity.logger, "DECT - Timer Alarm not canceled due to $errorCode")
+        LogHelper.error(activity.logger, "DECT - Timer Alarm not canceled due to $errorCode")
         AppComponentProvider.showMessage(activity, activity.getString(R.string.TIMER_ALARM_NOT_CANCELED))
     }
 

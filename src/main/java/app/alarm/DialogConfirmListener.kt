@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.preference.PreferenceManager
 import com.ralvenex.personalalarm.activity.MainActivity
 import app.di.AppComponentProvider
-import debuglog.DebugLog
+import logging.Diagnostics
 import app.ui.HiddenMenuDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -50,8 +50,8 @@ class DialogConfirmListener(
                 if (!dialog.binding.checkBox.isChecked) {
                     val context = dialog.activity!!
                     val logger = AppComponentProvider.getFileLogger()
-                    DebugLog.debug("UniteAscomLogger stopped")
-                    DebugLog.stopAll()
+                    Diagnostics.d("UniteAscomLogger stopped")
+                    Diagnostics.stop()
                     logger.isStarted = false
                     val sp = PreferenceManager.getDefaultSharedPreferences(context)
                     sp.edit().putBoolean("is_started", logger.isStarted).apply()

@@ -9,7 +9,7 @@ import app.alarm.list.AlarmAdapter
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.activity.SettingsActivity
 import app.di.AppComponentProvider
-import debuglog.DebugLog
+import logging.Diagnostics
 import app.alarm3.NotificationResourcesManager
 
 /**
@@ -53,7 +53,7 @@ class MainClickListener(
             }
 
             else -> {
-                DebugLog.info("Request schedule exact alarm was clicked and user is taken to the settings.")
+                Diagnostics.info("Request schedule exact alarm was clicked and user is taken to the settings.")
                 val intent = Intent()
                 // ACTION_REQUEST_SCHEDULE_EXACT_ALARM exists only from Android 12 (API 31). The
                 // outcome returns under request code 999.

@@ -6,7 +6,7 @@ import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException
 import com.ralvenex.personalalarm.network.DectRequestSender
 import app.di.AppComponentProvider
-import logging.logInfo
+import logging.LogHelper
 import io.reactivex.exceptions.CompositeException
 
 /**
@@ -40,7 +40,7 @@ internal class WarningPhaseResultCallback(
                     if (it is NoConnectionException) {
                         // retry the cancel request over the DECT network
                         val cb = (CancelRequestCallback(activity))
-                        logInfo(activity.logger, "DECT - Trying to cancel Timer Alarm on DECT network")
+                        LogHelper.logInfo(activity.logger, "DECT - Trying to cancel Timer Alarm on DECT network")
                         DectRequestSender(activity).sendRequest(it.requestObject, RequestParameters(50000), cb, "", 1)
                     } else {
                         AppComponentProvider.showMessage(activity, activity.getString(R.string.TIMER_ALARM_NOT_CANCELED))

@@ -3,7 +3,7 @@ package app.alarm3
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import app.logging.LoggerUtils
+import logging.LogHelper
 import app.notifications.NotificationUtils
 
 /**
@@ -19,7 +19,7 @@ class NotificationResources(
     var registered = false
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        LoggerUtils.logMessage(logger, "---> on network available $network")
+        LogHelper.log(logger, "---> on network available $network")
         NotificationUtils.cancel(context, 1001)
         connectivityManager.unregisterNetworkCallback(this)
         // Reset so a later logout does not try to unregister this callback again.

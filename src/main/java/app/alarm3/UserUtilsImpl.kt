@@ -3,7 +3,7 @@ package app.alarm3
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import app.logging.LoggerUtils
+import logging.LogHelper
 import app.valviro.ValviRoMonitor
 import app.notifications.NotificationUtils
 import app.preferences.AlarmPreferences
@@ -110,18 +110,18 @@ class UserUtilsImpl(
                                 )
                                 networkUtil.networkCallback.registered = false
 
-                                LoggerUtils.logMessage(
+                                LogHelper.log(
                                     networkUtil.logger,
                                     "---> unregister for network state change"
                                 )
                             } else {
-                                LoggerUtils.logMessage(
+                                LogHelper.log(
                                     networkUtil.logger,
                                     "---> already unregistered for network state change"
                                 )
                             }
                         } catch (e: IllegalArgumentException) {
-                            LoggerUtils.logMessage(
+                            LogHelper.log(
                                 networkUtil.logger,
                                 "---> un register for network state change - the network callback is not registered"
                             )

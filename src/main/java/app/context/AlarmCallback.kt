@@ -3,7 +3,7 @@ package app.context
 import com.ralvenex.myco.dect.messaging.RequestCallback
 import com.ralvenex.myco.dect.messaging.Response
 import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl
-import logging.AppLog
+import logging.Diagnostics
 
 /**
  * alarmController and completion must be set before any callback arrives, since both are cast as
@@ -31,13 +31,13 @@ class AlarmCallback : RequestCallback {
         if (status == 200) {
             val successLine = "DECT - alarm with id $id triggered with success"
 
-            AppLog.root.info(successLine)
+            Diagnostics.defaultLogger.info(successLine)
 
             (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markSucceeded(id)
             (completion as (Boolean) -> Unit)(true)
         } else {
             val message = "DECT -  sending alarm failed with the response code: " + response.statusCode + " Content data2 = " + response.getContentData()
-            AppLog.root.error(message)
+            Diagnostics.defaultLogger.error(message)
 
             (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markFailed(id, payload as String?)
             (alarmController as HandleTriggerAlarmUseCaseImpl).showTriggerFailedNotification(id)
@@ -53,7 +53,7 @@ class AlarmCallback : RequestCallback {
     override fun onSendingFailed(status: Int) {
         val line = "DECT - sending alarm with id $alarmId failed $status"
 
-        AppLog.root.error(line)
+        Diagnostics.defaultLogger.error(line)
 
         (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markFailed(alarmId, payload as String?)
         (alarmController as HandleTriggerAlarmUseCaseImpl).showTriggerFailedNotification(alarmId)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.preference.PreferenceManager
 import app.di.AppComponentProvider
-import app.diagnostics.Diagnostics
+import logging.Diagnostics
 import logging.FileLogger
 import logging.StringIds
 import upload.LogUploader

@@ -12,7 +12,7 @@ import app.alarm3.Logger3
 import app.alarm3.VibrationHelper
 import app.databinding.BaseChipPanelBinding
 import app.di.AppComponentProvider
-import app.logging.LogHelper
+import logging.LogHelper
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp

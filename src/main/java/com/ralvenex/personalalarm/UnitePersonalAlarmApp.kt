@@ -75,7 +75,7 @@ class UnitePersonalAlarmApp : Application() {
         val serverUrl = ((logger as Logger3).preference as ServerPreferences).axessServerUrl
         val loggerContext = (logger as Logger3).context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
-        Diagnostics.claim("Device id: " + deviceID)
+        Diagnostics.info("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
         // The prefix is put in front of the log name once, also when this runs again.
         LogHelper.name = "PersonalAlarm-$deviceID-" + LogHelper.name.removePrefix("PersonalAlarm-$deviceID-")

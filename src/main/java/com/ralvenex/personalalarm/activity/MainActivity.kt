@@ -61,7 +61,7 @@ import app.alarm.ui.ActionDialogFragment
 import dialog.AlarmDialogCallback
 import app.alarm.ui.MessageDialogFragment
 import app.alarm.ui.NotificationDialogFragment
-import logging.DebugLog
+import logging.Diagnostics
 import app.valviro.ValviRoMonitor
 import app.alarm2.NotificationConfigurationManager
 import app.ui.SettingsDialogFragment
@@ -163,7 +163,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val alarmMgr = getSystemService(ALARM_SERVICE) as AlarmManager
-            DebugLog.d("Request schedule exact alarm permission")
+            Diagnostics.d("Request schedule exact alarm permission")
             if (!alarmMgr.canScheduleExactAlarms()) {
                 if (exactAlarmDialog == null) {
                     val commonUtilsImpl = commonUtils as NotificationResourcesManager

@@ -3,7 +3,7 @@ package com.ralvenex.personalalarm.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.diagnostics.Diagnostics
+import logging.Diagnostics
 import app.preferences.ServerPreferences
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import javax.inject.Inject

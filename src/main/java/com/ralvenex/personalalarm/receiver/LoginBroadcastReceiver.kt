@@ -15,8 +15,8 @@ import app.alarm3.Logger3
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.NetworkUtils
 import app.alarm3.UserUtilsImpl
-import app.diagnostics.Diagnostics
-import app.logging.LogHelper
+import logging.Diagnostics
+import logging.LogHelper
 import app.preferences.ServerPreferences
 import app.utils.isMyco4Device
 import app.utils.startListeningMovementBroadCast

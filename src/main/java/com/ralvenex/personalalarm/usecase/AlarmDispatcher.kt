@@ -21,7 +21,7 @@ import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import com.google.common.reflect.y_2
 import history.AlarmHistoryManager
-import logging.AppLog
+import logging.Diagnostics
 import app.alarm3.DateUtils2
 import app.alarm3.Logger3
 import java.text.DateFormat
@@ -147,7 +147,7 @@ class AlarmDispatcher(
         context.sendBroadcast(Intent("AlarmFailed"))
         (timers as TimerRegistry).cancelTimer(alarmId)
 
-        AppLog.shared.info("Alarm sending failed so we will try to retry in 30 seconds again.")
+        Diagnostics.defaultLogger.info("Alarm sending failed so we will try to retry in 30 seconds again.")
 
         // A non-empty lone-worker option makes the retry carry only that option.
         if (store.valviroOption(alarmId) != "") {

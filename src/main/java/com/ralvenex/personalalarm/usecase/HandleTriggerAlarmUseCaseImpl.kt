@@ -15,7 +15,7 @@ import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
-import debug.DebugLog
+import logging.Diagnostics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -188,7 +188,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
                 // This stored value is passed as stored, without the colon-to-dash conversion.
                 triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
             } else {
-                DebugLog.instance.log(
+                Diagnostics.defaultLogger.log(
                     "Request new mac address from airista app by sending an intent and wait 2 seconds until sending the alarm to have time to received the response.")
 
                 val intent = Intent()

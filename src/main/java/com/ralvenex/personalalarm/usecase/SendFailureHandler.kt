@@ -9,7 +9,7 @@ import com.ralvenex.personalalarm.network.DectRequestSender
 import app.context.AlarmCallback
 import app.alarm3.Logger3
 import io.reactivex.exceptions.CompositeException
-import logging.AppLog
+import logging.Diagnostics
 
 class SendFailureHandler(
     val sender: HandleTriggerAlarmUseCaseImpl,
@@ -58,7 +58,7 @@ class SendFailureHandler(
                         smsMessage,
                         messageLetters
                     )
-                    AppLog.tree.debug(
+                    Diagnostics.defaultLogger.debug(
                         "DECT - sending alarm with id $provider on DECT network with content: ${
                             com.google.gson.e().f(body)
                         }"
