@@ -8,6 +8,7 @@ import app.alarm3.ContentProviderHelper
 import app.alarm3.DateUtils2
 import app.preferences.AlarmPreferences
 import dagger.internal.Provider
+import di.AppContextHolder
 
 /**
  * The app's object graph, written by hand: each shared part is created once, on first use, and
@@ -15,6 +16,7 @@ import dagger.internal.Provider
  */
 class AppComponent(context: Context) {
     val appContext: Context = context.applicationContext
+    val applicationContextModule = AppContextHolder(appContext)
 
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(appContext) }
     private val alarmPreferences by lazy { AlarmPreferences(preferences, appContext) }

@@ -15,7 +15,6 @@ import com.google.common.collect.ImmutableList
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.LongSerializationPolicy
 import com.google.gson.ToNumberPolicy
-import app.component.ServiceFactory
 import app.net.GsonConverterFactory
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
@@ -29,7 +28,7 @@ import http.RestAdapter
 import http.RetrofitBuilder
 import app.context.DelegateHolder
 import logging.LoggingInterceptor
-import module.AppContextHolder
+import di.AppContextHolder
 import okhttp3.logging.`HttpLoggingInterceptor$Level`
 import app.preferences.ServerPreferences
 import session.SessionInterceptor
@@ -205,18 +204,18 @@ class y_2 : b_2<Any> {
     override fun get(): Any {
         return when (c_2) {
             3 -> PendingIntentFactory(
-                DelegateHolder.provideContext((e_2 as DelegateHolder).instance as AppContextHolder),
-                (d_2 as ServiceFactory).get() as DateUtils2,
+                DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
+                (d_2 as Provider<*>).get() as DateUtils2,
                 (f_2 as DelegateHolder).get() as NotificationResourcesManager
             )
             4 -> NetworkConnectivityManager(
-                DelegateHolder.provideContext((e_2 as DelegateHolder).instance as AppContextHolder),
-                (d_2 as ServiceFactory).get() as ConnectivityManager,
+                DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
+                (d_2 as Provider<*>).get() as ConnectivityManager,
                 (f_2 as DelegateHolder).get() as Logger3
             )
             else -> LocationClientHolder(
-                DelegateHolder.provideContext((e_2 as DelegateHolder).instance as AppContextHolder),
-                (d_2 as ServiceFactory).get() as a_2,
+                DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
+                (d_2 as Provider<*>).get() as a_2,
                 (f_2 as DelegateHolder).get() as Logger3
             )
         }

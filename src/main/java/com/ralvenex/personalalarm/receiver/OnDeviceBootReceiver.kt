@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import app.di.AppComponentProvider
-import helpers.ContextProvider
+import app.context.DelegateHolder
 import javax.inject.Inject
 import app.valviro.ValviRoMonitor
 import app.alarm2.AlarmConfigStore
@@ -46,7 +46,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
 
     init {
         val component = AppComponentProvider.getAppComponent()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(ContextProvider.provideContext(component.applicationContextModule))
+        val prefs = PreferenceManager.getDefaultSharedPreferences(DelegateHolder.getAppContext(component.applicationContextModule))
         OnDeviceBootReceiver_MembersInjector.injectValviroSettingsStorage(this, ValviroSettingsStorageImpl(prefs))
         OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
         OnDeviceBootReceiver_MembersInjector.injectUserStorage(this, component.userStorage())
