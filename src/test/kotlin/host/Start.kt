@@ -1,0 +1,402 @@
+// The start: the host's part, Robolectric standing in for the phone (not a test; Surefire does not run it).
+// Opens the app as a phone would, then reads typed commands from standard input, one a line.
+package host
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.app.Dialog
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Checkable
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.pluginapi.config.GlobalConfigProvider
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import kotlin.system.exitProcess
+
+fun main() {
+    val result = JUnitCore().run(Phone::class.java)
+    result.failures.forEach { println("failed: ${oneLine(it.exception)}") }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+fun manifestApp(): String? {
+    val m = File("src/main/AndroidManifest.xml").takeIf { it.exists() }?.readText() ?: return null
+    val pkg = Regex("package=\"([^\"]+)\"").find(m)?.groupValues?.get(1) ?: ""
+    val name = Regex("<application[^>]*?android:name=\"([^\"]+)\"").find(m)?.groupValues?.get(1) ?: return null
+    return if (name.startsWith(".")) pkg + name else name
+}
+
+private val appFrames = HashMap<String, Boolean>()
+
+fun oneLine(e: Throwable): String {
+    var c = e
+    while (c.cause != null && c.cause !== c) c = c.cause!!
+    if (c is ClassNotFoundException || c is NoClassDefFoundError) return "missing: ${c.message?.replace('/', '.')}"
+    val frame = c.stackTrace.firstOrNull { f ->
+        appFrames.getOrPut(f.className + f.fileName) {
+            File("target/staged-src/" + f.className.substringBeforeLast('.').replace('.', '/') + "/" + f.fileName).exists()
+        }
+    }
+    return "error: ${c.javaClass.name}: ${c.message}" + (frame?.let { " (at $it)" } ?: "")
+}
+
+fun globalConfig(): Config {
+    val app = manifestApp()
+    if (app == null || runCatching { Class.forName(app, false, Phone::class.java.classLoader) }.isSuccess) return Config.Builder().build()
+    println("missing: $app")
+    return Config.Builder().setApplication(Application::class.java).build()
+}
+
+class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build())
+
+@RunWith(PhoneRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Phone {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val pkg = app.packageName
+    private val stack = ArrayList<ActivityController<Activity>>()
+    private val services = HashMap<String, ServiceController<Service>>()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Test
+    fun run() {
+        println("app: ${app.javaClass.name}")
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }.onFailure { println("WorkManager: ${oneLine(it)}") }
+        val main = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0).firstOrNull()
+        if (main == null) println("no launcher activity") else guard {
+            launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(pkg, main.activityInfo.name))
+            settle()
+        }
+        if (stack.isEmpty()) guard { stack.add(Robolectric.buildActivity(Activity::class.java).setup()); println("opened an empty Activity in its place") }
+        val input = System.`in`.bufferedReader()
+        val echo = System.console() == null
+        while (true) {
+            if (!echo) print("> ").also { System.out.flush() }
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty() || line.startsWith("#")) continue
+            if (echo) println("> $line")
+            if (line == "quit") break
+            guard { command(line); settle() }
+        }
+        stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    private class Say(message: String) : Exception(message)
+
+    private fun guard(block: () -> Unit) = try { block() } catch (e: Say) { println(e.message) } catch (e: Throwable) { println(oneLine(e)) }
+
+    private fun command(line: String) {
+        val a = line.split(Regex("\\s+"))
+        val rest = line.substringAfter(' ', "").trim()
+        fun arg(i: Int) = a.getOrElse(i) { throw Say("${a[0]}: argument missing") }
+        when (a[0]) {
+            "open" -> open(arg(1), pairs(a.drop(2)))
+            "screen" -> screen()
+            "shot" -> shot(arg(1))
+            "tap" -> find(rest).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}") }
+            "hold" -> hold(find(rest.substringBeforeLast(' ')), arg(2).let { a.last().toLong() })
+            "type" -> (find(arg(1)) as? EditText ?: throw Say("${arg(1)} is not a text field")).let { it.setText(rest.substringAfter(' ', "")); println("typed into ${describe(it)}") }
+            "key" -> key(arg(1))
+            "back" -> back()
+            "menu" -> menu(arg(1))
+            "broadcast" -> broadcast(arg(1), pairs(a.drop(2)))
+            "query" -> query(Uri.parse(arg(1)))
+            "update" -> println("updated ${app.contentResolver.update(Uri.parse(arg(1)), values(pairs(a.drop(2))), null, null)} row(s)")
+            "wait" -> waitFor((arg(1).toDouble() * 1000).toLong())
+            "notifications" -> notifications()
+            "notification" -> notification(arg(1).toInt(), a.drop(2).joinToString(" ").ifEmpty { null })
+            "grant" -> a.drop(1).map { if ('.' in it) it else "android.permission.$it" }.let { shadowOf(app).grantPermissions(*it.toTypedArray()); println("granted ${it.joinToString()}") }
+            "network" -> network(arg(1) == "on")
+            "feature" -> { shadowOf(app.packageManager).setSystemFeature(arg(1), arg(2) == "on"); println("feature ${arg(1)} ${arg(2)}") }
+            else -> println("unknown command: ${a[0]}")
+        }
+    }
+
+    private fun pairs(args: List<String>) = args.map { it.substringBefore('=') to value(it.substringAfter('=', "")) }
+
+    private fun value(v: String): Any = v.toIntOrNull() ?: v.toLongOrNull() ?: when (v) { "true" -> true; "false" -> false; else -> v }
+
+    private fun values(p: List<Pair<String, Any>>) = ContentValues().apply {
+        p.forEach { (k, v) -> when (v) { is Int -> put(k, v); is Long -> put(k, v); is Boolean -> put(k, v); else -> put(k, v.toString()) } }
+    }
+
+    private fun Intent.extras(p: List<Pair<String, Any>>) = apply {
+        p.forEach { (k, v) -> when (v) { is Int -> putExtra(k, v); is Long -> putExtra(k, v); is Boolean -> putExtra(k, v); else -> putExtra(k, v.toString()) } }
+    }
+
+    private fun top(): Activity? = stack.lastOrNull()?.get()
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun loadClass(name: String): Class<*>? = try { Class.forName(name) } catch (e: Throwable) { println("missing: $name"); null }
+
+    private fun open(name: String, extras: List<Pair<String, Any>>) {
+        val all = app.packageManager.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities.orEmpty().filter { it.name != Activity::class.java.name }
+        val info = all.firstOrNull { it.name == name || it.name.endsWith(".$name") }
+            ?: return println("no such activity: $name (${all.joinToString { it.name.substringAfterLast('.') }})")
+        launch(Intent().setClassName(pkg, info.name).extras(extras))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != pkg) return println("intent for another app: $intent")
+        val cls = loadClass(info.name) as Class<Activity>? ?: return
+        val reuse = when {
+            info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> stack.indexOfLast { it.get().javaClass == cls }
+            info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 -> stack.indices.lastOrNull()?.takeIf { stack[it].get().javaClass == cls } ?: -1
+            else -> -1
+        }
+        if (reuse >= 0) {
+            while (stack.size > reuse + 1) close(stack.removeAt(stack.size - 1))
+            stack[reuse].newIntent(intent)
+            return println("new intent: ${cls.simpleName}")
+        }
+        intent.component = ComponentName(pkg, info.name)
+        val c = Robolectric.buildActivity(cls, intent)
+        stack.add(c)
+        try { c.setup() } catch (e: Throwable) { stack.remove(c); throw e }
+        println("opened ${cls.simpleName}")
+    }
+
+    private fun close(c: ActivityController<Activity>) {
+        runCatching { c.pause().stop().destroy() }
+        println("closed ${c.get().javaClass.simpleName}")
+    }
+
+    private fun settle() {
+        looper.idle()
+        for (i in 1..50) {
+            val started = shadowOf(app).nextStartedActivity
+            val service = shadowOf(app).nextStartedService
+            if (started == null && service == null) break
+            started?.let { guard { launch(it) } }
+            service?.let { guard { startService(it) } }
+            looper.idle()
+        }
+        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); close(it) }
+        services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) { runCatching { c.destroy() }; println("stopped ${c.get().javaClass.simpleName}") } } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startService(intent: Intent) {
+        val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name
+            ?: return println("no service for $intent")
+        val c = services[name] ?: run {
+            val cls = loadClass(name) as Class<Service>? ?: return
+            Robolectric.buildService(cls, intent).create().also { services[name] = it }
+        }
+        c.withIntent(intent).startCommand(0, 1)
+        println("service started: ${name.substringAfterLast('.')}")
+    }
+
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.window?.decorView)
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID || v.id == 0) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun views(v: View): Sequence<View> = sequence {
+        if (v.visibility == View.GONE) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    private fun describe(v: View): String {
+        val text = (v as? TextView)?.let { t -> "\"${t.text.toString().replace("\n", "\\n")}\"" + (t.hint?.let { if (t.text.isEmpty()) " hint=\"$it\"" else "" } ?: "") }
+        return listOfNotNull(idName(v) ?: "-", v.javaClass.simpleName, text,
+            "disabled".takeIf { !v.isEnabled }, (v as? Checkable)?.takeIf { v !is Button || v is CompoundButton }?.let { if (it.isChecked) "checked" else "unchecked" },
+            "invisible".takeIf { !v.isShown }).joinToString(" ")
+    }
+
+    private fun find(what: String): View {
+        if (what.isEmpty()) throw Say("which view?")
+        val all = roots().flatMap { views(it).toList() }
+        return all.firstOrNull { idName(it) == what } ?: all.firstOrNull { (it as? TextView)?.text?.toString() == what }
+            ?: all.firstOrNull { (it as? TextView)?.text?.toString()?.equals(what, true) == true || it.contentDescription?.toString() == what }
+            ?: throw Say("no view $what")
+    }
+
+    private fun screen() {
+        val d = dialog()
+        val a = top()
+        if (a == null) println("no activity") else {
+            println("${a.javaClass.simpleName}: ${a.title}")
+            printTree(a.window.decorView)
+        }
+        if (d != null) { println("dialog ${d.javaClass.simpleName}:"); printTree(d.window!!.decorView) }
+    }
+
+    private fun printTree(root: View) = views(root).filter { v ->
+        (idName(v) != null && (v !is ViewGroup || v.isClickable) && v.javaClass.simpleName != "Space" && runCatching { v.resources.getResourcePackageName(v.id) != "android" }.getOrDefault(true))
+            || (v is TextView && v.text.isNotEmpty())
+    }.forEach { println("  " + describe(it)) }
+
+    private fun layout(v: View, w: Int, h: Int, mode: Int) {
+        if (v.width == 0 || v.isLayoutRequested) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode))
+            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+        }
+    }
+
+    private fun shot(file: String) {
+        val dm = app.resources.displayMetrics
+        val a = top()?.window?.decorView
+        val d = dialog()?.window?.decorView
+        if (a == null && d == null) return println("nothing on screen")
+        val bmp = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.WHITE)
+        a?.let { layout(it, dm.widthPixels, dm.heightPixels, View.MeasureSpec.EXACTLY); it.draw(canvas) }
+        d?.let {
+            canvas.drawColor(0x99000000.toInt())
+            layout(it, dm.widthPixels * 9 / 10, dm.heightPixels * 9 / 10, View.MeasureSpec.AT_MOST)
+            canvas.save()
+            canvas.translate((dm.widthPixels - it.width) / 2f, (dm.heightPixels - it.height) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("wrote $file (${bmp.width}x${bmp.height})")
+    }
+
+    private fun hold(v: View, ms: Long) {
+        val t = SystemClock.uptimeMillis()
+        val x = v.width / 2f
+        val y = v.height / 2f
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        looper.idleFor(Duration.ofMillis(ms))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        println("held ${describe(v)} for $ms ms")
+    }
+
+    private fun key(name: String) {
+        val a = top() ?: return println("no activity")
+        val code = name.toIntOrNull() ?: KeyEvent.keyCodeFromString(if (name.startsWith("KEYCODE_")) name else "KEYCODE_$name")
+        if (code == KeyEvent.KEYCODE_UNKNOWN) return println("unknown key: $name")
+        val down = a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        val up = a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        println("key $name: " + if (down || up) "handled" else "not handled")
+    }
+
+    private fun back() {
+        dialog()?.let { @Suppress("DEPRECATION") it.onBackPressed(); return println(if (it.isShowing) "dialog stays" else "dialog closed") }
+        val a = top() ?: return println("no activity")
+        @Suppress("DEPRECATION")
+        if (a is ComponentActivity) a.onBackPressedDispatcher.onBackPressed() else a.onBackPressed()
+        println("back on ${a.javaClass.simpleName}")
+    }
+
+    private fun menu(id: String) {
+        val a = top() ?: return println("no activity")
+        val res = app.resources.getIdentifier(id, "id", pkg).takeIf { it != 0 } ?: return println("no id $id")
+        println("menu $id: " + if (shadowOf(a).clickMenuItem(res)) "handled" else "not handled")
+    }
+
+    private fun broadcast(action: String, args: List<Pair<String, Any>>) {
+        val intent = Intent(action).setPackage(pkg)
+        args.firstOrNull { it.first == "data" }?.let { intent.data = Uri.parse(it.second.toString()) }
+        intent.extras(args.filter { it.first != "data" })
+        val receivers = app.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name }.filter { loadClass(it) != null }
+        app.sendBroadcast(intent)
+        looper.idle()
+        println("sent $action" + if (receivers.isEmpty()) " (no receiver built)" else " to ${receivers.joinToString { it.substringAfterLast('.') }}")
+    }
+
+    private fun query(uri: Uri) {
+        val c = app.contentResolver.query(uri, null, null, null, null) ?: return println("no cursor")
+        c.use {
+            println(it.columnNames.joinToString(" | "))
+            while (it.moveToNext()) println((0 until it.columnCount).joinToString(" | ") { i -> it.getString(i) ?: "null" })
+            println("(${it.count} row(s))")
+        }
+    }
+
+    private fun waitFor(ms: Long) {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val end = SystemClock.uptimeMillis() + ms
+        var fired = 0
+        while (true) {
+            fun due(x: ShadowAlarmManager.ScheduledAlarm) =
+                x.triggerAtMs - if (x.type == AlarmManager.RTC || x.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() else SystemClock.elapsedRealtime()
+            val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
+            val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
+            if (step > 0) looper.idleFor(Duration.ofMillis(step))
+            alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
+                println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
+                fired++
+                guard { alarms.fireAlarm(it) }
+            }
+            settle()
+            if (SystemClock.uptimeMillis() >= end || fired > 500) break
+        }
+        println("waited ${ms / 1000.0} s" + if (fired == 0) "" else ", $fired alarm(s)")
+    }
+
+    private fun notifications() {
+        val list = app.getSystemService(NotificationManager::class.java).activeNotifications
+        if (list.isEmpty()) println("no notifications")
+        list.forEach { s ->
+            val e = s.notification.extras
+            println("${s.id}: ${e.getCharSequence("android.title")} | ${e.getCharSequence("android.text")}" +
+                (s.notification.actions?.joinToString(prefix = " | actions: ") { it.title } ?: ""))
+        }
+    }
+
+    private fun notification(id: Int, action: String?) {
+        val n = app.getSystemService(NotificationManager::class.java).activeNotifications.firstOrNull { it.id == id }?.notification
+            ?: return println("no notification $id")
+        val pi = if (action == null) n.contentIntent else n.actions?.firstOrNull { it.title.toString().equals(action, true) }?.actionIntent
+        if (pi == null) return println("no ${action ?: "content"} intent")
+        pi.send()
+        println("sent ${action ?: "content intent"} of $id")
+    }
+
+    private fun network(on: Boolean) {
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        cm.setActiveNetworkInfo(if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
+        cm.setDefaultNetworkActive(on)
+        println("network ${if (on) "on" else "off"}")
+    }
+}
