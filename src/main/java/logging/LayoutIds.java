@@ -1,5 +1,7 @@
 package logging;
 
+import com.ralvenex.personalalarm.R;
+
 import java.util.HashMap;
 
 /**
@@ -12,7 +14,7 @@ public abstract class LayoutIds {
     static {
         // Keys carry the "_0" suffix. Because the map is raw, get returns Object and callers must
         // cast to Integer.
-        layoutIds.put("layout/hidden_menu_dialog_0", Layouts.hidden_menu_dialog);
-        layoutIds.put("layout/settings_dialog_0", Layouts.settings_dialog);
+        layoutIds.put("layout/hidden_menu_dialog_0", R.layout.hidden_menu_dialog);
+        layoutIds.put("layout/settings_dialog_0", R.layout.settings_dialog);
     }
 }

@@ -25,14 +25,14 @@ internal class AlarmEventReceiver2(
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         // limit the number of history items shown in the main screen to 5
-        activity.binding.list.adapter = AlarmHistoryAdapter(
+        activity.binding.alarmHistoryList.adapter = AlarmHistoryAdapter(
             (activity.alarmStorage as AlarmPreferences).alarmHistory.items.take(5), activity.dateUtils
         )
         // show empty placeholder when history is empty
         MainActivity.setViewVisible(activity.binding.noAlarmHistoryTextView, (activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty())
         // show history list when history is not empty
         if (!(activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty()) {
-            activity.binding.list.visibility = View.VISIBLE
+            activity.binding.alarmHistoryList.visibility = View.VISIBLE
         }
 
         // handle alarm state broadcasts

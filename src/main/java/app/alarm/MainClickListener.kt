@@ -49,7 +49,7 @@ class MainClickListener(
             }
 
             3 -> {
-                (activity.binding.header.list.adapter as AlarmAdapter).serviceStarted = false
+                (activity.binding.alarmButtonsLayout.alarmsRecyclerView.adapter as AlarmAdapter).serviceStarted = false
             }
 
             else -> {

@@ -63,7 +63,7 @@ internal class WarningCountdownTimer(
             true -> {   // valid session
                 // Stored on every tick, so the activity always holds the latest remaining time.
                 activity.delayMillis = millisUntilFinished
-                activity.binding.slider.let {
+                activity.binding.slideLayout.let {
                     it.hintText.text = activity.getString(R.string.WARNING_PHASE_SLIDER_TEXT, alarmName)
                     // The remaining millis are formatted as mm:ss in bold, so 83000 shows as
                     // 01:23.
@@ -72,7 +72,7 @@ internal class WarningCountdownTimer(
                     // The title repeats the slider text, with the countdown appended to the alarm
                     // name.
                     val titleText = activity.getString(R.string.WARNING_PHASE_SLIDER_TEXT, "$alarmName $countdown")
-                    activity.binding.blueTitleBar.titleText.text = Html.fromHtml(titleText, FROM_HTML_MODE_LEGACY)
+                    activity.binding.titleBarLayout.label.text = Html.fromHtml(titleText, FROM_HTML_MODE_LEGACY)
                 }
             }
             else -> {

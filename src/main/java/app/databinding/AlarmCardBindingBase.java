@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -54,4 +58,20 @@ public abstract class AlarmCardBindingBase extends ViewDataBinding
     public abstract void setAlarmSettings(AlarmSettings alarmSettings);
 
     public abstract void setSelected(ObservableBoolean selected);
+
+    public ObservableBoolean getActive() {
+        return mActive;
+    }
+
+    public AlarmSettings getAlarmSettings() {
+        return mAlarmSettings;
+    }
+
+    public ObservableBoolean getSelected() {
+        return mSelected;
+    }
+
+    public static AlarmCardBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AlarmCardBindingBase>inflateInternal(inflater, R.layout.alarm_button, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

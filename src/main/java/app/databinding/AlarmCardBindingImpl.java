@@ -345,4 +345,20 @@ public final class AlarmCardBindingImpl extends AlarmCardBindingBase
     {
         super(bindingComponent, root, alarmCard, iconView, alarmText, statusIcon, progressBar);
     }
+
+    public AlarmCardBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 5, null, viewIds));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private AlarmCardBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (MaterialCardView) bindings[0], (ImageView) bindings[3], (TextView) bindings[1], (ImageView) bindings[2], (ProgressBar) bindings[4]);
+        this.alarmCard.setTag(null);
+        this.alarmText.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -74,5 +76,9 @@ public final class AlarmNotificationCollapsedBindingImpl extends AlarmNotificati
             final View root, final int localFieldCount)
     {
         super(bindingComponent, root, localFieldCount);
+        Object[] bindings = mapBindings((DataBindingComponent) bindingComponent, root, 4, null, viewIds);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 }

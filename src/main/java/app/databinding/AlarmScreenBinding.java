@@ -12,33 +12,33 @@ import androidx.databinding.ViewDataBinding;
  * Alarm screen embedding the label and button-grid layouts twice, once as Top and once as Bottom.
  */
 public abstract class AlarmScreenBinding extends ViewDataBinding {
-  public final RecyclerTitleBindingBase enabledDisabledLabelTop;
+  public final RecyclerTitleBindingBase inactiveAlarmsLayout;
 
-  public final FlagBinding alarmButtonsTop;
+  public final FlagBinding activeNoMovementCard;
 
-  public final RecyclerTitleBindingBase enabledDisabledLabelBottom;
+  public final RecyclerTitleBindingBase activeAlarmsLayout;
 
   public final FlagBinding alarmButtonsBottom;
 
-  public final ScrollView scrollView;
+  public final ScrollView manDownCard;
 
-  public final ImageView iconImage;
+  public final ImageView noMovementSwitch;
 
-  public final TextView statusText;
+  public final TextView noMovementStateTextView;
 
   public AlarmScreenBinding(DataBindingComponent component, View view,
-      RecyclerTitleBindingBase enabledDisabledLabelTop, FlagBinding alarmButtonsTop,
-      RecyclerTitleBindingBase enabledDisabledLabelBottom, FlagBinding alarmButtonsBottom,
-      ScrollView scrollView, ImageView iconImage, TextView statusText) {
+      RecyclerTitleBindingBase inactiveAlarmsLayout, FlagBinding activeNoMovementCard,
+      RecyclerTitleBindingBase activeAlarmsLayout, FlagBinding alarmButtonsBottom,
+      ScrollView manDownCard, ImageView noMovementSwitch, TextView noMovementStateTextView) {
     // Four observed local fields, one per embedded binding; onFieldChange maps ids 0 to 3 onto
     // flag bits 0x1 to 0x8.
     super((Object) component, view, 4);
-    this.enabledDisabledLabelTop = enabledDisabledLabelTop;
-    this.alarmButtonsTop = alarmButtonsTop;
-    this.enabledDisabledLabelBottom = enabledDisabledLabelBottom;
+    this.inactiveAlarmsLayout = inactiveAlarmsLayout;
+    this.activeNoMovementCard = activeNoMovementCard;
+    this.activeAlarmsLayout = activeAlarmsLayout;
     this.alarmButtonsBottom = alarmButtonsBottom;
-    this.scrollView = scrollView;
-    this.iconImage = iconImage;
-    this.statusText = statusText;
+    this.manDownCard = manDownCard;
+    this.noMovementSwitch = noMovementSwitch;
+    this.noMovementStateTextView = noMovementStateTextView;
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,11 +37,11 @@ public final class AlarmScreenBindingImpl extends AlarmScreenBinding  {
   public long mDirtyFlags;
 
   public AlarmScreenBindingImpl(DataBindingComponent component, View view,
-      RecyclerTitleBindingBase enabledDisabledLabelTop, FlagBinding alarmButtonsTop,
-      RecyclerTitleBindingBase enabledDisabledLabelBottom, FlagBinding alarmButtonsBottom,
-      ScrollView scrollView, ImageView iconImage, TextView statusText) {
-    super(component, view, enabledDisabledLabelTop, alarmButtonsTop, enabledDisabledLabelBottom,
-        alarmButtonsBottom, scrollView, iconImage, statusText);
+      RecyclerTitleBindingBase inactiveAlarmsLayout, FlagBinding activeNoMovementCard,
+      RecyclerTitleBindingBase activeAlarmsLayout, FlagBinding alarmButtonsBottom,
+      ScrollView manDownCard, ImageView noMovementSwitch, TextView noMovementStateTextView) {
+    super(component, view, inactiveAlarmsLayout, activeNoMovementCard, activeAlarmsLayout,
+        alarmButtonsBottom, manDownCard, noMovementSwitch, noMovementStateTextView);
   }
 
   @Override
@@ -51,9 +52,9 @@ public final class AlarmScreenBindingImpl extends AlarmScreenBinding  {
     }
     // Every include is invalidated so a full rebind reaches their views as well.
     alarmButtonsBottom.invalidateAll();
-    enabledDisabledLabelBottom.invalidateAll();
-    alarmButtonsTop.invalidateAll();
-    enabledDisabledLabelTop.invalidateAll();
+    activeAlarmsLayout.invalidateAll();
+    activeNoMovementCard.invalidateAll();
+    inactiveAlarmsLayout.invalidateAll();
     requestRebind();
   }
 
@@ -68,13 +69,13 @@ public final class AlarmScreenBindingImpl extends AlarmScreenBinding  {
     if (alarmButtonsBottom.hasPendingBindings()) {
         return true;
     }
-    if (enabledDisabledLabelBottom.hasPendingBindings()) {
+    if (activeAlarmsLayout.hasPendingBindings()) {
         return true;
     }
-    if (alarmButtonsTop.hasPendingBindings()) {
+    if (activeNoMovementCard.hasPendingBindings()) {
         return true;
     }
-    if (enabledDisabledLabelTop.hasPendingBindings()) {
+    if (inactiveAlarmsLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -90,9 +91,9 @@ public final class AlarmScreenBindingImpl extends AlarmScreenBinding  {
     super.setLifecycleOwner(lifecycleOwner);
     // Each include gets the same lifecycle owner as this binding.
     alarmButtonsBottom.setLifecycleOwner(lifecycleOwner);
-    enabledDisabledLabelBottom.setLifecycleOwner(lifecycleOwner);
-    alarmButtonsTop.setLifecycleOwner(lifecycleOwner);
-    enabledDisabledLabelTop.setLifecycleOwner(lifecycleOwner);
+    activeAlarmsLayout.setLifecycleOwner(lifecycleOwner);
+    activeNoMovementCard.setLifecycleOwner(lifecycleOwner);
+    inactiveAlarmsLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -161,13 +162,33 @@ public final class AlarmScreenBindingImpl extends AlarmScreenBinding  {
     if ((dirtyFlags & 0x10L) != 0) {
         // Flags are pushed only on a full invalidate: dirtyFlags 0x11 runs this, while 0x3 from
         // include changes alone skips it.
-        alarmButtonsTop.setFlag(Boolean.FALSE);
+        activeNoMovementCard.setFlag(Boolean.FALSE);
         alarmButtonsBottom.setFlag(Boolean.TRUE);
     }
     // Runs after setFlag so each grid binds the value just set.
     executeBindingsOn(alarmButtonsBottom);
-    executeBindingsOn(enabledDisabledLabelBottom);
-    executeBindingsOn(alarmButtonsTop);
-    executeBindingsOn(enabledDisabledLabelTop);
+    executeBindingsOn(activeAlarmsLayout);
+    executeBindingsOn(activeNoMovementCard);
+    executeBindingsOn(inactiveAlarmsLayout);
+  }
+
+  public AlarmScreenBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 9, sIncludes, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private AlarmScreenBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (RecyclerTitleBindingBase) bindings[5], (FlagBinding) bindings[4], (RecyclerTitleBindingBase) bindings[3], (FlagBinding) bindings[2], (ScrollView) bindings[0], (ImageView) bindings[8], (TextView) bindings[7]);
+    setContainedBinding(this.inactiveAlarmsLayout);
+    setContainedBinding(this.activeNoMovementCard);
+    setContainedBinding(this.activeAlarmsLayout);
+    setContainedBinding(this.alarmButtonsBottom);
+    this.manDownCard.setTag(null);
+    ((ConstraintLayout) bindings[1]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
   }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -18,39 +22,43 @@ import com.google.android.material.chip.ChipGroup;
 public abstract class BaseChipPanelBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
 
-    public final MaterialButton configureTimer;
+    public final MaterialButton actionButton;
 
     public final ConstraintLayout warningContainer;
 
-    public final ChipGroup dateFilterGroup;
+    public final ChipGroup descriptionChipGroup;
 
-    public final Chip dateFilterItem;
+    public final Chip chip;
 
-    public final ProgressBar networkRequestProgress;
+    public final ProgressBar timerLayout;
 
-    public final View midnightOverlay;
+    public final View infoLayout;
 
-    public final MaterialButton queryReminders;
+    public final MaterialButton retryButton;
 
-    public final ChipGroup scheduledDateChipGroup;
+    public final ChipGroup timeChipGroup;
 
-    public final Chip scheduledDateChip;
+    public final Chip secondaryChip;
 
     static {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public BaseChipPanelBinding(DataBindingComponent bindingComponent, View root_, MaterialButton configureTimer, ConstraintLayout warningContainer, ChipGroup dateFilterGroup, Chip dateFilterItem, ProgressBar networkRequestProgress, View midnightOverlay, MaterialButton queryReminders, ChipGroup scheduledDateChipGroup, Chip scheduledDateChip) {
+    public BaseChipPanelBinding(DataBindingComponent bindingComponent, View root_, MaterialButton actionButton, ConstraintLayout warningContainer, ChipGroup descriptionChipGroup, Chip chip, ProgressBar timerLayout, View infoLayout, MaterialButton retryButton, ChipGroup timeChipGroup, Chip secondaryChip) {
         // A local field count of 0: no observable is tracked, matching LOCAL_FIELD_COUNT.
         super((Object) bindingComponent, root_, 0);
-        this.configureTimer = configureTimer;
+        this.actionButton = actionButton;
         this.warningContainer = warningContainer;
-        this.dateFilterGroup = dateFilterGroup;
-        this.dateFilterItem = dateFilterItem;
-        this.networkRequestProgress = networkRequestProgress;
-        this.midnightOverlay = midnightOverlay;
-        this.queryReminders = queryReminders;
-        this.scheduledDateChipGroup = scheduledDateChipGroup;
-        this.scheduledDateChip = scheduledDateChip;
+        this.descriptionChipGroup = descriptionChipGroup;
+        this.chip = chip;
+        this.timerLayout = timerLayout;
+        this.infoLayout = infoLayout;
+        this.retryButton = retryButton;
+        this.timeChipGroup = timeChipGroup;
+        this.secondaryChip = secondaryChip;
+    }
+
+    public static BaseChipPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BaseChipPanelBinding>inflateInternal(inflater, R.layout.fragment_timer_alarm_settings, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
  * Holds a message and yes and no buttons. All are final and set once.
  */
 public abstract class BaseDialogBinding extends ViewDataBinding {
-    public final TextView message;
+    public final TextView delayText;
 
-    public final Button yes;
+    public final Button positiveButton;
 
-    public final Button no;
+    public final Button negativeButton;
 
-    public BaseDialogBinding(DataBindingComponent bindingComponent, View root_, TextView message, Button yes, Button no) {
+    public BaseDialogBinding(DataBindingComponent bindingComponent, View root_, TextView delayText, Button positiveButton, Button negativeButton) {
         // Zero local fields, so no observable is tracked.
         super((Object) bindingComponent, root_, 0);
-        this.message = message;
-        this.yes = yes;
-        this.no = no;
+        this.delayText = delayText;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
     }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,19 +21,23 @@ public abstract class BaseInputBinding extends ViewDataBinding {
 
     public final TextView label;
 
-    public final TextInputEditText input;
+    public final TextInputEditText descriptionInput;
 
-    public final MaterialButton button;
+    public final MaterialButton submitButton;
 
     static {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public BaseInputBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextInputEditText input, MaterialButton button) {
+    public BaseInputBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextInputEditText descriptionInput, MaterialButton submitButton) {
         // Zero observed fields, as LOCAL_FIELD_COUNT states.
         super((Object) bindingComponent, root_, 0);
         this.label = label;
-        this.input = input;
-        this.button = button;
+        this.descriptionInput = descriptionInput;
+        this.submitButton = submitButton;
+    }
+
+    public static BaseInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BaseInputBinding>inflateInternal(inflater, R.layout.fragment_description, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  * Holds a pair of text views. Both are final and set once.
  */
 public abstract class BaseLabelPairBinding extends ViewDataBinding {
-    public final TextView label;
+    public final TextView firstLabel;
 
-    public final TextView text;
+    public final TextView secondLabel;
 
-    public BaseLabelPairBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextView text) {
+    public BaseLabelPairBinding(DataBindingComponent bindingComponent, View root_, TextView firstLabel, TextView secondLabel) {
         // Observes no fields, which is why onFieldChange in the subclass returns false.
         super((Object) bindingComponent, root_, 0);
-        this.label = label;
-        this.text = text;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,11 +17,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseToolbarBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
 
-    public final TextView toolbarTitle;
+    public final TextView titleText;
 
     public final Toolbar toolbar;
 
-    public final LinearLayout container;
+    public final LinearLayout contentLayout;
 
     public final TextView firstText;
 
@@ -30,14 +33,18 @@ public abstract class BaseToolbarBinding extends ViewDataBinding {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public BaseToolbarBinding(DataBindingComponent bindingComponent, View root_, TextView toolbarTitle, Toolbar toolbar, LinearLayout container, TextView firstText, TextView secondText, TextView thirdText) {
+    public BaseToolbarBinding(DataBindingComponent bindingComponent, View root_, TextView titleText, Toolbar toolbar, LinearLayout contentLayout, TextView firstText, TextView secondText, TextView thirdText) {
         // Zero local fields, as LOCAL_FIELD_COUNT states, so nothing here is observed.
         super((Object) bindingComponent, root_, 0);
-        this.toolbarTitle = toolbarTitle;
+        this.titleText = titleText;
         this.toolbar = toolbar;
-        this.container = container;
+        this.contentLayout = contentLayout;
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
+    }
+
+    public static BaseToolbarBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<BaseToolbarBinding>inflateInternal(inflater, R.layout.layout_about, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

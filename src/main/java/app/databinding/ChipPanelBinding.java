@@ -33,8 +33,8 @@ public final class ChipPanelBinding extends BaseChipPanelBinding {
         viewIdMap.put(2131231194, 11);
     }
 
-    public ChipPanelBinding(DataBindingComponent bindingComponent, View root_, MaterialButton configureTimer, ConstraintLayout warningContainer, ChipGroup dateFilterGroup, Chip dateFilterItem, ProgressBar networkRequestProgress, View midnightOverlay, MaterialButton queryReminders, ChipGroup scheduledDateChipGroup, Chip scheduledDateChip) {
-        super(bindingComponent, root_, configureTimer, warningContainer, dateFilterGroup, dateFilterItem, networkRequestProgress, midnightOverlay, queryReminders, scheduledDateChipGroup, scheduledDateChip);
+    public ChipPanelBinding(DataBindingComponent bindingComponent, View root_, MaterialButton actionButton, ConstraintLayout warningContainer, ChipGroup descriptionChipGroup, Chip chip, ProgressBar timerLayout, View infoLayout, MaterialButton retryButton, ChipGroup timeChipGroup, Chip secondaryChip) {
+        super(bindingComponent, root_, actionButton, warningContainer, descriptionChipGroup, chip, timerLayout, infoLayout, retryButton, timeChipGroup, secondaryChip);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -72,5 +72,20 @@ public final class ChipPanelBinding extends BaseChipPanelBinding {
             // state callers gave them.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public ChipPanelBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 12, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private ChipPanelBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (MaterialButton) bindings[9], (ConstraintLayout) bindings[0], (ChipGroup) bindings[2], (Chip) bindings[3], (ProgressBar) bindings[11], (View) bindings[10], (MaterialButton) bindings[8], (ChipGroup) bindings[6], (Chip) bindings[7]);
+        this.warningContainer.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

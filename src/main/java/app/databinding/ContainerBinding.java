@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.widget.RelativeLayout;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,6 +21,10 @@ public final class ContainerBinding extends BaseContainerBinding {
 
     public ContainerBinding(Object bindingComponent, View root_, int localFieldCount) {
         super(bindingComponent, root_, localFieldCount);
+        Object[] bindings = mapBindings((DataBindingComponent) bindingComponent, root_, 5, null, viewIdMap);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(root_);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ public final class DetailRowBinding extends BaseDetailRowBinding {
         viewIdMap.put(2131231133, 7);
     }
 
-    public DetailRowBinding(DataBindingComponent bindingComponent, View root_, View captionSeparator, TextView captionText, TextView contentText, View subtitleSeparator, TextView subtitleText, TextView labelText) {
-        super(bindingComponent, root_, captionSeparator, captionText, contentText, subtitleSeparator, subtitleText, labelText);
+    public DetailRowBinding(DataBindingComponent bindingComponent, View root_, View divider, TextView titleView, TextView subtitleView, View separatorView, TextView valueView, TextView captionView) {
+        super(bindingComponent, root_, divider, titleView, subtitleView, separatorView, valueView, captionView);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -62,5 +63,20 @@ public final class DetailRowBinding extends BaseDetailRowBinding {
             // Only the flags are reset. The row's views are never written by this pass.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public DetailRowBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 8, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private DetailRowBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (View) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (View) bindings[4], (TextView) bindings[5], (TextView) bindings[7]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +21,8 @@ public final class DialogBinding extends BaseDialogBinding {
         viewIdMap.put(2131231129, 3);
     }
 
-    public DialogBinding(DataBindingComponent bindingComponent, View root_, TextView message, Button yes, Button no) {
-        super(bindingComponent, root_, message, yes, no);
+    public DialogBinding(DataBindingComponent bindingComponent, View root_, TextView delayText, Button positiveButton, Button negativeButton) {
+        super(bindingComponent, root_, delayText, positiveButton, negativeButton);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -58,5 +59,20 @@ public final class DialogBinding extends BaseDialogBinding {
             // Resetting the flags is the whole pass. No dialog text is written.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public DialogBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 4, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private DialogBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[1], (Button) bindings[3], (Button) bindings[2]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

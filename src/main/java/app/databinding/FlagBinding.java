@@ -15,11 +15,11 @@ public abstract class FlagBinding extends ViewDataBinding {
      */
     public Boolean flag;
 
-    public final TextView label;
+    public final TextView inactiveHeader;
 
-    public FlagBinding(DataBindingComponent bindingComponent, View root_, TextView label) {
+    public FlagBinding(DataBindingComponent bindingComponent, View root_, TextView inactiveHeader) {
         super((Object) bindingComponent, root_, 0);
-        this.label = label;
+        this.inactiveHeader = inactiveHeader;
     }
 
     public abstract void setFlag(Boolean flag);

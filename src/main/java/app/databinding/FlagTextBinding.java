@@ -17,8 +17,8 @@ public final class FlagTextBinding extends FlagBinding {
      */
     public long dirtyFlags;
 
-    public FlagTextBinding(DataBindingComponent bindingComponent, View root_, TextView label) {
-        super(bindingComponent, root_, label);
+    public FlagTextBinding(DataBindingComponent bindingComponent, View root_, TextView inactiveHeader) {
+        super(bindingComponent, root_, inactiveHeader);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -87,9 +87,9 @@ public final class FlagTextBinding extends FlagBinding {
                 // 84 & 3 = 0.
                 dirtyFlags |= flagSet ? 168L : 84L;
             }
-            background = AppCompatResources.getDrawable(this.label.getContext(), flagSet ? 2131165529 : 2131165530);
-            textColor = ViewDataBinding.getColorFromResource(this.label, flagSet ? 2131034264 : 2131034964);
-            text = this.label.getResources().getString(flagSet ? 2131820663 : 2131820658);
+            background = AppCompatResources.getDrawable(this.inactiveHeader.getContext(), flagSet ? 2131165529 : 2131165530);
+            textColor = ViewDataBinding.getColorFromResource(this.inactiveHeader, flagSet ? 2131034264 : 2131034964);
+            text = this.inactiveHeader.getResources().getString(flagSet ? 2131820663 : 2131820658);
         } else {
             background = null;
             textColor = 0;
@@ -98,9 +98,24 @@ public final class FlagTextBinding extends FlagBinding {
         // Views are written only after a flag change or invalidateAll. The null and zero defaults
         // are therefore never applied.
         if ((dirtyFlags & 3) != 0) {
-            ViewBindingAdapter.setBackground(this.label, background);
-            TextViewBindingAdapter.setText(this.label, text);
-            this.label.setTextColor(textColor);
+            ViewBindingAdapter.setBackground(this.inactiveHeader, background);
+            TextViewBindingAdapter.setText(this.inactiveHeader, text);
+            this.inactiveHeader.setTextColor(textColor);
         }
+    }
+
+    public FlagTextBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 1, null, null));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private FlagTextBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[0]);
+        this.inactiveHeader.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

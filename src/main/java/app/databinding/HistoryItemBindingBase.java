@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,4 +34,12 @@ public abstract class HistoryItemBindingBase extends ViewDataBinding
     }
 
     public abstract void setHistoryItem(AlarmHistoryItem historyItem);
+
+    public AlarmHistoryItem getHistoryItem() {
+        return mHistoryItem;
+    }
+
+    public static HistoryItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<HistoryItemBindingBase>inflateInternal(inflater, R.layout.alarm_history_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,5 +114,22 @@ public final class HistoryItemBindingImpl extends HistoryItemBindingBase
             final View root, final TextView timestampView, final TextView titleView)
     {
         super(bindingComponent, root, timestampView, titleView);
+    }
+
+    public HistoryItemBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 3, null, null));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private HistoryItemBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[2], (TextView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.timestampView.setTag(null);
+        this.titleView.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

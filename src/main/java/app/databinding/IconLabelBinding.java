@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,5 +58,20 @@ public final class IconLabelBinding extends BaseIconLabelBinding {
             // Only the flags are cleared. The label and icon are not touched.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public IconLabelBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 3, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private IconLabelBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[2], (ImageView) bindings[1]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

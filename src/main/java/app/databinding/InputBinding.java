@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -22,8 +23,8 @@ public final class InputBinding extends BaseInputBinding {
         viewIdMap.put(2131231213, 3);
     }
 
-    public InputBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextInputEditText input, MaterialButton button) {
-        super(bindingComponent, root_, label, input, button);
+    public InputBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextInputEditText descriptionInput, MaterialButton submitButton) {
+        super(bindingComponent, root_, label, descriptionInput, submitButton);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -60,5 +61,20 @@ public final class InputBinding extends BaseInputBinding {
             // Only the flags are reset. No view is written during the pass.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public InputBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 4, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private InputBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[2], (TextInputEditText) bindings[1], (MaterialButton) bindings[3]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

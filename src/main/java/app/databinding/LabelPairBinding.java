@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,8 @@ public final class LabelPairBinding extends BaseLabelPairBinding {
         viewIdMap.put(2131231352, 5);
     }
 
-    public LabelPairBinding(DataBindingComponent bindingComponent, View root_, TextView label, TextView text) {
-        super(bindingComponent, root_, label, text);
+    public LabelPairBinding(DataBindingComponent bindingComponent, View root_, TextView firstLabel, TextView secondLabel) {
+        super(bindingComponent, root_, firstLabel, secondLabel);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -58,5 +59,20 @@ public final class LabelPairBinding extends BaseLabelPairBinding {
             // The flags are reset and no view is written.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public LabelPairBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 6, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private LabelPairBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[4], (TextView) bindings[5]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

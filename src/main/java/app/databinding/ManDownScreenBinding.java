@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,38 +20,42 @@ import com.google.android.material.button.MaterialButton;
 public abstract class ManDownScreenBinding extends ViewDataBinding {
   public static final int noIncludeId = 0;
 
-  public final RecyclerView list;
+  public final RecyclerView alarmHistoryList;
 
-  public final RecyclerTitleBindingBase header;
+  public final RecyclerTitleBindingBase alarmButtonsLayout;
 
   public final Toolbar toolbar;
 
-  public final View divider;
+  public final View timerLayout;
 
-  public final TextView titleText;
+  public final TextView timerTextView;
 
-  public final MaterialButton actionButton;
+  public final MaterialButton cancelTimerButton;
 
-  public final TextView statusText;
+  public final TextView testEnvironmentLabel;
 
-  public final AlarmScreenBinding alarmContent;
+  public final AlarmScreenBinding manDownLayout;
 
-  public final TextView footerText;
+  public final TextView noAlarmHistoryTextView;
 
   public ManDownScreenBinding(DataBindingComponent component, View view,
-      RecyclerView list, RecyclerTitleBindingBase header, Toolbar toolbar, View divider,
-      TextView titleText, MaterialButton actionButton, TextView statusText,
-      AlarmScreenBinding alarmContent, TextView footerText) {
+      RecyclerView alarmHistoryList, RecyclerTitleBindingBase alarmButtonsLayout, Toolbar toolbar, View timerLayout,
+      TextView timerTextView, MaterialButton cancelTimerButton, TextView testEnvironmentLabel,
+      AlarmScreenBinding manDownLayout, TextView noAlarmHistoryTextView) {
     // Two observed local fields: alarmContent is id 0 and header id 1, setting bits 0x1 and 0x2.
     super((Object) component, view, 2);
-    this.list = list;
-    this.header = header;
+    this.alarmHistoryList = alarmHistoryList;
+    this.alarmButtonsLayout = alarmButtonsLayout;
     this.toolbar = toolbar;
-    this.divider = divider;
-    this.titleText = titleText;
-    this.actionButton = actionButton;
-    this.statusText = statusText;
-    this.alarmContent = alarmContent;
-    this.footerText = footerText;
+    this.timerLayout = timerLayout;
+    this.timerTextView = timerTextView;
+    this.cancelTimerButton = cancelTimerButton;
+    this.testEnvironmentLabel = testEnvironmentLabel;
+    this.manDownLayout = manDownLayout;
+    this.noAlarmHistoryTextView = noAlarmHistoryTextView;
+  }
+
+  public static ManDownScreenBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<ManDownScreenBinding>inflateInternal(inflater, R.layout.activity_main, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -42,11 +44,11 @@ public final class ManDownScreenBindingImpl extends ManDownScreenBinding  {
   public long mDirtyFlags;
 
   public ManDownScreenBindingImpl(DataBindingComponent component, View view,
-      RecyclerView list, RecyclerTitleBindingBase header, Toolbar toolbar, View divider,
-      TextView titleText, MaterialButton actionButton, TextView statusText,
-      AlarmScreenBinding alarmContent, TextView footerText) {
-    super(component, view, list, header, toolbar, divider, titleText, actionButton, statusText,
-        alarmContent, footerText);
+      RecyclerView alarmHistoryList, RecyclerTitleBindingBase alarmButtonsLayout, Toolbar toolbar, View timerLayout,
+      TextView timerTextView, MaterialButton cancelTimerButton, TextView testEnvironmentLabel,
+      AlarmScreenBinding manDownLayout, TextView noAlarmHistoryTextView) {
+    super(component, view, alarmHistoryList, alarmButtonsLayout, toolbar, timerLayout, timerTextView, cancelTimerButton, testEnvironmentLabel,
+        manDownLayout, noAlarmHistoryTextView);
   }
 
   @Override
@@ -56,8 +58,8 @@ public final class ManDownScreenBindingImpl extends ManDownScreenBinding  {
         mDirtyFlags = 4L;
     }
     // Both includes are invalidated so their own views rebind on the next pass too.
-    header.invalidateAll();
-    alarmContent.invalidateAll();
+    alarmButtonsLayout.invalidateAll();
+    manDownLayout.invalidateAll();
     requestRebind();
   }
 
@@ -69,10 +71,10 @@ public final class ManDownScreenBindingImpl extends ManDownScreenBinding  {
         }
     }
     // Pending work in either include counts as pending for this screen.
-    if (header.hasPendingBindings()) {
+    if (alarmButtonsLayout.hasPendingBindings()) {
         return true;
     }
-    if (alarmContent.hasPendingBindings()) {
+    if (manDownLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -89,8 +91,8 @@ public final class ManDownScreenBindingImpl extends ManDownScreenBinding  {
   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The owner is passed to both includes as well.
-    header.setLifecycleOwner(lifecycleOwner);
-    alarmContent.setLifecycleOwner(lifecycleOwner);
+    alarmButtonsLayout.setLifecycleOwner(lifecycleOwner);
+    manDownLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -131,7 +133,25 @@ public final class ManDownScreenBindingImpl extends ManDownScreenBinding  {
         mDirtyFlags = 0;
     }
     // The header binds before the alarm content.
-    executeBindingsOn(header);
-    executeBindingsOn(alarmContent);
+    executeBindingsOn(alarmButtonsLayout);
+    executeBindingsOn(manDownLayout);
+  }
+
+  public ManDownScreenBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 14, sIncludes, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private ManDownScreenBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (RecyclerView) bindings[12], (RecyclerTitleBindingBase) bindings[2], (Toolbar) bindings[5], (View) bindings[7], (TextView) bindings[8], (MaterialButton) bindings[9], (TextView) bindings[4], (AlarmScreenBinding) bindings[3], (TextView) bindings[13]);
+    setContainedBinding(this.alarmButtonsLayout);
+    setContainedBinding(this.manDownLayout);
+    ((RelativeLayout) bindings[0]).setTag(null);
+    ((LinearLayout) bindings[1]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
   }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -70,5 +71,20 @@ public final class PickerBinding extends BasePickerBinding {
             // Clearing the flags is the whole pass. No picker or button is touched.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public PickerBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 14, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private PickerBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (MaterialButton) bindings[12], (NumberPicker) bindings[4], (NumberPicker) bindings[7], (MaterialButton) bindings[13], (NumberPicker) bindings[10]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

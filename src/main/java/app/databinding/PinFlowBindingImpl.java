@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.RelativeLayout;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -10,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Binding for a layout made of four included child bindings and no variables of its own. Its work
  * is passing rebinds, invalidation and the lifecycle owner down to the children.
  */
-public final class PinFlowBindingImpl extends NotificationResourcesManager
+public final class PinFlowBindingImpl extends SlidePinScreenBinding
 {
     /**
      * Five slots: index 0 is the root and indices 1 to 4 hold the four includes listed below.
@@ -43,10 +44,10 @@ public final class PinFlowBindingImpl extends NotificationResourcesManager
 
         // The children are executed here, so one pass over this layout refreshes all four
         // includes.
-        executeBindingsOn(warningPhase);
-        executeBindingsOn(blueTitleBar);
-        executeBindingsOn(requestPin);
-        executeBindingsOn(confirmDelay);
+        executeBindingsOn(slideLayout);
+        executeBindingsOn(titleBarLayout);
+        executeBindingsOn(authorizeDelayLayout);
+        executeBindingsOn(delayLayout);
     }
 
     @Override
@@ -62,22 +63,22 @@ public final class PinFlowBindingImpl extends NotificationResourcesManager
 
         // The children are checked outside the lock. Pending work in any one of them makes the
         // whole layout pending.
-        if (warningPhase.hasPendingBindings())
+        if (slideLayout.hasPendingBindings())
         {
             return true;
         }
 
-        if (blueTitleBar.hasPendingBindings())
+        if (titleBarLayout.hasPendingBindings())
         {
             return true;
         }
 
-        if (requestPin.hasPendingBindings())
+        if (authorizeDelayLayout.hasPendingBindings())
         {
             return true;
         }
 
-        if (confirmDelay.hasPendingBindings())
+        if (delayLayout.hasPendingBindings())
         {
             return true;
         }
@@ -102,10 +103,10 @@ public final class PinFlowBindingImpl extends NotificationResourcesManager
         }
         // The children are invalidated before the rebind is requested, so the scheduled pass finds
         // them dirty too.
-        warningPhase.invalidateAll();
-        blueTitleBar.invalidateAll();
-        requestPin.invalidateAll();
-        confirmDelay.invalidateAll();
+        slideLayout.invalidateAll();
+        titleBarLayout.invalidateAll();
+        authorizeDelayLayout.invalidateAll();
+        delayLayout.invalidateAll();
         requestRebind();
     }
 
@@ -199,10 +200,10 @@ public final class PinFlowBindingImpl extends NotificationResourcesManager
         // The owner is passed to each include so the children observe with the same lifecycle as
         // this layout.
         super.setLifecycleOwner(owner);
-        warningPhase.setLifecycleOwner(owner);
-        blueTitleBar.setLifecycleOwner(owner);
-        requestPin.setLifecycleOwner(owner);
-        confirmDelay.setLifecycleOwner(owner);
+        slideLayout.setLifecycleOwner(owner);
+        titleBarLayout.setLifecycleOwner(owner);
+        authorizeDelayLayout.setLifecycleOwner(owner);
+        delayLayout.setLifecycleOwner(owner);
     }
 
     public PinFlowBindingImpl(final DataBindingComponent bindingComponent,
@@ -212,4 +213,22 @@ public final class PinFlowBindingImpl extends NotificationResourcesManager
         super(bindingComponent, root, binding3, binding1, binding2, binding4);
     }
 
+    public PinFlowBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 5, includedLayouts, null));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private PinFlowBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (RequestPinBinding) bindings[3], (BaseDialogBinding) bindings[4], (BaseIconLabelBinding) bindings[2], (SlideToActBinding) bindings[1]);
+        setContainedBinding(this.authorizeDelayLayout);
+        setContainedBinding(this.delayLayout);
+        setContainedBinding(this.titleBarLayout);
+        setContainedBinding(this.slideLayout);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
 }

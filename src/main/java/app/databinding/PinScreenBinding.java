@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,22 +17,26 @@ import com.ncorti.slidetoact.SlideToActView;
 public abstract class PinScreenBinding extends ViewDataBinding {
   public static final int noIncludeId = 0;
 
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout pinScreen;
 
-  public final RequestPinBinding requestPin;
+  public final RequestPinBinding alsPinLayout;
 
   public final SlideToActView slider;
 
-  public final BaseIconLabelBinding blueTitleBar;
+  public final BaseIconLabelBinding titleBarLayout;
 
   public PinScreenBinding(DataBindingComponent component, View view,
-      RelativeLayout rootLayout, RequestPinBinding requestPin, SlideToActView slider,
-      BaseIconLabelBinding blueTitleBar) {
-    // Two observed local fields: requestPin is id 0 and blueTitleBar id 1 in onFieldChange.
+      RelativeLayout pinScreen, RequestPinBinding alsPinLayout, SlideToActView slider,
+      BaseIconLabelBinding titleBarLayout) {
+    // Two observed local fields: alsPinLayout is id 0 and titleBarLayout id 1 in onFieldChange.
     super((Object) component, view, 2);
-    this.rootLayout = rootLayout;
-    this.requestPin = requestPin;
+    this.pinScreen = pinScreen;
+    this.alsPinLayout = alsPinLayout;
     this.slider = slider;
-    this.blueTitleBar = blueTitleBar;
+    this.titleBarLayout = titleBarLayout;
+  }
+
+  public static PinScreenBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<PinScreenBinding>inflateInternal(inflater, R.layout.activity_als_running, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -34,9 +34,9 @@ public final class PinScreenBindingImpl extends PinScreenBinding  {
   public long mDirtyFlags;
 
   public PinScreenBindingImpl(DataBindingComponent component, View view,
-      RelativeLayout rootLayout, RequestPinBinding requestPin, SlideToActView slider,
-      BaseIconLabelBinding blueTitleBar) {
-    super(component, view, rootLayout, requestPin, slider, blueTitleBar);
+      RelativeLayout pinScreen, RequestPinBinding alsPinLayout, SlideToActView slider,
+      BaseIconLabelBinding titleBarLayout) {
+    super(component, view, pinScreen, alsPinLayout, slider, titleBarLayout);
   }
 
   @Override
@@ -46,8 +46,8 @@ public final class PinScreenBindingImpl extends PinScreenBinding  {
         mDirtyFlags = 4L;
     }
     // Each include is invalidated too, since its views are bound by its own binding.
-    blueTitleBar.invalidateAll();
-    requestPin.invalidateAll();
+    titleBarLayout.invalidateAll();
+    alsPinLayout.invalidateAll();
     requestRebind();
   }
 
@@ -59,10 +59,10 @@ public final class PinScreenBindingImpl extends PinScreenBinding  {
         }
     }
     // Pending work in either include counts as pending for the whole screen.
-    if (blueTitleBar.hasPendingBindings()) {
+    if (titleBarLayout.hasPendingBindings()) {
         return true;
     }
-    if (requestPin.hasPendingBindings()) {
+    if (alsPinLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -79,13 +79,13 @@ public final class PinScreenBindingImpl extends PinScreenBinding  {
   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Passed down so both includes observe with the same owner as this binding.
-    blueTitleBar.setLifecycleOwner(lifecycleOwner);
-    requestPin.setLifecycleOwner(lifecycleOwner);
+    titleBarLayout.setLifecycleOwner(lifecycleOwner);
+    alsPinLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field 0 is requestPin and 1 is blueTitleBar, matching the count of 2 given to the base
+    // Local field 0 is alsPinLayout and 1 is titleBarLayout, matching the count of 2 given to the base
     // class.
     switch (localFieldId) {
       case 0 :
@@ -122,7 +122,24 @@ public final class PinScreenBindingImpl extends PinScreenBinding  {
         mDirtyFlags = 0;
     }
     // Pending include bindings run here, title bar first, then the PIN request.
-    executeBindingsOn(blueTitleBar);
-    executeBindingsOn(requestPin);
+    executeBindingsOn(titleBarLayout);
+    executeBindingsOn(alsPinLayout);
+  }
+
+  public PinScreenBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 6, sIncludes, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private PinScreenBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (RelativeLayout) bindings[3], (RequestPinBinding) bindings[2], (SlideToActView) bindings[5], (BaseIconLabelBinding) bindings[1]);
+    setContainedBinding(this.alsPinLayout);
+    setContainedBinding(this.titleBarLayout);
+    ((RelativeLayout) bindings[0]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
   }
 }

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerTitleBindingBase extends ViewDataBinding
 {
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView alarmsRecyclerView;
 
-    public final TextView titleView;
+    public final TextView noEnabledAlarmsTextView;
 
     public RecyclerTitleBindingBase(DataBindingComponent bindingComponent, View root,
-            RecyclerView recyclerView, TextView titleView)
+            RecyclerView alarmsRecyclerView, TextView noEnabledAlarmsTextView)
     {
         super((Object) bindingComponent, root, 0);
-        this.recyclerView = recyclerView;
-        this.titleView = titleView;
+        this.alarmsRecyclerView = alarmsRecyclerView;
+        this.noEnabledAlarmsTextView = noEnabledAlarmsTextView;
     }
 }

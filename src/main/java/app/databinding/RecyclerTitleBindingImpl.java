@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.LinearLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -75,8 +76,23 @@ public final class RecyclerTitleBindingImpl extends RecyclerTitleBindingBase
     }
 
     public RecyclerTitleBindingImpl(final DataBindingComponent bindingComponent,
-            final View root, final RecyclerView recyclerView, final TextView titleView)
+            final View root, final RecyclerView alarmsRecyclerView, final TextView noEnabledAlarmsTextView)
     {
-        super(bindingComponent, root, recyclerView, titleView);
+        super(bindingComponent, root, alarmsRecyclerView, noEnabledAlarmsTextView);
+    }
+
+    public RecyclerTitleBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 3, null, viewIds));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private RecyclerTitleBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (RecyclerView) bindings[1], (TextView) bindings[2]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

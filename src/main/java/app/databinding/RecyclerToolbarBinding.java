@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,17 +21,21 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  public final TextView titleText;
+  public final TextView testEnvironmentLabel;
 
-  public final TextView emptyText;
+  public final TextView noAlarmHistoryTextView;
 
   public RecyclerToolbarBinding(DataBindingComponent component, View view,
-      RecyclerView list, Toolbar toolbar, TextView titleText, TextView emptyText) {
+      RecyclerView list, Toolbar toolbar, TextView testEnvironmentLabel, TextView noAlarmHistoryTextView) {
     // No local fields are observed, so onFieldChange never gets a change to act on.
     super((Object) component, view, 0);
     this.list = list;
     this.toolbar = toolbar;
-    this.titleText = titleText;
-    this.emptyText = emptyText;
+    this.testEnvironmentLabel = testEnvironmentLabel;
+    this.noAlarmHistoryTextView = noAlarmHistoryTextView;
+  }
+
+  public static RecyclerToolbarBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<RecyclerToolbarBinding>inflateInternal(inflater, R.layout.activity_alarm_history, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

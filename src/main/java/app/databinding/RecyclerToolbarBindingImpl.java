@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +26,8 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding  {
   public long mDirtyFlags;
 
   public RecyclerToolbarBindingImpl(DataBindingComponent component, View view,
-      RecyclerView list, Toolbar toolbar, TextView titleText, TextView emptyText) {
-    super(component, view, list, toolbar, titleText, emptyText);
+      RecyclerView list, Toolbar toolbar, TextView testEnvironmentLabel, TextView noAlarmHistoryTextView) {
+    super(component, view, list, toolbar, testEnvironmentLabel, noAlarmHistoryTextView);
   }
 
   @Override
@@ -71,4 +72,18 @@ public final class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding  {
     return false;
   }
 
+  public RecyclerToolbarBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 6, null, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private RecyclerToolbarBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (RecyclerView) bindings[4], (Toolbar) bindings[2], (TextView) bindings[1], (TextView) bindings[5]);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
 }

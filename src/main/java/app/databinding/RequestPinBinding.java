@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Holds the views of the PIN request layout; PinScreenBinding and SlidePinScreenBinding embed it
- * as requestPin.
+ * as alsPinLayout and authorizeDelayLayout.
  */
 public abstract class RequestPinBinding extends ViewDataBinding {
   public final Button confirmButton;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.RelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -76,4 +77,18 @@ public final class RequestPinBindingImpl extends RequestPinBinding  {
     return false;
   }
 
+  public RequestPinBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 7, null, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private RequestPinBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (Button) bindings[6], (TextView) bindings[1], (TextView) bindings[5], (TextInputEditText) bindings[4], (TextInputLayout) bindings[3]);
+    ((RelativeLayout) bindings[0]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,5 +38,9 @@ public abstract class SettingsBindingBase extends ViewDataBinding
         this.divider = divider;
         this.valueView = valueView;
         this.radioGroup = radioGroup;
+    }
+
+    public static SettingsBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<SettingsBindingBase>inflateInternal(inflater, R.layout.alarm_settings, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

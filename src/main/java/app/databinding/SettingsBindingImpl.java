@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.ScrollView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -83,5 +84,20 @@ public final class SettingsBindingImpl extends SettingsBindingBase
             final View divider, final TextView valueView, final RadioGroup radioGroup)
     {
         super(bindingComponent, root, switchView, labelView, divider, valueView, radioGroup);
+    }
+
+    public SettingsBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 6, null, viewIds));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private SettingsBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (SwitchCompat) bindings[3], (TextView) bindings[1], (View) bindings[2], (TextView) bindings[4], (RadioGroup) bindings[5]);
+        ((ScrollView) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -12,22 +15,26 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SlidePinScreenBinding extends ViewDataBinding {
   public static final int noIncludeId = 0;
 
-  public final RequestPinBinding requestPin;
+  public final RequestPinBinding authorizeDelayLayout;
 
-  public final BaseDialogBinding pinHeader;
+  public final BaseDialogBinding delayLayout;
 
-  public final BaseIconLabelBinding blueTitleBar;
+  public final BaseIconLabelBinding titleBarLayout;
 
-  public final SlideToActBinding slider;
+  public final SlideToActBinding slideLayout;
 
   public SlidePinScreenBinding(DataBindingComponent component, View view,
-      RequestPinBinding requestPin, BaseDialogBinding pinHeader,
-      BaseIconLabelBinding blueTitleBar, SlideToActBinding slider) {
+      RequestPinBinding authorizeDelayLayout, BaseDialogBinding delayLayout,
+      BaseIconLabelBinding titleBarLayout, SlideToActBinding slideLayout) {
     // Four observed local fields, matching the four included bindings below.
     super((Object) component, view, 4);
-    this.requestPin = requestPin;
-    this.pinHeader = pinHeader;
-    this.blueTitleBar = blueTitleBar;
-    this.slider = slider;
+    this.authorizeDelayLayout = authorizeDelayLayout;
+    this.delayLayout = delayLayout;
+    this.titleBarLayout = titleBarLayout;
+    this.slideLayout = slideLayout;
+  }
+
+  public static SlidePinScreenBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<SlidePinScreenBinding>inflateInternal(inflater, R.layout.activity_warning_phase, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

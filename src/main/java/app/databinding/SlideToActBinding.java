@@ -10,28 +10,28 @@ import androidx.databinding.ViewDataBinding;
 import com.ncorti.slidetoact.SlideToActView;
 
 /**
- * Holds the views of the slide-to-act layout; SlidePinScreenBinding embeds it as slider.
+ * Holds the views of the slide-to-act layout; SlidePinScreenBinding embeds it as slideLayout.
  */
 public abstract class SlideToActBinding extends ViewDataBinding {
-  public final TextView titleText;
+  public final TextView hintText;
 
-  public final ImageView iconImage;
+  public final ImageView alarmIcon;
 
-  public final TextView subtitleText;
+  public final TextView delayButton;
 
-  public final SlideToActView slider;
+  public final SlideToActView slideView;
 
-  public final TextView footerText;
+  public final TextView timerText;
 
   public SlideToActBinding(DataBindingComponent component, View view,
-      TextView titleText, ImageView iconImage, TextView subtitleText, SlideToActView slider,
-      TextView footerText) {
+      TextView hintText, ImageView alarmIcon, TextView delayButton, SlideToActView slideView,
+      TextView timerText) {
     // Zero observed local fields, so only its own invalidateAll makes this binding dirty.
     super((Object) component, view, 0);
-    this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.subtitleText = subtitleText;
-    this.slider = slider;
-    this.footerText = footerText;
+    this.hintText = hintText;
+    this.alarmIcon = alarmIcon;
+    this.delayButton = delayButton;
+    this.slideView = slideView;
+    this.timerText = timerText;
   }
 }

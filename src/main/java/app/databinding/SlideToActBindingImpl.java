@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,9 +27,9 @@ public final class SlideToActBindingImpl extends SlideToActBinding  {
   public long mDirtyFlags;
 
   public SlideToActBindingImpl(DataBindingComponent component, View view,
-      TextView titleText, ImageView iconImage, TextView subtitleText, SlideToActView slider,
-      TextView footerText) {
-    super(component, view, titleText, iconImage, subtitleText, slider, footerText);
+      TextView hintText, ImageView alarmIcon, TextView delayButton, SlideToActView slideView,
+      TextView timerText) {
+    super(component, view, hintText, alarmIcon, delayButton, slideView, timerText);
   }
 
   @Override
@@ -73,4 +74,18 @@ public final class SlideToActBindingImpl extends SlideToActBinding  {
     return false;
   }
 
+  public SlideToActBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 6, null, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private SlideToActBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (TextView) bindings[2], (ImageView) bindings[1], (TextView) bindings[5], (SlideToActView) bindings[4], (TextView) bindings[3]);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
 }

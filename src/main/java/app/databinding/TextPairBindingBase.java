@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,5 +26,9 @@ public abstract class TextPairBindingBase extends ViewDataBinding
         super((Object) bindingComponent, root, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
+    }
+
+    public static TextPairBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<TextPairBindingBase>inflateInternal(inflater, R.layout.details_dialog_fragment_layoyut, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.ScrollView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,8 +24,8 @@ public final class TitleRowBinding extends BaseTitleRowBinding {
         viewIdMap.put(2131231181, 5);
     }
 
-    public TitleRowBinding(DataBindingComponent bindingComponent, View root_, TextView subtitle, LinearLayout container, TextView title) {
-        super(bindingComponent, root_, subtitle, container, title);
+    public TitleRowBinding(DataBindingComponent bindingComponent, View root_, TextView titleTextView, LinearLayout buttonPositive, TextView messageTextView) {
+        super(bindingComponent, root_, titleTextView, buttonPositive, messageTextView);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -60,5 +61,20 @@ public final class TitleRowBinding extends BaseTitleRowBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    public TitleRowBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 6, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private TitleRowBinding(DataBindingComponent component, View view, Object[] bindings) {
+        this(component, view, (TextView) bindings[3], (LinearLayout) bindings[4], (TextView) bindings[5]);
+        ((ScrollView) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

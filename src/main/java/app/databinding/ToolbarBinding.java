@@ -25,8 +25,8 @@ public final class ToolbarBinding extends BaseToolbarBinding {
         viewIdMap.put(2131231192, 7);
     }
 
-    public ToolbarBinding(DataBindingComponent bindingComponent, View root_, TextView toolbarTitle, Toolbar toolbar, LinearLayout container, TextView firstText, TextView secondText, TextView thirdText) {
-        super(bindingComponent, root_, toolbarTitle, toolbar, container, firstText, secondText, thirdText);
+    public ToolbarBinding(DataBindingComponent bindingComponent, View root_, TextView titleText, Toolbar toolbar, LinearLayout contentLayout, TextView firstText, TextView secondText, TextView thirdText) {
+        super(bindingComponent, root_, titleText, toolbar, contentLayout, firstText, secondText, thirdText);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -63,5 +63,22 @@ public final class ToolbarBinding extends BaseToolbarBinding {
             // The pass resets the flags only. No toolbar text is written.
             this.dirtyFlags = 0L;
         }
+    }
+
+    public ToolbarBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 8, null, viewIdMap));
+    }
+
+    /**
+     * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+     * read, stores the binding on the root and asks for the first binding pass.
+     */
+    private ToolbarBinding(DataBindingComponent component, View view, Object[] bindings) {
+        // Slot 5 (the version) is secondText and slot 7 (the second link) thirdText, as AboutActivity
+        // fills them.
+        this(component, view, (TextView) bindings[3], (Toolbar) bindings[1], (LinearLayout) bindings[4], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[7]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -18,5 +21,9 @@ public abstract class ToolbarContainerBinding extends ViewDataBinding {
     // One observed local field, the included titleBar, with id 0.
     super((Object) component, view, 1);
     this.titleBar = titleBar;
+  }
+
+  public static ToolbarContainerBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<ToolbarContainerBinding>inflateInternal(inflater, R.layout.activity_settings, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

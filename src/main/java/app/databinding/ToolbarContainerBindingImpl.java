@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -97,5 +98,21 @@ public final class ToolbarContainerBindingImpl extends ToolbarContainerBinding  
     }
     // Only titleBar has bindings to run.
     executeBindingsOn(titleBar);
+  }
+
+  public ToolbarContainerBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 3, sIncludes, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private ToolbarContainerBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (ToolbarTitleBinding) bindings[1]);
+    setContainedBinding(this.titleBar);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
   }
 }

@@ -28,4 +28,8 @@ public abstract class ToolbarTitleBinding extends ViewDataBinding {
    * The implementation stores the title, sets a dirty bit and schedules a rebind.
    */
   public abstract void setTitle(String title);
+
+  public String getTitle() {
+    return mTitle;
+  }
 }

@@ -83,4 +83,19 @@ public final class ToolbarTitleBindingImpl extends ToolbarTitleBinding  {
     super.requestRebind();
   }
 
+  public ToolbarTitleBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 2, null, null));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private ToolbarTitleBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (Toolbar) bindings[0], (TextView) bindings[1]);
+    this.toolbar.setTag(null);
+    this.titleText.setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
 }

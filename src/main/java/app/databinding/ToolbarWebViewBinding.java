@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -27,5 +30,9 @@ public abstract class ToolbarWebViewBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.webView = webView;
     this.progressBar = progressBar;
+  }
+
+  public static ToolbarWebViewBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<ToolbarWebViewBinding>inflateInternal(inflater, R.layout.activity_licenses, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

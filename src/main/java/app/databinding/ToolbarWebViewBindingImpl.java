@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.widget.RelativeLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -70,4 +71,18 @@ public final class ToolbarWebViewBindingImpl extends ToolbarWebViewBinding  {
     return false;
   }
 
+  public ToolbarWebViewBindingImpl(DataBindingComponent component, View view) {
+    this(component, view, mapBindings(component, view, 5, null, sViewsWithIds));
+  }
+
+  /**
+   * Takes the views that mapBindings found, by slot; then links the includes, clears the tags it
+   * read, stores the binding on the root and asks for the first binding pass.
+   */
+  private ToolbarWebViewBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    this(component, view, (Toolbar) bindings[1], (WebView) bindings[3], (ProgressBar) bindings[4]);
+    ((RelativeLayout) bindings[0]).setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
 }

@@ -1,5 +1,7 @@
 package app.provider;
 
+import com.ralvenex.personalalarm.R;
+
 import java.util.HashMap;
 
 /**
@@ -13,6 +15,6 @@ public abstract class LayoutIdLookup {
         HashMap hashMap = new HashMap(1);
         layoutIds = hashMap;
         // Lookups must use the exact key "layout/alert_dialog_0"; any other key returns null.
-        hashMap.put("layout/alert_dialog_0", Layouts.alert_dialog);
+        hashMap.put("layout/alert_dialog_0", R.layout.alert_dialog);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import app.alarm.DialogConfirmListener
 import databinding.HiddenMenuDialogBinding
-import logging.LayoutIds
+import com.ralvenex.personalalarm.R
 import logging.StringIds
 
 /**
@@ -26,7 +26,7 @@ class HiddenMenuDialogFragment : DialogFragment() {
             // binding is lateinit and is only assigned here. Reading it before onCreateDialog
             // throws.
             binding = DataBindingUtil.inflate(
-                inflater, LayoutIds.hidden_menu_dialog, null, false
+                inflater, R.layout.hidden_menu_dialog, null, false
             )
 
             val preferences = PreferenceManager.getDefaultSharedPreferences(activity!!)

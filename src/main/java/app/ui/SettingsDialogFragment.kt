@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.ralvenex.uniteascomlogger.utils.Constants.Companion.LogFileSize
 import databinding.SettingsDialogBinding
 import logging.FileLogger
-import logging.LayoutIds
+import com.ralvenex.personalalarm.R
 import logging.StringIds
 
 class SettingsDialogFragment : DialogFragment() {
@@ -74,7 +74,7 @@ class SettingsDialogFragment : DialogFragment() {
 
             val inflater = it.layoutInflater
             binding = DataBindingUtil.inflate(
-                inflater, LayoutIds.settings_dialog, null, false
+                inflater, R.layout.settings_dialog, null, false
             )
 
             // The button's text and listener both come from the current started state, so a click

@@ -22,7 +22,7 @@ class ActionDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding: BaseLabelPairBinding = DataBindingUtil.inflate(
-            inflater, R.layout.base_label_pair,
+            inflater, R.layout.fragment_location_disclosure,
             container, false
         )
         // Both labels only close the dialog. No result is passed back.

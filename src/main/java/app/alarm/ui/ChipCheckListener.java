@@ -28,8 +28,8 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
             this.chip.setCloseIconResource(2131165387);
             this.chip.setCloseIconTintResource(2131034979);
 
-            // tagGroup sets descriptionText. Any other group sets timeText.
-            if (this.chipGroup.getId() == this.host.getBinding().tagGroup.getId()) {
+            // timeChipGroup sets descriptionText. Any other group sets timeText.
+            if (this.chipGroup.getId() == this.host.getBinding().timeChipGroup.getId()) {
                 final AlarmConfigFragment alarmConfigFragment = this.host;
                 final String description = this.value;
                 alarmConfigFragment.descriptionText = description;

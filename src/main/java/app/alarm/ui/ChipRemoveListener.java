@@ -29,8 +29,8 @@ public final class ChipRemoveListener implements View.OnClickListener {
         // The chip leaves the view first, whichever group it belongs to.
         this.chipGroup.removeView(this.chip);
 
-        // Only filterGroup updates descriptions. Every other group is treated as the timers group.
-        if (this.chipGroup.getId() == this.host.getBinding().filterGroup.getId()) {
+        // Only descriptionChipGroup updates descriptions. Every other group is treated as the timers group.
+        if (this.chipGroup.getId() == this.host.getBinding().descriptionChipGroup.getId()) {
             List<String> descriptions = ((AlarmPreferences)this.host.getAlarmConfiguration()).getDescriptions();
             List<String> remaining = kotlin.collections.l_2.W(descriptions);
             // remove drops only the first equal entry. An absent value leaves the list unchanged,
@@ -54,7 +54,7 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
         // getCheckedChipId is -1 when nothing is checked. The button stays as it is only when both
         // groups have a checked chip.
-        if (this.host.getBinding().filterGroup.getCheckedChipId() > 0 && this.host.getBinding().tagGroup.getCheckedChipId() > 0) {
+        if (this.host.getBinding().descriptionChipGroup.getCheckedChipId() > 0 && this.host.getBinding().timeChipGroup.getCheckedChipId() > 0) {
             return;
         }
 

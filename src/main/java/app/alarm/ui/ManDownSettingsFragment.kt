@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Settings for the man-down or no-movement trigger, chosen by the boolean "man_down" argument. It
  * shows an on/off switch and one radio button per temporary deactivation value.
  */
-class ManDownSettingsFragment : Fragment(R.layout.settings_no_movement_detection) {
+class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
 
     lateinit var binding: SettingsBindingBase
     var selectedId: Int = -1

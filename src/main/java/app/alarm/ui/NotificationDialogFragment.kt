@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.alarm3.DateUtils2
-import app.databinding.NotificationDialogBinding
+import app.databinding.TextPairBindingBase
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
@@ -20,7 +20,7 @@ class NotificationDialogFragment : DialogFragment() {
 
     lateinit var dateUtils: DateUtils2
 
-    lateinit var binding: NotificationDialogBinding
+    lateinit var binding: TextPairBindingBase
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -28,7 +28,7 @@ class NotificationDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        binding = NotificationDialogBinding.inflate(layoutInflater, viewGroup, false)
+        binding = TextPairBindingBase.inflate(layoutInflater, viewGroup, false)
         return binding.root
     }
 

@@ -15,7 +15,7 @@ class RadioSelectionListener(
         fragment.activity?.let { context ->
             if (checkedId > 0) {
                 val selectedButton = fragment.binding.radioGroup.findViewById<RadioButton>(checkedId)
-                val snackbarMessage = fragment.getString(R.string.label_value_toast_description, (fragment.activity as SettingsActivity).binding.titleBar.titleText, (selectedButton).text.toString())
+                val snackbarMessage = fragment.getString(R.string.label_value_toast_description, (fragment.activity as SettingsActivity).binding.titleBar.titleText.text, (selectedButton).text.toString())
                 val snackbar = Snackbar.make(fragment.binding.root, snackbarMessage, 3000)
                 snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.snackbar_color))
                 // Undo re-checks fragment.selectedId, which calls this listener again. A value of

@@ -23,7 +23,7 @@ import com.google.android.material.chip.ChipGroup
 /**
  * A [Fragment] showing the description and duration chips of the timer alarm.
  */
-class TimerFragment : Fragment(R.layout.base_chip_panel) {
+class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
 
     lateinit var userSession: VibrationHelper
 

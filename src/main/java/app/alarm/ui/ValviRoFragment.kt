@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import app.databinding.WorkAloneSettingsFragmentBinding
+import app.databinding.BaseDetailRowBinding
 import app.di.AppComponentProvider
 import app.valviro.ValviRoMonitor
 import app.valviro.ValviroManager
@@ -16,11 +16,11 @@ import com.ralvenex.personalalarm.R
  * Shows the man-down and no-movement reminder states. Either row opens ManDownSettingsFragment on
  * top of this one.
  */
-class ValviRoFragment : Fragment(R.layout.work_alone_settings_fragment) {
+class ValviRoFragment : Fragment(R.layout.fragment_settings) {
 
     lateinit var valviroManager: ValviroManager
 
-    lateinit var binding: WorkAloneSettingsFragmentBinding
+    lateinit var binding: BaseDetailRowBinding
 
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
@@ -29,7 +29,7 @@ class ValviRoFragment : Fragment(R.layout.work_alone_settings_fragment) {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = WorkAloneSettingsFragmentBinding.inflate(inflater, container, false)
+    binding = BaseDetailRowBinding.inflate(inflater, container, false)
 
     // The texts are built only when the view is created. A later status change shows only after
     // the view is recreated.
@@ -101,7 +101,7 @@ class ValviRoFragment : Fragment(R.layout.work_alone_settings_fragment) {
     settings.arguments = bundle
     // The fragment is added, not replaced, so this one stays underneath. The back stack entry lets
     // Back return to it.
-    transaction.add(R.id.container, settings)
+    transaction.add(R.id.fragmentContainer, settings)
     transaction.addToBackStack(null)
     transaction.commit()
   }

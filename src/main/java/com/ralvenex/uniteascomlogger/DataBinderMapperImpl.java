@@ -19,11 +19,11 @@ import java.util.List;
 
 import logging.BR;
 import logging.LayoutIds;
-import logging.R;
+import com.ralvenex.personalalarm.R;
 
-import loggerbinding.HiddenMenuDialogBinding;
+import databinding.HiddenMenuDialogBinding;
 
-import loggerbinding.SettingsDialogBinding;
+import databinding.SettingsDialogBinding;
 
 /**
  * Resolves the two logger dialogs to their binding classes; layouts missing from the table yield
@@ -53,30 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must match this exact string; any other tag throws below instead of returning
           // null.
           if("layout/hidden_menu_dialog_0".equals(tag)) {
-            // The layout has 2 view slots: the root at 0 and the check box at 1.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, HiddenMenuDialogBinding.viewsWithIds);
-            HiddenMenuDialogBinding binding = new HiddenMenuDialogBinding(component, view, (CheckBox) bindings[1]);
-            // -1L sets all 64 bits, so every binding expression is marked dirty.
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new HiddenMenuDialogBinding(component, view);
           }
           throw new IllegalArgumentException(StringFormatter.format(tag, "The tag for hidden_menu_dialog is invalid. Received: "));
         }
         case  2: {
           if("layout/settings_dialog_0".equals(tag)) {
-            // The layout has six slots: the root at 0, then a button, a check box, a button, a
-            // text view and a seek bar at 1 to 5. The casts must follow that order.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, SettingsDialogBinding.viewsWithIds);
-            SettingsDialogBinding binding = new SettingsDialogBinding(component, view, (SeekBar) bindings[5],
-                (TextView) bindings[4], (CheckBox) bindings[2], (Button) bindings[3], (Button) bindings[1]);
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SettingsDialogBinding(component, view);
           }
           throw new IllegalArgumentException(StringFormatter.format(tag, "The tag for settings_dialog is invalid. Received: "));
         }
@@ -123,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(tag == null) {
       return 0;
     }
-    Integer tmpVal = LayoutIds.layoutIds.get(tag);
+    Integer tmpVal = (Integer) LayoutIds.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 }

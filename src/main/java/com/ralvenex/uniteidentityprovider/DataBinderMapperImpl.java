@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.provider.BR;
 import app.provider.LayoutIdLookup;
-import app.provider.R;
+import com.ralvenex.personalalarm.R;
 
 import providerbinding.AlertDialogBinding;
 
@@ -45,18 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Any tag other than this exact string throws IllegalArgumentException instead of
           // returning null.
           if("layout/alert_dialog_0".equals(tag)) {
-            // The layout has three slots: the root layout at 0, the message text at 1 and the
-            // button at 2.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, AlertDialogBinding.viewsWithIds);
-            Button button = (Button) bindings[2];
-            TextView message = (TextView) bindings[1];
-            AlertDialogBinding binding = new AlertDialogBinding(component, view, 0);
-            // -1L sets every bit, so all bindings are evaluated on the first pass.
-            binding.dirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new AlertDialogBinding(component, view, 0);
           }
           throw new IllegalArgumentException(StringFormatter.format(tag, "The tag for alert_dialog is invalid. Received: "));
         }
@@ -102,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(tag == null) {
       return 0;
     }
-    Integer tmpVal = LayoutIdLookup.layoutIds.get(tag);
+    Integer tmpVal = (Integer) LayoutIdLookup.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 }

@@ -48,10 +48,10 @@ class AlarmHistoryActivity : BaseBroadcastActivity() {
 
         binding.noAlarmHistoryTextView.isVisible = alarmStorage.getAlarmHistory().items.isEmpty()
 
-        // noIncludeId is only ever made visible here. Outside the test environment, it keeps the
+        // testEnvironmentLabel is only ever made visible here. Outside the test environment, it keeps the
         // visibility the layout gives it.
         if (userStorage.preferences.getBoolean("dus.isTestEnvironment.key", false)) {
-            binding.noIncludeId.isVisible = true
+            binding.testEnvironmentLabel.isVisible = true
         }
 
         setSupportActionBar(binding.toolbar)

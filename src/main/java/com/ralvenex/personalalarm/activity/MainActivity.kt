@@ -835,7 +835,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                         0f,
                         0
                     )
-                    holder.binding.alarmButton.dispatchTouchEvent(touch1)
+                    holder.binding.alarmCard.dispatchTouchEvent(touch1)
                 }
             }
         }

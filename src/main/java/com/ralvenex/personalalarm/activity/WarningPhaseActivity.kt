@@ -300,7 +300,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         binding.slideLayout.root.visibility = View.GONE
         // The pending option is kept on the submit button so the PIN step knows whether it
         // authorises a delay or a cancel.
-        binding.authorizeDelayLayout.pinSubmitButton.tag = option
+        binding.authorizeDelayLayout.confirmButton.tag = option
         initPinLayout(
             binding.authorizeDelayLayout,
             binding.titleBarLayout,

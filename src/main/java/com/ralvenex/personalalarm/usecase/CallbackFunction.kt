@@ -27,8 +27,8 @@ class CallbackFunction(@JvmField val target: Any?, @JvmField val arity: Int) : (
                     // SettingsFragment.
                     val fragment = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as SettingsFragment
                     val pair = fragment.configurationSummary()
-                    fragment.binding.primaryText.text = pair.first
-                    fragment.binding.secondaryText.text = pair.second
+                    fragment.binding.subtitleView.text = pair.first
+                    fragment.binding.captionView.text = pair.second
                     val context = fragment.context
                     if (context != null) {
                         val intent = Intent()

@@ -1,6 +1,6 @@
 package com.ralvenex.personalalarm.network.model
 
-import e0.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only alarmText is mutable; the success and failure texts and the four flags stay fixed.

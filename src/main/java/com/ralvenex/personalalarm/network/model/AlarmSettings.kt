@@ -1,6 +1,6 @@
 package com.ralvenex.personalalarm.network.model
 
-import e0.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All three parts are non-null, so none can be left out.

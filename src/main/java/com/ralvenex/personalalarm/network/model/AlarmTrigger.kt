@@ -1,6 +1,6 @@
 package com.ralvenex.personalalarm.network.model
 
-import e0.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both nested settings objects are non-null, so each must always be supplied.

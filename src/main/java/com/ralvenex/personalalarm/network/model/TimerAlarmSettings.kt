@@ -1,6 +1,6 @@
 package com.ralvenex.personalalarm.network.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class TimerAlarmSettings(
     @JsonKey("Delays")

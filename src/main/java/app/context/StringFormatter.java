@@ -1,0 +1,14 @@
+package app.context;
+
+/**
+ * Builds the messages of the data binding mappers: the message, then the tag that was found.
+ */
+public final class StringFormatter {
+    public static String prefixed(Object tag, String message) {
+        return message + tag;
+    }
+
+    public static String format(Object tag, String message) {
+        return message + tag;
+    }
+}
