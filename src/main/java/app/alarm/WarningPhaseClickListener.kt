@@ -17,10 +17,10 @@ internal class WarningPhaseClickListener(
             0 -> {
                 activity.binding.apply {
                     // hide the header views
-                    pinHeader.root.visibility = View.GONE
-                    blueTitleBar.root.visibility = View.GONE
+                    delayLayout.root.visibility = View.GONE
+                    titleBarLayout.root.visibility = View.GONE
                     // show the slider
-                    slider.root.visibility = View.VISIBLE
+                    slideLayout.root.visibility = View.VISIBLE
                 }
             }
             else -> {
