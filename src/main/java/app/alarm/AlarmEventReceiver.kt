@@ -33,7 +33,7 @@ class AlarmEventReceiver(
 
             1 -> {
                 val that = target as BaseBroadcastActivity
-                val intent = (that.commonUtils as NotificationResourcesManager).getStartIntent()
+                val intent = (that.commonUtils as NotificationResourcesManager).loginIntent()
                 // NEW_TASK with CLEAR_TASK drops the current task, so the start screen becomes the
                 // only activity. A null start intent is passed on untouched.
                 intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -20,7 +20,7 @@ class PendingIntentFactory(
         var pendingIntent: PendingIntent? = null
         when (notificationType) {
             AlarmNotificationType.USER_NOT_LOGGED_IN -> {
-                var userNotLoginIntent = commonUtils.loginIntent
+                var userNotLoginIntent = commonUtils.loginIntent()
                 // Falls back to the alert dialog, with the notification type as extra, when no
                 // login intent is available.
                 if (userNotLoginIntent == null) {

@@ -40,7 +40,10 @@ class TimerRegistry(
         return false
     }
 
-  
+    /** True while a timer is registered for the alarm id. */
+    @Synchronized
+    fun contains(alarmId: Int): Boolean = timers.containsKey(alarmId)
+
     @Synchronized
     fun hasAlarmsInProgress(): Boolean {
         logger.log("---> alarms in progress count ${timers.size}", tag)

@@ -4,5 +4,5 @@ import android.content.Intent
 
 /** The app's shared helper; its one implementation is [NotificationResourcesManager]. */
 interface CommonUtils {
-    fun scheduleBroadcast(intent: Intent, requestCode: Int, timeInMillis: Long)
+    fun scheduleAlarm(intent: Intent, requestCode: Int, timeInMillis: Long)
 }

@@ -46,9 +46,6 @@ class NotificationResourcesManager @Inject constructor(
     /** The alarm configuration store this manager was given. */
     val alarmStorage: AlarmPreferences get() = alarmConfigurationStorage
 
-    /** The login app is installed (the app start logs it as "installed and logged in"). */
-    val isUserLoggedIn: Boolean get() = isLoginAvailable()
-
     /**
      * Each slot holds the lock most recently acquired under its name. Re-acquiring replaces the
      * reference, and the older lock is freed only by its timeout.
@@ -64,7 +61,7 @@ class NotificationResourcesManager @Inject constructor(
      * @param requestCode Unique request code to identify the alarm.
      * @param timeInMillis Time in milliseconds when the alarm should trigger.
      */
-    override fun scheduleBroadcast(intent: Intent, requestCode: Int, timeInMillis: Long) {
+    override fun scheduleAlarm(intent: Intent, requestCode: Int, timeInMillis: Long) {
         // FLAG_UPDATE_CURRENT makes a repeat schedule with the same intent and request code reuse
         // the PendingIntent with the new extras. AlarmManager then replaces the earlier alarm.
         val pendingIntent = PendingIntent.getBroadcast(
@@ -79,12 +76,12 @@ class NotificationResourcesManager @Inject constructor(
     }
 
     /**
-     * Cancels a scheduled broadcast previously set with [scheduleBroadcast].
+     * Cancels a scheduled broadcast previously set with [scheduleAlarm].
      *
      * @param intent The intent to cancel.
      * @param requestCode Request code used when scheduling the alarm.
      */
-    fun cancelBroadcast(intent: Intent, requestCode: Int) {
+    fun cancelAlarm(intent: Intent, requestCode: Int) {
         // The request code and an intent equal under filterEquals must match those used in
         // scheduleBroadcast. Extras play no part in the match.
         val pendingIntent = PendingIntent.getBroadcast(
@@ -102,7 +99,7 @@ class NotificationResourcesManager @Inject constructor(
      *
      * @return Unique random integer for alarm identification.
      */
-    fun randomAlarmId(): Int {
+    val alarmId: Int get() {
         var randomId: Int
         do {
             // Ids fall in 1..999. Math.random is in [0,1), so 0.5 gives 499.5 + 1 = 500.5, which
@@ -121,7 +118,7 @@ class NotificationResourcesManager @Inject constructor(
      * @param typeId Alarm subtype identifier.
      * @return Drawable resource ID for the alarm icon.
      */
-    fun iconForType(type: Int, typeId: Int): Int {
+    fun getIconResId(type: Int, typeId: Int): Int {
         // typeId 3 takes precedence over type. Unknown types get the same icon as type 1.
         if (typeId == 3) return R.drawable.ic_timer_black_24dp
         return when (type) {
@@ -169,7 +166,7 @@ class NotificationResourcesManager @Inject constructor(
      * @param state State string to include in the intent.
      * @return Intent for delayed notification.
      */
-    fun delayedNotificationIntent(state: String): Intent {
+    fun createReenableIntent(state: String): Intent {
         return Intent(
             this.context,
             ValviroDelayedBroadcastReceiver::class.java
@@ -182,13 +179,13 @@ class NotificationResourcesManager @Inject constructor(
      * @param option Activation option.
      * @return Intent configured for movement alarm.
      */
-    fun movementAlarmIntent(option: String): Intent {
+    fun buildOptionIntent(option: String): Intent {
         return Intent(this.context, SendAlarmService::class.java).apply {
             this.putExtra("tmjs.mfbInterface.key", "Movement")
             this.putExtra("tmjs.mfbData.key", option)
             // Every call draws a fresh id, so two movement intents never share one from a single
             // call sequence.
-            this.putExtra("tmjs.alarmId.key", this@NotificationResourcesManager.randomAlarmId())
+            this.putExtra("tmjs.alarmId.key", this@NotificationResourcesManager.alarmId)
         }
     }
 
@@ -198,7 +195,7 @@ class NotificationResourcesManager @Inject constructor(
      * @param option Activation option.
      * @return Intent for alarm.
      */
-    fun sendAlarmIntent(option: String): Intent {
+    fun getWarningPhaseIntent(option: String): Intent {
         return Intent(context, SendAlarmReceiver::class.java)
             .apply { this.putExtra("option", option) }
     }
@@ -210,7 +207,7 @@ class NotificationResourcesManager @Inject constructor(
      * @param description Timer description.
      * @return Intent configured for timer alarm.
      */
-    fun timerAlarmIntent(alarmId: Int, description: String): Intent {
+    fun createAlarmIntent(alarmId: Int, description: String = ""): Intent {
         return Intent(context, SendAlarmReceiver::class.java).apply {
             this.putExtra("tmjs.alarmId.key", alarmId)
             this.putExtra("Data", description)
@@ -237,7 +234,7 @@ class NotificationResourcesManager @Inject constructor(
      *
      * @return True if login activity is resolvable, false otherwise.
      */
-    fun isLoginAvailable(): Boolean {
+    fun isLoginAppInstalled(): Boolean {
         val l1 = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp",
@@ -263,7 +260,7 @@ class NotificationResourcesManager @Inject constructor(
      *
      * @param context Context to use for scheduling.
      */
-    fun startLoadAlarmConfiguration(context: Context) {
+    fun startLoadAlarmConfigurations(context: Context) {
         // S is API 31. From there the load runs as expedited work, falling back to ordinary work
         // when the expedited quota is used up. Before 31 a foreground service is started, and it
         // must call startForeground promptly.

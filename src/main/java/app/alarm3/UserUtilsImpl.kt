@@ -8,7 +8,6 @@ import app.valviro.ValviRoMonitor
 import app.notifications.NotificationUtils
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.timers.TimerIntents
 
 class UserUtilsImpl(
     private val alarmConfigurationStorage: AlarmPreferences,
@@ -20,7 +19,7 @@ class UserUtilsImpl(
     private val alarmSoundManager: AlarmSoundManager,
     private val logger: Logger2,
     private val localBroadcastManagerWrapper: BroadcastSender,
-    private val alarmNotificationTypeMap: AlarmNotificationTypeMap
+    private val alarmNotificationTypeMap: NotificationResourcesManager
 ) {
     /**
      * Cancels the timer broadcast with request code 1236. A PendingIntent match needs the same
@@ -29,11 +28,10 @@ class UserUtilsImpl(
      */
     fun logout() {
         (this.alarmConfigurationStorage as AlarmPreferences).let { alarmPreferences ->
-            val timerIntent = TimerIntents.timerIntent(
-                this.alarmNotificationTypeMap,
+            val timerIntent = this.alarmNotificationTypeMap.createAlarmIntent(
                 alarmPreferences.timerId
             )
-            (this.alarmNotificationTypeMap as NotificationResourcesManager).cancelBroadcast(
+            (this.alarmNotificationTypeMap as NotificationResourcesManager).cancelAlarm(
                 timerIntent,
                 1236
             )
@@ -85,7 +83,7 @@ class UserUtilsImpl(
                     }
 
                     // One system broadcast is sent per detection type, carried under
-                    // "delayed_notif_extra", the same key used by delayedNotificationIntent.
+                    // "delayed_notif_extra", the same key used by createReenableIntent.
                     Intent("stop_delayed_notif_filter").apply {
                         putExtra("delayed_notif_extra", "man_down")
                         this@UserUtilsImpl.context.sendBroadcast(this)

@@ -357,7 +357,7 @@ class ValviRoMonitor(
         // Request code 2004 must match the one the warning alarm was scheduled with, or the alarm
         // stays pending.
         commonUtils.cancelAlarm(
-            commonUtils.createWarningIntent(option),
+            commonUtils.getWarningPhaseIntent(option),
             2004
         )
         val intent = Intent("com.ralvenex.personalalarm.cancel_wp_automatically")

@@ -166,7 +166,7 @@ class AppWidget : AppWidgetProvider() {
                 } else {
                     val event = alarm.alarmAction.alarmType
                     val subType = alarm.alarmAction.alarmSubType
-                    rectangleViews.setImageViewResource(R.id.alarm_icon, (commonUtils as NotificationResourcesManager).getNotificationIcon(event, subType))
+                    rectangleViews.setImageViewResource(R.id.alarm_icon, (commonUtils as NotificationResourcesManager).getIconResId(event, subType))
                     rectangleViews.setViewVisibility(R.id.countdown_timer, View.GONE)
                     rectangleViews.setViewVisibility(R.id.countdown_progress, View.GONE)
                 }

@@ -110,7 +110,7 @@ class UnitePersonalAlarmApp : Application() {
         notificationManager = appComponent.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         try {
             // Check if the user is logged in
-            val userLoggedIn = (commonUtils as NotificationResourcesManager).isUserLoggedIn && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
+            val userLoggedIn = (commonUtils as NotificationResourcesManager).isLoginAppInstalled() && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
             // Set up logging and the crash handler
             initLogging()
             // Register the screen state receiver

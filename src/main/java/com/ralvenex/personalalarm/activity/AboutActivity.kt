@@ -68,7 +68,7 @@ class AboutActivity : AppCompatActivity() {
         super.onStart()
 
         if (userStorage.getUserSessionId().isEmpty()) {
-            (commonUtils as NotificationResourcesManager).getIntent()?.let { intent ->
+            (commonUtils as NotificationResourcesManager).loginIntent()?.let { intent ->
                 startActivityForResult(intent, RESULT_CODE)
                 AppComponentProvider.destroySubcomponent(this)
             }

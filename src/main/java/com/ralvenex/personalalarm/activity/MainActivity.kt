@@ -505,7 +505,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                         TAG
                     )
                     awaitingLogin = true
-                    val loginAppIntent = commonUtils.getLoginAppIntent()
+                    val loginAppIntent = commonUtils.loginIntent()
                     loginAppIntent?.let { startActivityForResult(it, 1) }
                 } else {
                     logger.error(
@@ -688,7 +688,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         )
         val commonUtils = this.commonUtils
         val serviceIntent = AlarmUtils.createTimerAlarmIntent(this.commonUtils, alarmStorage.getTimerAlarmId())
-        commonUtils.cancelPendingIntent(serviceIntent, 1236)
+        commonUtils.cancelAlarm(serviceIntent, 1236)
 
         kotlin.reflect.v_2.k(this, alarmStorage.getTimerAlarmId())
 

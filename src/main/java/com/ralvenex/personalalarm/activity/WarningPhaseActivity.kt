@@ -380,7 +380,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         logger.d("---> Timer Alarm canceled successfully", TAG)
         sendBroadcast(Intent("AlarmCanceled"))
         // Both cancellations read timerId, so they must run before it is reset to 0.
-        commonUtils.cancelAlarm(commonUtils.getTimerAlarmIntent(alarmStorage.timerId), 1236)
+        commonUtils.cancelAlarm(commonUtils.createAlarmIntent(alarmStorage.timerId), 1236)
         v_2.k(this, alarmStorage.timerId)
         alarmStorage.timerId = 0
         alarmStorage.updateStatus(

@@ -71,7 +71,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
                 }
                 (valviroSettingsStorage as ValviroSettingsStorageImpl).resetSettings()
                 (commonUtils as NotificationResourcesManager).restoreAlarms(context!!)
-                if (((commonUtils as NotificationResourcesManager).alarmPreferences as AlarmPreferences).getTimerId() != 0) {
+                if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) {
                     var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).getTimerId())
                     config.alarmText = context.getString(R.string.On_Boot_Alarm)
                     (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,

@@ -1,7 +1,6 @@
 package com.ralvenex.personalalarm.service
 
 import android.content.Intent
-import intents.AlarmIntents
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,8 +19,8 @@ class AlarmBroadcastCallback(
         val alarmSent = p1 as Boolean
         if (!alarmSent) {
             val commonUtils = service.commonUtils
-            val alarmIntent = AlarmIntents.createAlarmIntent(commonUtils, alarmId)
-            commonUtils.sendIntent(alarmIntent, 1236)
+            val alarmIntent = commonUtils.createAlarmIntent(alarmId)
+            commonUtils.cancelAlarm(alarmIntent, 1236)
             val alarmTriggeredIntent = Intent("AlarmTriggered")
             alarmTriggeredIntent.putExtra("tmjs.mfbInterface.key", interfaceName)
             alarmTriggeredIntent.putExtra("tmjs.mfbData.key", mfbData)

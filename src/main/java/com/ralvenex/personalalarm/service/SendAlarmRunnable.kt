@@ -59,7 +59,7 @@ class SendAlarmRunnable(
         try {
             // An empty license status is treated like being logged out and falls through to the
             // user-not-logged-in notification.
-            if (useCase.commonUtils.isLoggedIn() && useCase.sessionManager.getLicenseStatus().isNotEmpty()) {
+            if (useCase.commonUtils.isLoginAppInstalled() && useCase.sessionManager.getLicenseStatus().isNotEmpty()) {
                 if (useCase.sessionManager.getLicenseStatus() == "not_licensed") {
                     useCase.logger.info(
                         "---> no license for UPA available",
@@ -146,7 +146,7 @@ class SendAlarmRunnable(
                     )
                     // The callback is handed to reloadConfigurations; this branch does not invoke
                     // it itself.
-                    if (useCase.commonUtils.isLoggedIn() && useCase.sessionManager.getLicenseStatus().isNotEmpty()) {
+                    if (useCase.commonUtils.isLoginAppInstalled() && useCase.sessionManager.getLicenseStatus().isNotEmpty()) {
                         useCase.reloadConfigurations(
                             interfaceName,
                             mfbData,
