@@ -35,7 +35,7 @@ class AlarmNotifier @Inject constructor(
     private val locationUtils: LocationClientHolder,
     private val commonUtils: NotificationResourcesManager,
     private val userStorage: ServerPreferences,
-) : ShowNotificationManager {
+) {
 
     /**
      * Show notification and trigger outputs.
@@ -45,7 +45,7 @@ class AlarmNotifier @Inject constructor(
      * @param dusAlarmType alarm type passed to the notification factory for title and icon
      * @param config notification configuration (visual, sound, vibration, led)
      */
-    override fun showNotification(
+    fun showNotification(
         type: AlarmNotificationType,
         alarmId: Int,
         dusAlarmType: String?,

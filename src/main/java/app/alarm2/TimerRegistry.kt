@@ -9,7 +9,7 @@ import app.alarm3.Logger2
  * Maps alarm id to its timer Handler. Every access is synchronized on this instance.
  */
 class TimerRegistry(
-    private val alarmRegistry: AlarmRegistry,
+    private val alarmRegistry: AlarmNotifier,
     private val timerStore: TimerStore,
     private val clock: BroadcastSender,
     private val context: Context,

@@ -9,7 +9,7 @@ public class NetworkUtilsImpl(
     private val connectivityManager: ConnectivityManager,
     private val networkCallback : NetworkStateCallback,
     val logger: Logger2
-) : NetworkUtils {
+) {
     /**
      * A network matches if it has any one of these transports, not all of them.
      */
@@ -19,7 +19,7 @@ public class NetworkUtilsImpl(
         .addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
         .build()
 
-    override fun registerNetworkCallback() = with(networkCallback) {
+    fun registerNetworkCallback() = with(networkCallback) {
         // The flag on the callback stops a second registration, which ConnectivityManager rejects
         // for a callback that is already registered.
         if (!registered) {

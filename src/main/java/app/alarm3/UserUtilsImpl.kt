@@ -15,7 +15,7 @@ class UserUtilsImpl(
     private val valviroManager: ValviRoMonitor,
     private val context: Context,
     private val userStorage: ServerPreferences,
-    private val networkUtils: NetworkUtils,
+    private val networkUtils: NetworkUtilsImpl,
     private val alarmSoundManager: AlarmSoundManager,
     private val logger: Logger2,
     private val localBroadcastManagerWrapper: BroadcastSender,

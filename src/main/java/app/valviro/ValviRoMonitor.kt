@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
-import app.alarm2.ShowNotificationManager
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl
@@ -26,7 +25,7 @@ import kotlin.reflect.v_2
  */
 
 class ValviRoMonitor(
-    val service: ShowNotificationManager,
+    val service: AlarmNotifier,
     val alarmConfigurationStorage: AlarmPreferences,
     val preferences: ValviroSettingsStorageImpl,
     val alarmScheduler: NotificationResourcesManager,

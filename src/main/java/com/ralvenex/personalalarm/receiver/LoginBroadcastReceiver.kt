@@ -13,7 +13,7 @@ import app.alarm3.NotificationResourcesManager
 import app.alarm3.LocationClientHolder
 import app.alarm3.Logger3
 import app.alarm3.ValviroSettingsStorageImpl
-import app.alarm3.NetworkUtils
+import app.alarm3.NetworkUtilsImpl
 import app.alarm3.UserUtilsImpl
 import logging.Diagnostics
 import logging.LogHelper
@@ -34,7 +34,7 @@ class LoginBroadcastReceiver : BroadcastReceiver() {
     lateinit var logger: Logger3
 
     @Inject
-    lateinit var networkUtils: NetworkUtils
+    lateinit var networkUtils: NetworkUtilsImpl
 
     @Inject
     lateinit var locationUtils: LocationClientHolder

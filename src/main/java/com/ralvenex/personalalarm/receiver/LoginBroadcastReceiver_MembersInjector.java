@@ -12,7 +12,7 @@ import app.alarm3.NotificationResourcesManager;
 import app.alarm3.LocationClientHolder;
 import app.alarm3.Logger3;
 import app.alarm3.ValviroSettingsStorageImpl;
-import app.alarm3.NetworkUtils;
+import app.alarm3.NetworkUtilsImpl;
 import app.alarm3.UserUtilsImpl;
 
 /**
@@ -47,7 +47,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
   public void injectMembers(LoginBroadcastReceiver instance) {
     injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
     injectLogger(instance, (Logger3) loggerProvider.get());
-    injectNetworkUtils(instance, (NetworkUtils) networkUtilsProvider.get());
+    injectNetworkUtils(instance, (NetworkUtilsImpl) networkUtilsProvider.get());
     injectLocationUtils(instance, (LocationClientHolder) locationUtilsProvider.get());
     injectUserUtils(instance, (UserUtilsImpl) userUtilsProvider.get());
     injectNotificationManager(instance, (NotificationManager) notificationManagerProvider.get());
@@ -100,7 +100,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
   }
 
   public static void injectNetworkUtils(LoginBroadcastReceiver instance,
-      NetworkUtils networkUtils) {
+      NetworkUtilsImpl networkUtils) {
     instance.networkUtils = networkUtils;
   }
 

@@ -12,7 +12,6 @@ import javax.inject.Inject
 import app.alarm2.AlarmConfigStore
 import app.alarm2.AlarmNotifier
 import app.alarm2.NotificationConfigurationManager
-import app.alarm2.ShowNotificationManager
 import app.alarm2.TimerRegistry
 import app.preferences.AlarmPreferences
 import app.alarm3.BroadcastSender
@@ -28,7 +27,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     lateinit var configurationManager: NotificationConfigurationManager
 
     @Inject
-    lateinit var showNotificationManager: ShowNotificationManager
+    lateinit var showNotificationManager: AlarmNotifier
 
     @Inject
     lateinit var alarmTimeoutManager: TimerRegistry

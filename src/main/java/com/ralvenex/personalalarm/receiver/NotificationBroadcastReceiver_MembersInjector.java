@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import app.alarm2.TimerRegistry;
 import app.alarm2.NotificationConfigurationManager;
-import app.alarm2.ShowNotificationManager;
+import app.alarm2.AlarmNotifier;
 
 import app.alarm3.DateUtils2;
 import app.alarm3.BroadcastSender;
@@ -40,7 +40,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
    */
   public void injectMembers(NotificationBroadcastReceiver instance) {
     injectConfigurationManager(instance, (NotificationConfigurationManager) configurationManagerProvider.get());
-    injectShowNotificationManager(instance, (ShowNotificationManager) showNotificationManagerProvider.get());
+    injectShowNotificationManager(instance, (AlarmNotifier) showNotificationManagerProvider.get());
     injectAlarmTimeoutManager(instance, (TimerRegistry) alarmTimeoutManagerProvider.get());
     injectLocalBroadcastManagerWrapper(instance, (BroadcastSender) localBroadcastManagerWrapperProvider.get());
     injectLogger(instance, (Logger3) loggerProvider.get());
@@ -84,7 +84,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
   }
 
   public static void injectShowNotificationManager(NotificationBroadcastReceiver instance,
-      ShowNotificationManager showNotificationManager) {
+      AlarmNotifier showNotificationManager) {
     instance.showNotificationManager = showNotificationManager;
   }
 

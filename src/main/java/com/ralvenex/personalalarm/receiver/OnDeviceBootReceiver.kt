@@ -15,7 +15,6 @@ import app.valviro.ValviRoMonitor
 import app.alarm2.AlarmConfigStore
 import app.alarm2.AlarmNotifier
 import app.alarm2.NotificationConfigurationManager
-import app.alarm2.ShowNotificationManager
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.NotificationResourcesManager
@@ -30,7 +29,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
     lateinit var alarmConfigurationStorage: AlarmPreferences
 
     @Inject
-    lateinit var showNotificationManager: ShowNotificationManager
+    lateinit var showNotificationManager: AlarmNotifier
 
     @Inject
     lateinit var notificationConfigurationManager: NotificationConfigurationManager

@@ -8,7 +8,7 @@ import app.preferences.ServerPreferences;
 import dagger.MembersInjector;
 
 import app.alarm2.NotificationConfigurationManager;
-import app.alarm2.ShowNotificationManager;
+import app.alarm2.AlarmNotifier;
 
 import app.alarm3.NotificationResourcesManager;
 import app.alarm3.ValviroSettingsStorageImpl;
@@ -49,7 +49,7 @@ public final class OnDeviceBootReceiver_MembersInjector implements MembersInject
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
     injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
     injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
-    injectShowNotificationManager(instance, (ShowNotificationManager) showNotificationManagerProvider.get());
+    injectShowNotificationManager(instance, (AlarmNotifier) showNotificationManagerProvider.get());
     injectAlarmConfigurationStorage(instance, (AlarmPreferences) alarmConfigurationStorageProvider.get());
     injectNotificationConfigurationManager(instance, (NotificationConfigurationManager) notificationConfigurationManagerProvider.get());
   }
@@ -105,7 +105,7 @@ public final class OnDeviceBootReceiver_MembersInjector implements MembersInject
   }
 
   public static void injectShowNotificationManager(OnDeviceBootReceiver instance,
-      ShowNotificationManager showNotificationManager) {
+      AlarmNotifier showNotificationManager) {
     instance.showNotificationManager = showNotificationManager;
   }
 
