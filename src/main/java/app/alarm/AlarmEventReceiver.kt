@@ -11,7 +11,7 @@ import app.alarm.ui.AlarmConfigFragment
 import logging.LogHelper
 import app.preferences.ServerPreferences
 import app.alarm3.NotificationResourcesManager
-import utils.VibrateUtils
+import app.alarm3.VibrationHelper
 
 private const val TAG = "com.ralvenex.personalalarm.activity.MainActivity"
 
@@ -71,7 +71,7 @@ class AlarmEventReceiver(
                     )
                     that.timer.cancel()
                     that.alertSoundUtils.stop()
-                    that.vibrateUtils.cancel()
+                    that.vibrateUtils.stopVibration()
                     that.dndUtils.restore()
                     that.finishAndRemoveTask()
                 } else {
@@ -84,7 +84,7 @@ class AlarmEventReceiver(
                     if (!that.mAlarmType.equals(that.alarmsReceived.first())) {
                         that.mAlarmType = that.alarmsReceived.first()
                         that.alertSoundUtils.stop()
-                        that.vibrateUtils.cancel()
+                        that.vibrateUtils.stopVibration()
                         that.timer.cancel()
 
                         val sessionId = (that.userStorage as ServerPreferences).getUserSessionId()
@@ -96,7 +96,7 @@ class AlarmEventReceiver(
                         }
                     } else {
                         // Repeat index 0 loops the pattern from its start until cancelled.
-                        that.vibrateUtils.vibrator.vibrate(VibrateUtils.pattern, 0)
+                        that.vibrateUtils.vibrator.vibrate(VibrationHelper.pattern, 0)
                     }
                 }
             }

@@ -24,7 +24,7 @@ internal class WarningCountdownTimer(
 
     override fun onFinish() {
         activity.alertSoundUtils.stop()
-        activity.vibrateUtils.stop()
+        activity.vibrateUtils.stopVibration()
         activity.commonUtils.apply {
             launchForResult(createAlarmIntent(activity.mAlarmType), 2004)
         }
@@ -35,7 +35,7 @@ internal class WarningCountdownTimer(
         when ("timer_alarm".contentEquals(activity.mAlarmType)) {
             true -> {
                 activity.alertSoundUtils.stop()
-                activity.vibrateUtils.stop()
+                activity.vibrateUtils.stopVibration()
                 val intent = Intent(activity, SendAlarmService::class.java).apply {
                     putExtra("tmjs.alarmId.key", (activity.alarmStorage as AlarmPreferences).getTimerId())
                     putExtra("isTimerAlarm", true)

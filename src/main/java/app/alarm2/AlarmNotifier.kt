@@ -18,7 +18,7 @@ import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
 import app.alarm3.Logger2
 import app.alarm3.SoundUtils
-import app.alarm3.VibratorHelper
+import app.alarm3.VibrationHelper
 import app.preferences.ServerPreferences
 
 /**
@@ -30,7 +30,7 @@ class AlarmNotifier @Inject constructor(
     private val notificationFactory: AlarmNotificationFactory,
     private val ledIndicatorUtils: LedIndicatorUtils,
     private val soundUtils: SoundUtils,
-    private val vibratorUtils: VibratorHelper,
+    private val vibratorUtils: VibrationHelper,
     private val logger: Logger2,
     private val locationUtils: LocationClientHolder,
     private val commonUtils: NotificationResourcesManager,

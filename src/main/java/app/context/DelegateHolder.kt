@@ -31,7 +31,7 @@ import app.alarm3.Logger3
 import app.alarm3.BroadcastSender
 import core.DataSourceProvider
 import core.PreferencesStore
-import core.VibrationHelper
+import app.alarm3.VibrationHelper
 import describe.Describable
 import describe.TextDescription
 import di.AppContextHolder

@@ -37,7 +37,7 @@ import app.valviro.ValviRoMonitor
 
 import app.alarm3.Logger3
 import app.alarm3.SoundUtils
-import app.alarm3.TimeProvider
+import app.alarm3.VibrationHelper
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.BroadcastSender
@@ -61,7 +61,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var alertSoundUtils: SoundUtils
     @Inject
-    lateinit var vibrateUtils: TimeProvider
+    lateinit var vibrateUtils: VibrationHelper
     @Inject
     lateinit var commonUtils: NotificationResourcesManager
     @Inject

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.di.AppComponentProvider
 import app.alarm3.SoundUtils
-import utils.VibratorUtils
+import app.alarm3.VibrationHelper
 import javax.inject.Inject
 
 /**
@@ -15,21 +15,21 @@ import javax.inject.Inject
 class ScreenStateReceiver: BroadcastReceiver() {
 
     @Inject
-    lateinit var alertVibratorUtils: VibratorUtils
+    lateinit var alertVibratorUtils: VibrationHelper
 
     @Inject
     lateinit var alertSoundUtils: SoundUtils
 
     init {
         ScreenStateReceiver_MembersInjector.injectAlertSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get() as SoundUtils)
-        ScreenStateReceiver_MembersInjector.injectAlertVibratorUtils(this, AppComponentProvider.getAppComponent().vibratorUtilsProvider.get() as VibratorUtils)
+        ScreenStateReceiver_MembersInjector.injectAlertVibratorUtils(this, AppComponentProvider.getAppComponent().vibratorUtilsProvider.get() as VibrationHelper)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // is an alarm sound active ?
         if(alertSoundUtils.isAlarmActive()) {
             // start the alarm vibration
-            alertVibratorUtils.vibrateAlarm()
+            alertVibratorUtils.startVibration()
         }
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.MembersInjector;
 
 import app.alarm3.SoundUtils;
-import utils.VibratorUtils;
+import app.alarm3.VibrationHelper;
 
 /**
  * Fills the two fields of ScreenStateReceiver by assigning them directly from this class, so those
@@ -20,10 +20,10 @@ import utils.VibratorUtils;
 public final class ScreenStateReceiver_MembersInjector implements MembersInjector {
   private final Provider<SoundUtils> alertSoundUtilsProvider;
 
-  private final Provider<VibratorUtils> alertVibratorUtilsProvider;
+  private final Provider<VibrationHelper> alertVibratorUtilsProvider;
 
   private ScreenStateReceiver_MembersInjector(Provider<SoundUtils> alertSoundUtilsProvider,
-      Provider<VibratorUtils> alertVibratorUtilsProvider) {
+      Provider<VibrationHelper> alertVibratorUtilsProvider) {
     this.alertSoundUtilsProvider = alertSoundUtilsProvider;
     this.alertVibratorUtilsProvider = alertVibratorUtilsProvider;
   }
@@ -43,7 +43,7 @@ public final class ScreenStateReceiver_MembersInjector implements MembersInjecto
 
   public static MembersInjector create(
       Provider<SoundUtils> alertSoundUtilsProvider,
-      Provider<VibratorUtils> alertVibratorUtilsProvider) {
+      Provider<VibrationHelper> alertVibratorUtilsProvider) {
     return new ScreenStateReceiver_MembersInjector(alertSoundUtilsProvider, alertVibratorUtilsProvider);
   }
 
@@ -53,7 +53,7 @@ public final class ScreenStateReceiver_MembersInjector implements MembersInjecto
   }
 
   public static void injectAlertVibratorUtils(ScreenStateReceiver instance,
-      VibratorUtils alertVibratorUtils) {
+      VibrationHelper alertVibratorUtils) {
     instance.alertVibratorUtils = alertVibratorUtils;
   }
 }
