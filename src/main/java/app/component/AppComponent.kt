@@ -1,11 +1,13 @@
 package app.component
 
 import android.content.Context
+import android.os.Vibrator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import app.alarm3.BroadcastSender
 import app.alarm3.ContentProviderHelper
 import app.alarm3.DateUtils2
+import app.alarm3.VibrationHelper
 import app.preferences.AlarmPreferences
 import dagger.internal.Provider
 import di.AppContextHolder
@@ -23,6 +25,9 @@ class AppComponent(context: Context) {
     private val dateUtils2 by lazy { DateUtils2(appContext) }
     private val broadcastSender by lazy { BroadcastSender(LocalBroadcastManager.getInstance(appContext)) }
     private val contentProviderHelper by lazy { ContentProviderHelper(appContext, Provider { appContext }) }
+    private val vibrationHelper by lazy { VibrationHelper(appContext.getSystemService(Vibrator::class.java)) }
+
+    val vibratorUtilsProvider = Provider { vibrationHelper }
 
     fun alarmStorage() = alarmPreferences
     fun createPreferenceStore() = alarmPreferences
@@ -34,4 +39,5 @@ class AppComponent(context: Context) {
     fun localBroadcastManagerWrapper() = broadcastSender
     fun contentProviderHelperWrapper() = contentProviderHelper
     fun createAlarmIndicator() = contentProviderHelper
+    fun createVibrationHelper() = vibrationHelper
 }

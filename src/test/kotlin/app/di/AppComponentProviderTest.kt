@@ -28,6 +28,7 @@ class AppComponentProviderTest {
         assertSame(component.alarmStorage(), component.alarmConfigurationStorage())
         assertSame(component.dateUtils(), component.createDateUtils())
         assertSame(component.localBroadcastManager(), component.localBroadcastManagerWrapper())
+        assertSame(component.createVibrationHelper(), component.vibratorUtilsProvider.get())
     }
 
     @Test
