@@ -87,7 +87,7 @@ class AlarmEventReceiver(
                         that.vibrateUtils.stopVibration()
                         that.timer.cancel()
 
-                        val sessionId = (that.userStorage as ServerPreferences).getUserSessionId()
+                        val sessionId = (that.userStorage as ServerPreferences).userSessionId
 
                         if (sessionId.isNotEmpty()) {
                             that.initWarningLayout(true)

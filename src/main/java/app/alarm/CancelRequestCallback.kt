@@ -20,7 +20,7 @@ internal class CancelRequestCallback(private val activity: WarningPhaseActivity)
         LogHelper.logInfo(activity.loggerWrapper, "swiped to cancel warning phase")
         // With a session id, cancellation is requested from the server. Without one, the warning
         // is canceled locally.
-        when ((activity.userStorage as ServerPreferences).getUserSessionId().isNotEmpty()) {
+        when ((activity.userStorage as ServerPreferences).userSessionId.isNotEmpty()) {
             true -> {
                 activity.requestAction("cancel")
             }

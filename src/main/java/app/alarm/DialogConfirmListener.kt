@@ -27,7 +27,7 @@ class DialogConfirmListener(
                 val activity = target as MainActivity
 
                 activity.cancelAlarmUseCase.cancelAlarm(
-                    (activity.alarmStorage as AlarmPreferences).getTimerId(),
+                    (activity.alarmStorage as AlarmPreferences).timerId,
                 )
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())

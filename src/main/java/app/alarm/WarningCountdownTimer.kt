@@ -37,7 +37,7 @@ internal class WarningCountdownTimer(
                 activity.alertSoundUtils.stop()
                 activity.vibrateUtils.stopVibration()
                 val intent = Intent(activity, SendAlarmService::class.java).apply {
-                    putExtra("tmjs.alarmId.key", (activity.alarmStorage as AlarmPreferences).getTimerId())
+                    putExtra("tmjs.alarmId.key", (activity.alarmStorage as AlarmPreferences).timerId)
                     putExtra("isTimerAlarm", true)
                     putExtra("tmjs.mfbInterface.key", "Timer")
                 }
@@ -59,7 +59,7 @@ internal class WarningCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Once the session id is empty, the next tick cancels the warning instead of updating the
         // countdown.
-        when ((activity.userStorage as ServerPreferences).getUserSessionId().isNotEmpty()) {
+        when ((activity.userStorage as ServerPreferences).userSessionId.isNotEmpty()) {
             true -> {   // valid session
                 // Stored on every tick, so the activity always holds the latest remaining time.
                 activity.delayMillis = millisUntilFinished

@@ -50,7 +50,7 @@ class Logger3 @Inject constructor(
      * This requires userStorage to be a ServerPreferences, otherwise the cast throws.
      */
     override fun syncLogging() {
-        val host = (userStorage as ServerPreferences).serverUrl()
+        val host = (userStorage as ServerPreferences).axessServerUrl
         val (level, enabled) = LoggingSetup.loadConfig()
         LoggingSetup.configure(appContext, level, enabled, host)
     }

@@ -10,8 +10,6 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
     val preferences: SharedPreferences get() = sharedPreferences
 
-    fun serverUrl(): String = axessServerUrl
-
     val axessServerUrl: String
         get() {
             var value = sharedPreferences.getString("dus.axessServerUrl.key", "") ?: ""

@@ -110,7 +110,7 @@ class AppWidget : AppWidgetProvider() {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget::class.java))
             // NULL_OBJECT stands for "no configuration received", so there are no alarms to draw.
-            if (alarmConfigurationStorage.getAlarmConfig() == AlarmConfig.NULL_OBJECT) {
+            if (alarmConfigurationStorage.alarmConfig == AlarmConfig.NULL_OBJECT) {
                 showStatus(context, R.string.tmjs_no_configuration)
                 return
             }

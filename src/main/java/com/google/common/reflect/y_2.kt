@@ -107,7 +107,7 @@ class y_2 : b_2<Any> {
     }
 
     fun b(): RestAdapter {
-        val baseUrl = (d_2 as ServerPreferences).getBaseUrl()
+        val baseUrl = (d_2 as ServerPreferences).axessServerUrl
         val excluder = com.google.gson.internal.d.e
         val longPolicy = LongSerializationPolicy.DEFAULT
         val namingPolicy = FieldNamingPolicy.IDENTITY

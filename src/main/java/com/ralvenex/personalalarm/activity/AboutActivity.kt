@@ -67,7 +67,7 @@ class AboutActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        if (userStorage.getUserSessionId().isEmpty()) {
+        if (userStorage.userSessionId.isEmpty()) {
             (commonUtils as NotificationResourcesManager).loginIntent()?.let { intent ->
                 startActivityForResult(intent, RESULT_CODE)
                 AppComponentProvider.destroySubcomponent(this)

@@ -41,12 +41,12 @@ class AlarmHistoryActivity : BaseBroadcastActivity() {
             // The adapter receives the history items as read here. The empty-state text below
             // comes from a second read of the same storage.
             adapter = AlarmHistoryAdapter(
-                alarmStorage.getAlarmHistory().items,
+                alarmStorage.alarmHistory.items,
                 dateUtils,
             )
         }
 
-        binding.noAlarmHistoryTextView.isVisible = alarmStorage.getAlarmHistory().items.isEmpty()
+        binding.noAlarmHistoryTextView.isVisible = alarmStorage.alarmHistory.items.isEmpty()
 
         // testEnvironmentLabel is only ever made visible here. Outside the test environment, it keeps the
         // visibility the layout gives it.

@@ -1,5 +1,7 @@
 package com.ralvenex.personalalarm.activity
 
+import app.utils.isMyco3Device
+import app.utils.isMyco4Device
 import app.alarm.list.AlarmAdapter
 import app.alarm.list.AlarmHistoryAdapter
 import app.alarm.list.AlarmViewHolder
@@ -137,7 +139,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         }
 
         try {
-            if (commonUtils.isLoginAppInstalled() && this.userStorage.getLicense().isNotEmpty() && userStorage.getLicense() != "not_licensed") {
+            if (commonUtils.isLoginAppInstalled() && this.userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed") {
                 if (!notificationManager.isNotificationPolicyAccessGranted) {
                     logger.debug("---> override dnd not granted", TAG)
 
@@ -234,11 +236,11 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         historyList.addItemDecoration(dividerItemDecoration)
         historyList.layoutManager = LinearLayoutManager(this)
         // Fetch history items
-        val items = alarmStorage.getAlarmHistory().getItems().takeLast(5)
+        val items = alarmStorage.alarmHistory.getItems().takeLast(5)
         val adapter = AlarmHistoryAdapter(items, dateUtils)
         historyList.adapter = adapter
 
-        val isEmpty = alarmStorage.getAlarmHistory().getItems().isEmpty()
+        val isEmpty = alarmStorage.alarmHistory.getItems().isEmpty()
         if (isEmpty) {
             historyList.visibility = View.GONE
         }
@@ -493,11 +495,11 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         if (commonUtils.isLoginAppInstalled()) {
             try {
-                if (this.userStorage.getLicense().isNotEmpty() && userStorage.getLicense() != "not_licensed") {
+                if (this.userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed") {
                     if (!permissionsChecked) {
                         checkPermissions()
                     }
-                } else if (this.userStorage.getLicense()
+                } else if (this.userStorage.userSessionId
                         .isEmpty() && !awaitingLogin
                 ) { //the user was previously logged out
                     logger.debug(
@@ -575,7 +577,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         val isListEmpty = list.isEmpty()
         setViewVisible(binding.alarmButtonsLayout.noEnabledAlarmsTextView, isListEmpty)
 
-        if (kotlin.reflect.v_2.q() || kotlin.reflect.v_2.r()) {
+        if (isMyco3Device() || isMyco4Device()) {
             // Set Man down screen
             if (alarmStorage.getValviRoAlarms().isEmpty()) {
                 binding.manDownLayout.manDownCard.visibility = View.GONE

@@ -200,7 +200,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
         super.onCreate(savedInstanceState)
         UnitePersonalAlarmApp.appComponent.inject(this)
-        if (userStorage.getUserSessionId().isEmpty()) {
+        if (userStorage.userSessionId.isEmpty()) {
             finishAndRemoveTask()
         }
         dndUtils.enableDnd()
@@ -311,7 +311,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     }
 
     fun initWarningLayout(isOnServerTriggered: Boolean) {
-        val isLoggedIn = userStorage.getUserSessionId().isNotEmpty()
+        val isLoggedIn = userStorage.userSessionId.isNotEmpty()
         // No sound, vibration or countdown is started without a session.
         if (!isLoggedIn) {
             return

@@ -60,7 +60,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         // Restore the alarm state some time after the boot broadcast
         Handler(Looper.getMainLooper()).postDelayed({
             if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
-                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).getUserSessionId().isEmpty())
+                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty())
                     return@postDelayed
                 with(valviroManager as ValviRoMonitor) {
                     valviroSettings = null
@@ -71,10 +71,10 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
                 (valviroSettingsStorage as ValviroSettingsStorageImpl).resetSettings()
                 (commonUtils as NotificationResourcesManager).restoreAlarms(context!!)
                 if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) {
-                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).getTimerId())
+                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).timerId)
                     config.alarmText = context.getString(R.string.On_Boot_Alarm)
                     (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
-                            (alarmConfigurationStorage as AlarmPreferences).getTimerId(), null, config)
+                            (alarmConfigurationStorage as AlarmPreferences).timerId, null, config)
                 }
 
             }

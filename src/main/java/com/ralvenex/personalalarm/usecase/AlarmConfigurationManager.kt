@@ -66,7 +66,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
         // outcome.
         context.sendBroadcast(intentConfigsLoadedSuccessfull)
 
-        if (preferences.getAlarmConfig() == AlarmConfig.NULL_OBJECT) {
+        if (preferences.alarmConfig == AlarmConfig.NULL_OBJECT) {
             // show configurations loaded error notification
             logger.error("---> alarm configurations loading failed. Retry in 30 seconds and show configuration error notification", LogTags.configurationTag)
 

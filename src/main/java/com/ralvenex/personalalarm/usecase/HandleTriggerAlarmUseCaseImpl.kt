@@ -1,5 +1,7 @@
 package com.ralvenex.personalalarm.usecase
 
+import app.utils.isMyco3Device
+import app.utils.isMyco4Device
 import account.MycoAccount
 import android.content.ComponentName
 import android.content.Context
@@ -180,11 +182,11 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
         // earlier sources. Empty values and the two placeholder forms, colon and dash, count as
         // unset.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && isAppInstalled) { // Android 11 And higher with the Airista app installed
-            if (!TextUtils.isEmpty(serverPreferences.getMacAddress())
-                && !serverPreferences.getMacAddress().equals("c4:cb:6b:00:00:00", true)
-                && !serverPreferences.getMacAddress().equals("c4-cb-6b-00-00-00", true)) {
+            if (!TextUtils.isEmpty(serverPreferences.airistaMacAddress)
+                && !serverPreferences.airistaMacAddress.equals("c4:cb:6b:00:00:00", true)
+                && !serverPreferences.airistaMacAddress.equals("c4-cb-6b-00-00-00", true)) {
                 // use the mac address received from the Airista app
-                macAddress = serverPreferences.getMacAddress()
+                macAddress = serverPreferences.airistaMacAddress
                 // This stored value is passed as stored, without the colon-to-dash conversion.
                 triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
             } else {
@@ -208,8 +210,8 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
                 // chosen earlier is sent. Here the trigger runs on the main thread; the other
                 // branches run on the calling coroutine's thread.
                 prepareAfterWaitHandler.postDelayed({
-                    if (!TextUtils.isEmpty(serverPreferences.getMacAddress())) {
-                        macAddress = serverPreferences.getMacAddress()
+                    if (!TextUtils.isEmpty(serverPreferences.airistaMacAddress)) {
+                        macAddress = serverPreferences.airistaMacAddress
                     }
                     triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
                 }, 2000L)
@@ -287,7 +289,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
         logger.info("---> device type is " + android.os.Build.MODEL, "com.ralvenex.personalalarm.usecase.g")
         // When both checks are false, the location-list lookup is skipped and null is passed for
         // it.
-        if (!kotlin.reflect.v_2.q() && !kotlin.reflect.v_2.r()) {
+        if (!isMyco3Device() && !isMyco4Device()) {
             logger.info("---> is not a Myco3 device", "com.ralvenex.personalalarm.usecase.g")
             GlobalScope.launch {
                 // if alarm contains gps, get the location

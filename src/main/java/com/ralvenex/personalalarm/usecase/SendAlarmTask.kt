@@ -21,7 +21,7 @@ class SendAlarmTask(
 
         // The config is read when the task runs, not when it is built. It is written into items so
         // whoever holds the same ref sees which config was used.
-        val alarmConfig = sender.preferences.getAlarmConfig()
+        val alarmConfig = sender.preferences.alarmConfig
         items.element = alarmConfig
 
         sender.triggerAlarm(
