@@ -24,7 +24,7 @@ abstract class BaseBroadcastActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Must run before register, since localBroadcastManager is lateinit and unset until here.
         injectSharedComponents(UnitePersonalAlarmApp.appComponent)
-        localBroadcastManager.register(
+        localBroadcastManager.registerReceiver(
             broadcastReceiver,
             IntentFilter().apply { addAction("logout_filter_refresh_data") }
         )
@@ -34,7 +34,7 @@ abstract class BaseBroadcastActivity : AppCompatActivity() {
         super.onDestroy()
         // Pairs with the registration in onCreate, so the receiver does not keep this activity
         // alive after destruction.
-        localBroadcastManager.context.unregisterReceiver(broadcastReceiver)
+        localBroadcastManager.unregisterReceiver(broadcastReceiver)
     }
 
     private fun injectSharedComponents(component: AppComponent) {

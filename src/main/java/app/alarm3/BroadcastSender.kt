@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 public class BroadcastSender(
-    private val localBroadcastManager: LocalBroadcastManager
+    val localBroadcastManager: LocalBroadcastManager
 ) : LocalBroadcastManagerWrapper {
 
     override fun registerReceiver(
@@ -15,5 +15,9 @@ public class BroadcastSender(
         // These receivers only get broadcasts sent through this same in-process
         // LocalBroadcastManager.
         localBroadcastManager.registerReceiver(broadcastReceiver, filter)
+    }
+
+    fun unregisterReceiver(broadcastReceiver: BroadcastReceiver) {
+        localBroadcastManager.unregisterReceiver(broadcastReceiver)
     }
 }

@@ -10,10 +10,9 @@ import javax.inject.Inject
 
 class Logger3 @Inject constructor(
     private val appContext: Context,
-    private val userStorage: UserStorage
+    val userStorage: UserStorage
 ) : Logger2 {
     val context: Context get() = appContext
-    val preference: UserStorage get() = userStorage
 
     /** Starts the file log (the app start calls it when a user is logged in). */
     fun startLogging() = AppComponentProvider.setLoggingEnabled(appContext, true)

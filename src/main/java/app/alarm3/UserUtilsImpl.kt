@@ -49,7 +49,7 @@ class UserUtilsImpl(
             alarmPreferences.preferences.edit().remove("dus.timer.id.key").apply()
             alarmPreferences.preferences.edit().remove("dus.timer.time.key").apply()
             alarmPreferences.preferences.edit().remove("dus.alarmHistory.key").apply()
-            (this.valviroSettingsStorage as ValviroSettingsStorageImpl).clear()
+            (this.valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
             (this.valviroManager as ValviRoMonitor).let { monitor ->
                 monitor.lastDetection = null
                 monitor.detectionState = "none"

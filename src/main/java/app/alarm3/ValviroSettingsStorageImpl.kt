@@ -8,6 +8,10 @@ class ValviroSettingsStorageImpl(
 
     val preferences: SharedPreferences get() = sharedPreferences
 
+    fun getManDownSettingsState(): Int = sharedPreferences.getInt("dus.manDownStatus.key", Int.MAX_VALUE)
+
+    fun getNoMovementSettingsState(): Int = sharedPreferences.getInt("dus.noMovementStatus.key", Int.MAX_VALUE)
+
     /**
      * Each key gets its own edit, applied asynchronously. Removing a key that is absent does
      * nothing.

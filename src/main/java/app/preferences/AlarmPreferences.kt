@@ -19,6 +19,8 @@ class AlarmPreferences(
     private val context: Context
 ) : AlarmConfigurationStorage {
 
+    val preferences: SharedPreferences get() = sharedPreferences
+
 
     val alarmConfig: AlarmConfig
         get() {

@@ -16,7 +16,7 @@ class AlarmTriggerReceiver(
 
         // only send alarm if the detection timeout has passed since login
         val timeSinceLogin =
-            (System.currentTimeMillis() - (monitor.sessionStore as ServerPreferences).sharedPreferences.getLong("dus.loginTimestamp.key", 0L)) / 1000
+            (System.currentTimeMillis() - (monitor.sessionStore as ServerPreferences).preferences.getLong("dus.loginTimestamp.key", 0L)) / 1000
 
         // Timeouts are compared in seconds. If no login timestamp is stored, it defaults to 0, so
         // the elapsed time is huge and this check passes.

@@ -128,7 +128,7 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
             else
               fragment.dateUtils.format12.format(it.time)
           }
-        (alarmConfiguration as AlarmPreferences).sharedPreferences.edit()
+        (alarmConfiguration as AlarmPreferences).preferences.edit()
           .putString("dus.timer.time.key", timerTime).apply()
       }
       else -> {

@@ -72,7 +72,7 @@ class UnitePersonalAlarmApp : Application() {
      */
     fun initLogging() {
         // Find out the path where to save logs
-        val serverUrl = ((logger as Logger3).preference as ServerPreferences).axessServerUrl
+        val serverUrl = ((logger as Logger3).userStorage as ServerPreferences).axessServerUrl
         val loggerContext = (logger as Logger3).context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.info("Device id: " + deviceID)

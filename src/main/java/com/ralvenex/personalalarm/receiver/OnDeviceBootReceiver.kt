@@ -68,7 +68,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
                     manDownStatus = Int.MAX_VALUE
                     noMovementStatus = Int.MAX_VALUE
                 }
-                (valviroSettingsStorage as ValviroSettingsStorageImpl).resetSettings()
+                (valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
                 (commonUtils as NotificationResourcesManager).restoreAlarms(context!!)
                 if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) {
                     var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).timerId)
