@@ -39,7 +39,7 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                     else store.getConfiguration(d).alarmText
                 )
 
-                val time = (f as DateUtils2).getTimestamp()
+                val time = (f as DateUtils2).getCurrentDateTimeUtc()
                 (store.preferences as AlarmPreferences).addAlarmHistoryItem(textRes, time)
 
                 context.sendBroadcast(Intent("AlarmFailed"))

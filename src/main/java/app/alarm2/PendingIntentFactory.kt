@@ -33,13 +33,13 @@ class PendingIntentFactory(
                 // since FLAG_UPDATE_CURRENT would otherwise overwrite extras.
                 pendingIntent = PendingIntent.getActivity(
                     context,
-                    dateUtils.nextRequestCode(),
+                    dateUtils.getCurrentMillis(),
                     userNotLoginIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             }
             AlarmNotificationType.BLUETOOTH_OFF -> {
-                val bluetoothOffRequestCode = dateUtils.nextRequestCode()
+                val bluetoothOffRequestCode = dateUtils.getCurrentMillis()
                 // Opens the general wireless settings screen.
                 val bluetoothOffIntent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
                 bluetoothOffIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -63,7 +63,7 @@ class PendingIntentFactory(
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         return PendingIntent.getActivity(
             context,
-            dateUtils.nextRequestCode(),
+            dateUtils.getCurrentMillis(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

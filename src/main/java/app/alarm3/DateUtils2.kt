@@ -8,19 +8,19 @@ import java.util.Locale
 import java.util.TimeZone
 
 class DateUtils2(
-    private val context: Context
+    val context: Context
 ) : DateUtils {
 
-    private val time12Format = SimpleDateFormat("hh:mm a", Locale.getDefault())
-    private val time24Format = SimpleDateFormat("HH:mm", Locale.getDefault())
+    val format12 = SimpleDateFormat("hh:mm a", Locale.getDefault())
+    val format24 = SimpleDateFormat("HH:mm", Locale.getDefault())
     private val dateTime12Format = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.getDefault())
     private val dateTime24Format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
     override fun getCurrentTime(): String {
         return if (android.text.format.DateFormat.is24HourFormat(context))
-            time24Format.format(Date())
+            format24.format(Date())
         else
-            time12Format.format(Date())
+            format12.format(Date())
     }
 
     override fun getCurrentDateTimeUtc(): String {
@@ -39,4 +39,19 @@ class DateUtils2(
      * Only the millisecond part of the current second, 0 to 999; for example 5123 ms gives 123.
      */
     override fun getCurrentMillis(): Int = (System.currentTimeMillis() % 1000).toInt()
+
+    /**
+     * A history time written by [getCurrentDateTimeUtc] in the 12- or 24-hour form the device
+     * uses now; unreadable text stays as it is.
+     */
+    fun getFormattedTimeString(dateTime: String): String {
+        // The 12-hour form first: the 24-hour pattern would also read "04:05 PM" and drop the PM.
+        val date = try { dateTime12Format.parse(dateTime) } catch (e: java.text.ParseException) {
+            try { dateTime24Format.parse(dateTime) } catch (e: java.text.ParseException) { null }
+        } ?: return dateTime
+        return if (android.text.format.DateFormat.is24HourFormat(context))
+            dateTime24Format.format(date)
+        else
+            dateTime12Format.format(date)
+    }
 }

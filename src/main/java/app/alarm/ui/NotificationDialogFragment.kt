@@ -54,11 +54,11 @@ class NotificationDialogFragment : DialogFragment() {
         val alarmType = arguments?.getBoolean("nddf.alarmType.key", true) ?: true
         // The result is null only when there are no arguments. In that case the current formatted
         // time is used below.
-        val string: String? = arguments?.getString("nddf.notificationTime.key", dateUtils.formatTime())
+        val string: String? = arguments?.getString("nddf.notificationTime.key", dateUtils.getCurrentTime())
         val formatTime: String = if (string != null) {
             string
         } else {
-            dateUtils.formatTime()
+            dateUtils.getCurrentTime()
         }
         // Each template takes the time as its only format argument. Other types give an empty
         // subtitle.

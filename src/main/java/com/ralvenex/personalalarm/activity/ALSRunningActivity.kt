@@ -169,7 +169,7 @@ class ALSRunningActivity : PinRequestActivity() {
         intent.putExtra(EXTRA_REQUIRE_PIN, pinRequired)
         val contentIntent = PendingIntent.getActivity(
             intentContext,
-            (notificationIntents.dateUtils as DateUtils2).uniqueId(),
+            (notificationIntents.dateUtils as DateUtils2).getCurrentMillis(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!

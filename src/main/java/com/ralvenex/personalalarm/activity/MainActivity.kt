@@ -699,7 +699,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         alarmStorage.addHistoryEntry(
             getString(R.string.general_cancelled),
-            this.dateUtils.getCurrentDate()
+            this.dateUtils.getCurrentDateTimeUtc()
         )
         setupHistoryList()
 

@@ -385,7 +385,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         alarmStorage.timerId = 0
         alarmStorage.updateStatus(
             this.getString(R.string.wp_timer_alarm_canceled_status),
-            dateUtils.getCurrentDateTime()
+            dateUtils.getCurrentDateTimeUtc()
         )
     }
 

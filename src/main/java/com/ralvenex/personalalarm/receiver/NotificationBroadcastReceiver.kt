@@ -90,7 +90,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         else -> (configurationManager as AlarmConfigStore).getConfiguration(alarmId).alarmText
                     }
                     alarmText = context.getString(R.string.History_sent_alarm, alarmText)
-                    val currentTimeString = (dateUtils as DateUtils2).currentTimestamp()
+                    val currentTimeString = (dateUtils as DateUtils2).getCurrentDateTimeUtc()
                     ((configurationManager as AlarmConfigStore).alarmPreferences as AlarmPreferences).addAlarmHistoryItem(alarmText, currentTimeString)
 
                     context.sendBroadcast(Intent("AlarmSent"))

@@ -140,7 +140,7 @@ class AlarmDispatcher(
             ).alarmText
         )
 
-        val dateTime = deviceIdentifier.currentDateTime()
+        val dateTime = deviceIdentifier.getCurrentDateTimeUtc()
         (store.alarmHistory as AlarmHistoryManager).addAlarmHistoryItem(errorMessage, dateTime)
 
         // Listeners are told about the failure before the alarm's timer is cancelled.
