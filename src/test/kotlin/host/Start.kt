@@ -13,6 +13,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -33,6 +34,10 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.ralvenex.alarmserver.AlarmServer
+import com.ralvenex.unitecommonservicesapp.LoginApp
+import com.ralvenex.unitecommonservicesapp.activities.LoginActivity
+import com.ralvenex.unitecommonservicesapp.provider.CommonAppServicesProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -96,11 +101,14 @@ class Phone {
     private val pkg = app.packageName
     private val stack = ArrayList<ActivityController<Activity>>()
     private val services = HashMap<String, ServiceController<Service>>()
+    private val callers = HashMap<ActivityController<Activity>, Pair<ActivityController<Activity>, Int>>()
+    private var server: AlarmServer? = null
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     @Test
     fun run() {
         println("app: ${app.javaClass.name}")
+        guard { standIns() }
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }.onFailure { println("WorkManager: ${oneLine(it)}") }
         val main = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0).firstOrNull()
@@ -120,6 +128,19 @@ class Phone {
             guard { command(line); settle() }
         }
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server?.stop()
+    }
+
+    /** The outside hosts' stand-ins (stubs/): the alarm server, and the login app's provider and login screen. */
+    private fun standIns() {
+        val s = AlarmServer(File("stubs/alarm-config.json"), File("stubs/alarm-server.properties")) { LoginApp.messageReceived(it) }
+        server = s
+        LoginApp.start(app, File("stubs/login-app.json"), s.port)
+        Robolectric.buildContentProvider(CommonAppServicesProvider::class.java).create(ProviderInfo().apply {
+            authority = "com.ralvenex.unitecommonappservices.provider;commonappservices.provider.example"
+            packageName = LoginApp.PACKAGE
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
     }
 
     private class Say(message: String) : Exception(message)
@@ -148,6 +169,8 @@ class Phone {
             "notification" -> notification(arg(1).toInt(), a.drop(2).joinToString(" ").ifEmpty { null })
             "grant" -> a.drop(1).map { if ('.' in it) it else "android.permission.$it" }.let { shadowOf(app).grantPermissions(*it.toTypedArray()); println("granted ${it.joinToString()}") }
             "network" -> network(arg(1) == "on")
+            "login" -> LoginApp.login()
+            "logout" -> LoginApp.logout()
             "feature" -> { shadowOf(app.packageManager).setSystemFeature(arg(1), arg(2) == "on"); println("feature ${arg(1)} ${arg(2)}") }
             else -> println("unknown command: ${a[0]}")
         }
@@ -179,9 +202,9 @@ class Phone {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent) {
+    private fun launch(intent: Intent, requestCode: Int = -1) {
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
-        if (info == null || info.packageName != pkg) return println("intent for another app: $intent")
+        if (info == null || info.packageName != pkg && info.packageName != LoginApp.PACKAGE) return println("intent for another app: $intent")
         val cls = loadClass(info.name) as Class<Activity>? ?: return
         val reuse = when {
             info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 -> stack.indexOfLast { it.get().javaClass == cls }
@@ -193,11 +216,20 @@ class Phone {
             stack[reuse].newIntent(intent)
             return println("new intent: ${cls.simpleName}")
         }
-        intent.component = ComponentName(pkg, info.name)
+        intent.component = ComponentName(info.packageName, info.name)
         val c = Robolectric.buildActivity(cls, intent)
+        stack.lastOrNull()?.takeIf { requestCode >= 0 }?.let { callers[c] = it to requestCode }
         stack.add(c)
         try { c.setup() } catch (e: Throwable) { stack.remove(c); throw e }
         println("opened ${cls.simpleName}")
+    }
+
+    /** An activity started for a result hands its result to the one that started it. */
+    private fun result(c: ActivityController<Activity>) {
+        val (caller, code) = callers.remove(c)?.takeIf { it.first in stack } ?: return
+        val resultCode = shadowOf(c.get()).resultCode
+        println("result ${if (resultCode == Activity.RESULT_OK) "OK" else resultCode} to ${caller.get().javaClass.simpleName}")
+        guard { shadowOf(caller.get()).callOnActivityResult(code, resultCode, shadowOf(c.get()).resultIntent) }
     }
 
     private fun close(c: ActivityController<Activity>) {
@@ -211,11 +243,13 @@ class Phone {
             val started = shadowOf(app).nextStartedActivity
             val service = shadowOf(app).nextStartedService
             if (started == null && service == null) break
-            started?.let { guard { launch(it) } }
+            // the same start is also on the list with request codes
+            val forResult = started?.let { top()?.let { a -> shadowOf(a).nextStartedActivityForResult } }?.takeIf { it.intent === started }
+            started?.let { guard { launch(it, forResult?.requestCode ?: -1) } }
             service?.let { guard { startService(it) } }
             looper.idle()
         }
-        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); close(it) }
+        stack.filter { it.get().isFinishing }.forEach { stack.remove(it); close(it); result(it) }
         services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) { runCatching { c.destroy() }; println("stopped ${c.get().javaClass.simpleName}") } } }
     }
 
