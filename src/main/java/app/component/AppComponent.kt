@@ -25,7 +25,7 @@ class AppComponent(context: Context) {
     private val dateUtils2 by lazy { DateUtils2(appContext) }
     private val broadcastSender by lazy { BroadcastSender(LocalBroadcastManager.getInstance(appContext)) }
     private val contentProviderHelper by lazy { ContentProviderHelper(appContext, Provider { appContext }) }
-    private val vibrationHelper by lazy { VibrationHelper(appContext.getSystemService(Vibrator::class.java)) }
+    private val vibrationHelper by lazy { VibrationHelper(appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) }
 
     val vibratorUtilsProvider = Provider { vibrationHelper }
 
