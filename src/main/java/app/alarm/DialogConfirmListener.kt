@@ -52,9 +52,9 @@ class DialogConfirmListener(
                     val logger = AppComponentProvider.getFileLogger()
                     Diagnostics.d("UniteAscomLogger stopped")
                     Diagnostics.stop()
-                    logger.isStarted = false
+                    logger.started = false
                     val sp = PreferenceManager.getDefaultSharedPreferences(context)
-                    sp.edit().putBoolean("is_started", logger.isStarted).apply()
+                    sp.edit().putBoolean("is_started", logger.started).apply()
                 }
             }
         }

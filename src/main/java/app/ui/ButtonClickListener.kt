@@ -7,7 +7,7 @@ import app.di.AppComponentProvider
 import logging.Diagnostics
 import logging.FileLogger
 import logging.StringIds
-import upload.LogUploader
+import logging2.FileLogTree as LogUploader
 
 /**
  * action selects the branch. Any value other than 0 or 1 runs the upload.
@@ -57,14 +57,14 @@ class ButtonClickListener(
                 val tele: String = fragment.arguments!!
                     .getString("sessionId", "")
                 val logger = FileLogger.instance
-                val uploader = logger.uploader
+                val uploader = logger.writer
                 if (uploader == null) {
                     // The first upload creates the uploader and keeps it on the logger
                     val newUploader = LogUploader(activity, 0, false, "")
-                    logger.uploader = newUploader
-                    newUploader.upload(tele)
+                    logger.writer = newUploader
+                    newUploader.uploadLogs(tele)
                 } else {
-                    uploader.upload(tele)
+                    uploader.uploadLogs(tele)
                 }
             }
         }

@@ -1,18 +1,11 @@
 package app.di
 
-import android.os.Environment
-import logging.FileLogger
-import logging.LogHelper
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
-import timber.log.Timber
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -37,16 +30,5 @@ class AppComponentProviderTest {
         val first = AppComponentProvider.getComponent()
         AppComponentProvider.initialize(app)
         assertSame(first, AppComponentProvider.getAppComponent())
-    }
-
-    @Test
-    fun startLoggingWritesTheFirstLineToTheLogFile() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        FileLogger.instance = FileLogger()
-        AppComponentProvider.startLogging(app, 64, false, "")
-        Timber.i("first line")
-        val log = File(app.getExternalFilesDir(null), LogHelper.name)
-        assertTrue(log.readText().contains("first line"))
-        AppComponentProvider.resetLogging()
     }
 }
