@@ -7,7 +7,7 @@ import logging.LogHelper
 
 public class NetworkUtilsImpl(
     private val connectivityManager: ConnectivityManager,
-    private val networkCallback : NetworkStateCallback,
+    private val networkCallback : NotificationResources,
     val logger: Logger2
 ) {
     /**
