@@ -1,5 +1,6 @@
 package app.alarm
 
+import app.notifications.NotificationUtils
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.Html
@@ -28,7 +29,7 @@ internal class WarningCountdownTimer(
         activity.commonUtils.apply {
             launchForResult(createAlarmIntent(activity.mAlarmType), 2004)
         }
-        kotlin.reflect.v_2.k(activity, 2004)
+        NotificationUtils.cancel(activity, 2004)
         // Timer alarms start SendAlarmService with the timer id, the timer flag and the "Timer"
         // interface, which AlarmEventReceiver2 later reads back. Other types stop the lone-worker
         // reporter and tracker before starting the scheduler's notification intent.

@@ -10,8 +10,8 @@ import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import kotlin.reflect.sendNoLicenseNotification
-import kotlin.reflect.sendNotification
+import app.notifications.NotificationUtils.sendNoLicenseNotification
+import app.notifications.NotificationUtils.sendNotification
 
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.LedIndicatorUtils

@@ -17,7 +17,7 @@ import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
 import com.ralvenex.personalalarm.network.model.ManDownNoMovementSettings
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.v_2
+import app.notifications.NotificationUtils
 
 /**
  * Manages a [MovementManager] and
@@ -94,11 +94,11 @@ class ValviRoMonitor(
         if (valviroAlarmType == "man_down") {
             // Status 0 marks the alarm acknowledged. The manager reference is kept.
             manDownStatus = 0
-            v_2.k(context, 2001)
+            NotificationUtils.cancel(context, 2001)
             disableManDown(false)
         } else {
             noMovementStatus = 0
-            v_2.k(context, 2002)
+            NotificationUtils.cancel(context, 2002)
             disableNoMovement(false)
         }
     }
@@ -218,7 +218,7 @@ class ValviRoMonitor(
             commonUtils.cancelAlarm(intent, 1235)
             val notifier = service as AlarmNotifier
             val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("man_down")
-            v_2.H(notifier.context, notification, 2001)
+            NotificationUtils.sendNotification(notifier.context, notification, 2001)
             // Every shown caller stores movementManager first, which this !! relies on.
             if (movementManager!!.isManDownTriggered) {
                 checkAlarmTrigger("man_down")
@@ -250,7 +250,7 @@ class ValviRoMonitor(
             commonUtils.cancelAlarm(intent, 1234)
             val notifier = service as AlarmNotifier
             val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("no_movement")
-            v_2.H(notifier.context, notification, 2002)
+            NotificationUtils.sendNotification(notifier.context, notification, 2002)
             if (movementManager!!.isNoMovementTriggered) {
                 checkAlarmTrigger("no_movement")
             }
@@ -283,7 +283,7 @@ class ValviRoMonitor(
                 timeout.toLong(),
                 "man_down"
             )
-            v_2.H(notifier.context, manDownNotification, 2001)
+            NotificationUtils.sendNotification(notifier.context, manDownNotification, 2001)
             val commonUtils = alarmScheduler as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
@@ -315,7 +315,7 @@ class ValviRoMonitor(
                 timeout.toLong(),
                 "no_movement"
             )
-            v_2.H(
+            NotificationUtils.sendNotification(
                 notifier.context,
                 noMovementNotification,
                 2002
@@ -351,7 +351,7 @@ class ValviRoMonitor(
             false
         }
         if (!cancel) return
-        v_2.k(context, 2004)
+        NotificationUtils.cancel(context, 2004)
         val commonUtils = alarmScheduler as NotificationResourcesManager
         // Request code 2004 must match the one the warning alarm was scheduled with, or the alarm
         // stays pending.

@@ -15,7 +15,7 @@ import com.ralvenex.personalalarm.network.AlarmNotificationType
 import callbacks.ChipCloseListener
 import app.di.AppComponentProvider
 import app.databinding.PinScreenBinding
-import kotlin.reflect.v_2
+import app.notifications.NotificationUtils
 import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotificationText
 import app.alarm2.AlarmNotifier
@@ -140,7 +140,7 @@ class ALSRunningActivity : PinRequestActivity() {
     override fun onResume() {
         super.onResume()
         // 2003 is the same fixed id that onStop posts the persistent notification under.
-        v_2.k(this, 2003)
+        NotificationUtils.cancel(this, 2003)
     }
 
     override fun onStop() {
@@ -190,7 +190,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setChannelId("upa.persistent.notification.channel.id")
         builder.setGroup("upa.persistent.notification.channel.id")
         val notification = builder.build()
-        v_2.H(notifier.context, notification, 2003)
+        NotificationUtils.sendNotification(notifier.context, notification, 2003)
     }
 
     /**
@@ -218,7 +218,7 @@ class ALSRunningActivity : PinRequestActivity() {
         val notification = builder.build()
         // The muted notice takes a new id from nextNotificationId instead of the fixed 2003.
         val notificationId = (notifier.commonUtils as NotificationResourcesManager).nextNotificationId()
-        v_2.H(notifier.context, notification, notificationId)
+        NotificationUtils.sendNotification(notifier.context, notification, notificationId)
 
         finishAndRemoveTask()
     }

@@ -1,5 +1,6 @@
 package com.ralvenex.personalalarm.activity
 
+import app.notifications.NotificationUtils
 import app.utils.isMyco3Device
 import app.utils.isMyco4Device
 import app.alarm.list.AlarmAdapter
@@ -692,7 +693,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         val serviceIntent = AlarmUtils.createTimerAlarmIntent(this.commonUtils, alarmStorage.getTimerAlarmId())
         commonUtils.cancelAlarm(serviceIntent, 1236)
 
-        kotlin.reflect.v_2.k(this, alarmStorage.getTimerAlarmId())
+        NotificationUtils.cancel(this, alarmStorage.getTimerAlarmId())
 
         // Timer Alarm is cancelled
         alarmStorage.setTimerAlarmId(0)

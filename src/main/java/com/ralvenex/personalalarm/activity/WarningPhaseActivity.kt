@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import kotlin.reflect.v_2
+import app.notifications.NotificationUtils
 
 import app.databinding.SlidePinScreenBinding
 
@@ -284,7 +284,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         val intent = commonUtils.getWarningPhaseIntent(mAlarmType)
         // Returning to the screen drops the relaunch alarm scheduled when the activity was left.
         commonUtils.cancelAlarm(intent, 2004)
-        v_2.k(this, 2004)
+        NotificationUtils.cancel(this, 2004)
         visible = true
     }
 
@@ -381,7 +381,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         sendBroadcast(Intent("AlarmCanceled"))
         // Both cancellations read timerId, so they must run before it is reset to 0.
         commonUtils.cancelAlarm(commonUtils.createAlarmIntent(alarmStorage.timerId), 1236)
-        v_2.k(this, alarmStorage.timerId)
+        NotificationUtils.cancel(this, alarmStorage.timerId)
         alarmStorage.timerId = 0
         alarmStorage.updateStatus(
             this.getString(R.string.wp_timer_alarm_canceled_status),

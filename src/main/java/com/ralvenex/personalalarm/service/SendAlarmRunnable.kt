@@ -7,7 +7,7 @@ import com.ralvenex.personalalarm.network.DectMessagingHolder
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.v_2
+import app.notifications.NotificationUtils
 
 /**
  * The Ref holders are shared with the caller. Data and both flags are read once when run starts,
@@ -45,7 +45,7 @@ class SendAlarmRunnable(
             useCase.appState.stop()
             useCase.bleScanner.stopScan()
             useCase.appState.stopped.value = true
-            v_2.k(useCase.context, 2004)
+            NotificationUtils.cancel(useCase.context, 2004)
         } else {
             useCase.alarmPlayer.start()
         }
@@ -117,7 +117,7 @@ class SendAlarmRunnable(
                         AlarmNotificationType.NO_NETWORK,
                         NotificationConfiguration.NULL_OBJECT
                     ).build()
-                    v_2.I(useCase.notificationHelper.context, noNetNotification)
+                    NotificationUtils.sendNoLicenseNotification(useCase.notificationHelper.context, noNetNotification)
 
                     // For alarm type 5 the retry broadcast carries only the lone-worker option;
                     // otherwise it carries everything needed to rebuild this alarm.
@@ -185,7 +185,7 @@ class SendAlarmRunnable(
                 AlarmNotificationType.USER_NOT_LOGGED_IN,
                 config
             ).build()
-            v_2.I(useCase.notificationHelper.context, notification)
+            NotificationUtils.sendNoLicenseNotification(useCase.notificationHelper.context, notification)
             callback.invoke(false)
             return
         } catch (exception: UnsupportedOperationException) {

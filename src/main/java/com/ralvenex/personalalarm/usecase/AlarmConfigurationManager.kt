@@ -1,5 +1,6 @@
 package com.ralvenex.personalalarm.usecase
 
+import app.notifications.NotificationUtils
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -104,7 +105,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
             builder.setPriority(2)
             builder.setShowWhen(false)
             val notification = builder.build()
-            kotlin.reflect.v_2.H(notifierContext, notification, 2006)
+            NotificationUtils.sendNotification(notifierContext, notification, 2006)
         } else {
             logger.error("---> alarm configurations loading failed. Retry in 30 seconds but don't show notification because we already have the alarm configuration saved", LogTags.configurationTag)
         }
@@ -139,7 +140,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
         context.sendBroadcast(alarmIntent)
 
         // Called with 2006, the same id used for the failure notifications.
-        kotlin.reflect.v_2.k(context, 2006)
+        NotificationUtils.cancel(context, 2006)
 
         val intent = Intent("android.appwidget.action.APPWIDGET_UPDATE")
         // Limited to this package so only its own widgets receive the update.

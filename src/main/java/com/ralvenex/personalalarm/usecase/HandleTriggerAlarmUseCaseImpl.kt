@@ -1,5 +1,6 @@
 package com.ralvenex.personalalarm.usecase
 
+import app.notifications.NotificationUtils
 import app.utils.isMyco3Device
 import app.utils.isMyco4Device
 import account.MycoAccount
@@ -340,7 +341,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
             .createBuilder(AlarmNotificationType.NO_CONFIGURATIONS, NotificationConfiguration.NULL_OBJECT)
             .build()
         // Builds a second notification of the same type and hands it on after the one just shown.
-        kotlin.reflect.v_2.I(notificationHelper.context, notification)
+        NotificationUtils.sendNoLicenseNotification(notificationHelper.context, notification)
         callback.invoke(false)
     }
 
