@@ -67,8 +67,8 @@ class UnitePersonalAlarmApp : Application() {
     }
 
     /**
-     * The log path is the server URL held in ServerPreferences. logger must be a Logger3, or
-     * the casts throw.
+     * The log path is the server URL held in ServerPreferences. The logger's user storage must be
+     * a ServerPreferences, or the cast throws.
      */
     fun initLogging() {
         // Find out the path where to save logs
