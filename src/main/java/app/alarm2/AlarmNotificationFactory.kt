@@ -284,4 +284,14 @@ class AlarmNotificationFactory(
         b.setShowWhen(false)
         return b.build()
     }
+
+    fun createNotificationBuilder(type: AlarmNotificationType, nc: NotificationConfiguration) = createAlarmNotification(type, nc)
+
+    fun createBuilder(type: AlarmNotificationType, nc: NotificationConfiguration) = createAlarmNotification(type, nc)
+
+    fun buildPersistentNotification(type: String?) = createStateNotification(type)
+
+    /** The notification of one alarm: opens the main screen when tapped. */
+    fun buildNotification(type: AlarmNotificationType, alarmId: Int, details: String?, nc: NotificationConfiguration): Notification =
+        createAlarmNotification(type, nc).setContentIntent(actionsFactory.createMainIntent()).build()
 }

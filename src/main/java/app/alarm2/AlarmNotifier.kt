@@ -26,8 +26,8 @@ import app.preferences.ServerPreferences
  */
 @Singleton
 class AlarmNotifier @Inject constructor(
-    private val context: Context,
-    private val notificationFactory: AlarmNotificationFactory,
+    val context: Context,
+    val notificationFactory: AlarmNotificationFactory,
     private val ledIndicatorUtils: LedIndicatorUtils,
     private val soundUtils: SoundUtils,
     private val vibratorUtils: VibrationHelper,
@@ -193,4 +193,9 @@ class AlarmNotifier @Inject constructor(
         private const val TAG = "o.n"
         private const val UPA_PERSISTENT_NOTIFICATION_ID = 2005
     }
+
+    fun showAlarmNotification(type: AlarmNotificationType, alarmId: Int, details: String?, config: NotificationConfiguration) =
+        showNotification(type, alarmId, details, config)
+
+    fun showNotification(type: AlarmNotificationType, config: NotificationConfiguration) = applyAlertOutputs(type, config)
 }

@@ -235,4 +235,6 @@ class CallAfterAlarmHandler(
             }
         }
     }
+
+    fun handle(alarmId: Int) = handleAlarm(alarmId)
 }

@@ -3,22 +3,22 @@ package app.alarm3
 import android.location.Location
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationResult
-import kotlinx.coroutines.h_2
-import location.LocationUpdateCallback
+import com.google.android.gms.location.LocationCallback
+import kotlinx.coroutines.CancellableContinuation
 import logging.LogHelper
 
 class LocationResultCallback(
-    val continuation: h_2<Location?>,
+    val continuation: CancellableContinuation<Location?>,
     private val owner: LocationClientHolder,
-) : LocationUpdateCallback() {
+) : LocationCallback() {
 
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
-        val isAvailable = locationAvailability.f < 1000
+        val isAvailable = locationAvailability.isLocationAvailable
 
         val logger = owner.logger
         // This method never resumes the continuation, so unavailability only logs and the pending
         // request stays open for a later result.
-        if (!isAvailable && continuation.w()) {
+        if (!isAvailable && continuation.isActive) {
             val tag = LocationClientHolder.LOG_TAG
             logger.log(
                 "onLocationAvailability - returned false. still wait for 5 seconds for gps",
@@ -32,11 +32,11 @@ class LocationResultCallback(
     override fun onLocationResult(locationResult: LocationResult) {
         // d(this) is called on the location manager before resuming. The continuation resumes with
         // the batch's last location, or with null if the batch is empty.
-        if (continuation.w()) {
-            owner.locationManager.d(this)
+        if (continuation.isActive) {
+            owner.locationManager.removeLocationUpdates(this)
             val tag = LocationClientHolder.LOG_TAG
             owner.logger.log("got last location, resuming...", tag)
-            continuation.resumeWith(Result.success(locationResult.c_2.lastOrNull()))
+            continuation.resumeWith(Result.success(locationResult.locations.lastOrNull()))
         }
     }
 }

@@ -4,24 +4,24 @@ import android.location.Location
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import kotlin.coroutines.k_2
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import location.LocationUpdateCallback
+import com.google.android.gms.location.LocationCallback
 import logging.LogHelper
 
 class LocationSampleCallback(
     private val owner: LocationClientHolder,
     val count: Ref.IntRef,
     val request: LocationRequest,
-    val continuation: k_2<Boolean>
-) : LocationUpdateCallback() {
+    val continuation: Continuation<Boolean>
+) : LocationCallback() {
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
-        val isAvailable = locationAvailability.f < 1000
+        val isAvailable = locationAvailability.isLocationAvailable
         // Any unavailability ends sampling at once: the callback slot is cleared and the
         // continuation resumes with false.
         if (isAvailable) return
 
-        owner.locationManager.d(this)
+        owner.locationManager.removeLocationUpdates(this)
         owner.locationCallback = null
 
         continuation.resumeWith(Result.success(false))
@@ -31,13 +31,13 @@ class LocationSampleCallback(
         LogHelper.write(
             owner.logger,
             "LocationUtils - location asked for 1 minute every 5 seconds - accuracy = ${
-                (locationResult.c_2.lastOrNull() as Location?)?.accuracy
+                (locationResult.locations.lastOrNull() as Location?)?.accuracy
             }"
         )
 
         // completes once the requested number of updates has arrived
         count.element++
-        if (count.element == request.i) {
+        if (count.element == request.maxUpdates) {
             // This is an equality test, so only the update that reaches exactly request.i resumes
             // with true, and later results cannot resume again. count is a Ref shared with the
             // caller.

@@ -6,8 +6,8 @@ import android.net.NetworkRequest
 import logging.LogHelper
 
 public class NetworkUtilsImpl(
-    private val connectivityManager: ConnectivityManager,
-    private val networkCallback : NotificationResources,
+    val connectivityManager: ConnectivityManager,
+    val networkCallback : NotificationResources,
     val logger: Logger2
 ) {
     /**

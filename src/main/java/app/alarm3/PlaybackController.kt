@@ -75,8 +75,6 @@ class PlaybackController(
      */
     private var startTime = 0L
 
-    private var loadedSound: LoadedSound? = null
-
     /**
      * Position in milliseconds where playback was paused.
      */
@@ -92,7 +90,7 @@ class PlaybackController(
      * Resets pausedPosition and stops the SoundPool stream.
      * Marks sound as not playing and not paused.
      */
-    private val stopRunnable = Runnable {
+    private val stopRunnable: Runnable = Runnable {
         // SoundPool.play returns 0 on failure, so a stream id of 0 means no stream to stop.
         // streamId is not reset afterwards.
         streamId.takeIf { it > 0 }?.let { parentStreamId ->

@@ -51,10 +51,10 @@ class UserUtilsImpl(
             alarmPreferences.preferences.edit().remove("dus.alarmHistory.key").apply()
             (this.valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
             (this.valviroManager as ValviRoMonitor).let { monitor ->
-                monitor.lastDetection = null
-                monitor.detectionState = "none"
-                monitor.manDownThreshold = Int.MAX_VALUE
-                monitor.noMovementThreshold = Int.MAX_VALUE
+                monitor.valviroSettings = null
+                monitor.incorrectConfig = "none"
+                monitor.manDownStatus = Int.MAX_VALUE
+                monitor.noMovementStatus = Int.MAX_VALUE
             }
             (this.userStorage as ServerPreferences).let { userPreferences ->
                 (userPreferences as ServerPreferences).preferences.edit()
@@ -74,7 +74,7 @@ class UserUtilsImpl(
                 // network becomes available.
                 NotificationUtils.cancel(this.context, 1001)
                 NotificationUtils.cancel(this.context, 2006)
-                (this.alarmSoundManager as TimerRegistry).let { utcTimeStorage ->
+                this.alarmSoundManager.let { utcTimeStorage ->
                     if (utcTimeStorage.playbackController.playing) {
                         utcTimeStorage.alarmSounding = false
                         utcTimeStorage.playbackController.stop()

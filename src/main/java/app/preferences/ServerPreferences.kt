@@ -52,4 +52,15 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
             return value
         }
+
+    /** The licence answer of the login app: the session id, "not_licensed" when there is none. */
+    fun getLicenseStatus() = userSessionId
+
+    /** The alarm data the content provider sets for test alarms ("" when none). */
+    val testModeStatus: String? get() = sharedPreferences.getString("dus.testModeStatus.key", "")
+
+    /** Whether the login app said alarms carry a GPS position (key name not in the tree). */
+    fun gpsShouldBeIncluded() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
+
+    val extraGpsIncluded get() = gpsShouldBeIncluded()
 }

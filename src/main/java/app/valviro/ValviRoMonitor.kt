@@ -406,4 +406,27 @@ class ValviRoMonitor(
             }
         }
     }
+
+    /** Cancels the warning phase of one detection (man_down / no_movement) and its pending alarm (2004). */
+    fun cancelDetection(option: String) {
+        NotificationUtils.cancel(context, 2004)
+        val commonUtils = alarmScheduler as NotificationResourcesManager
+        commonUtils.cancelAlarm(commonUtils.getWarningPhaseIntent(option), 2004)
+    }
+
+    /** Man-down detection off, with its re-enable alarm (1235) and state notification (2001). */
+    fun stopManDownDetection(realeaseManager: Boolean) {
+        disableManDown(realeaseManager)
+        val commonUtils = alarmScheduler as NotificationResourcesManager
+        commonUtils.cancelAlarm(commonUtils.createReenableIntent("man_down"), 1235)
+        NotificationUtils.cancel(context, 2001)
+    }
+
+    /** No-movement detection off, with its re-enable alarm (1234) and state notification (2002). */
+    fun stopNoMovementDetection(realeaseManager: Boolean) {
+        disableNoMovement(realeaseManager)
+        val commonUtils = alarmScheduler as NotificationResourcesManager
+        commonUtils.cancelAlarm(commonUtils.createReenableIntent("no_movement"), 1234)
+        NotificationUtils.cancel(context, 2002)
+    }
 }

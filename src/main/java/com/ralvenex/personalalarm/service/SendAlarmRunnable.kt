@@ -106,7 +106,7 @@ class SendAlarmRunnable(
                     }
                     useCase.alarmStore.alarmConfigurationStorage.addAlarmHistoryItem(
                         text,
-                        useCase.notificationChannel.getChannelId()
+                        useCase.notificationChannel.getCurrentDateTimeUtc()
                     )
                     useCase.networkUtils.registerNetworkCallback()
                     useCase.notificationHelper.applyAlertOutputs(

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.text.TextUtils
-import androidx.test.core.app.a_2
+import android.content.pm.ServiceInfo
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl
 import javax.inject.Inject
@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import logging.LogHelper
 import app.valviro.ValviRoMonitor
 import app.alarm2.AlarmNotificationFactory
@@ -131,7 +132,7 @@ class SendAlarmService : Service(), CoroutineScope {
         logger.info("---> start foreground notification", TAG)
         val notification: Notification = notificationFactory.createForegroundNotification()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.q(this, notification)
+            startForeground(1002, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             startForeground(1002, notification)
         }
@@ -177,4 +178,23 @@ class SendAlarmService : Service(), CoroutineScope {
         }, 400)
         return START_STICKY
     }
+
+    val handleTriggerAlarmUseCase get() = sendAlarmUseCase
+    val alarmConfigurationStorage get() = sharedStorage
+
+    /**
+     * Checks licence, login, network (or DECT) and configuration, then prepares and sends the
+     * alarm ([SendAlarmRunnable]); the result comes back to this service.
+     */
+    fun HandleTriggerAlarmUseCaseImpl.declareUncommonAlarms(
+        mfbInterface: String, mfbData: String, alarmId: Int, data: String, showNotification: Boolean,
+        isTimerAlarm: Boolean, timerAlarmDelay: Int?, intent: Intent
+    ) = SendAlarmRunnable(
+        this@SendAlarmService, mfbInterface, mfbData, alarmId,
+        Ref.ObjectRef<String>().also { it.element = data },
+        Ref.BooleanRef().also { it.element = showNotification },
+        Ref.BooleanRef().also { it.element = isTimerAlarm },
+        Ref.ObjectRef<Int?>().also { it.element = timerAlarmDelay },
+        intent
+    ).run()
 }

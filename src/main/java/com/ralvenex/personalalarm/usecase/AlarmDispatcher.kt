@@ -20,7 +20,8 @@ import com.ralvenex.personalalarm.network.model.AlarmLocation
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import com.google.common.reflect.y_2
-import history.AlarmHistoryManager
+import app.preferences.AlarmPreferences as AlarmHistoryManager
+import io.reactivex.Single
 import logging.Diagnostics
 import app.alarm3.DateUtils2
 import app.alarm3.Logger3
@@ -84,7 +85,7 @@ class AlarmDispatcher(
     ): MutableList<AlarmLocation> {
         val bleAlarmLocations = if (bleLocations.isNotEmpty()) {
             // Beacon ids and lastSeenTime are passed through without conversion.
-            bleLocations.map { AlarmLocation(it.id, 15, it.lastSeenTime, null) }.toMutableList()
+            bleLocations.map { AlarmLocation(it.beaconId, 15, it.time, null) }.toMutableList()
         } else {
             mutableListOf()
         }
@@ -129,7 +130,7 @@ class AlarmDispatcher(
         return format.format(this)
     }
 
-    fun notifyAlarmFailed(alarmId: Int, mfbData: String) {
+    fun notifyAlarmFailed(alarmId: Int, mfbData: String, data: String? = null) {
         val isManDown = "man_down" == mfbData
         val store = configurations as AlarmConfigStore
         // The message names man down, no movement, or otherwise the configured alarm text.
@@ -201,4 +202,24 @@ class AlarmDispatcher(
             (registry.logger as Logger3).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)
         }
     }
+
+    /**
+     * Sends the alarm to the server. Its timer slot is prepared first, so that [scheduleRetry] can
+     * start the acknowledgement timeout once the server has taken it. mfbData names the alarm in
+     * the failure text, data goes into the body. Emits true when sent; a failure is reported by
+     * [AlarmFailureHandler] and emits false, except a connection failure while DECT is available.
+     */
+    fun sendAlarm(alarmId: Int, macAddress: String, locationList: LocationList?, location: Location?, mfbData: String,
+                  bleLocations: List<Beacon>, data: String, delay: Int?): Single<Any> {
+        synchronized(timers) { timers.handlers[alarmId] = Handler(Looper.getMainLooper()) }
+        val body = createAlarmBody(alarmId, macAddress, locationList, location, data, bleLocations, delay)
+        return Single.defer { timerProvider.a()!!.sendAlarm(body) }
+            .map<Any> { SendResultCallback(this, alarmId, delay, 1).invoke(it) }
+            .onErrorReturn(AlarmFailureHandler(this, alarmId, mfbData))
+    }
+
+    /** An alarm sent over DECT was taken: its acknowledgement timeout starts as over HTTP. */
+    fun markSucceeded(alarmId: Int) = scheduleRetry(alarmId)
+
+    fun markFailed(alarmId: Int, mfbData: String?) = notifyAlarmFailed(alarmId, mfbData ?: "")
 }

@@ -2,7 +2,7 @@ package com.ralvenex.personalalarm.usecase
 
 import com.ralvenex.myco.dect.messaging.MessagingManager
 import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
-import functions.Mapper
+import io.reactivex.functions.Function
 import app.alarm3.Logger3
 import javax.net.ssl.SSLHandshakeException
 
@@ -14,8 +14,8 @@ class AlarmFailureHandler(
     private val dispatcher: AlarmDispatcher,
     private val alarmId: Int,
     private val mfbData: String
-) : Mapper {
-    override fun apply(error: Any): Any {
+) : Function<Throwable, Any> {
+    override fun apply(error: Throwable): Any {
         val exception = error as Throwable
         val context = dispatcher.context
         (dispatcher.logger as Logger3).error("---> alarm trigger failed with ${exception.localizedMessage ?: " unknown exception message. DECT is available = ${MessagingManager.isDectAvailable(context)}"}","com.ralvenex.personalalarm.usecase.k")

@@ -2,8 +2,7 @@ package com.ralvenex.personalalarm.usecase
 
 import android.content.Intent
 import com.ralvenex.personalalarm.activity.SettingsActivity
-import fragment.SettingsFragment
-import kotlin.text.k_2
+import app.alarm.ui.ValviRoFragment as SettingsFragment
 import util.exitActivity
 
 /**
@@ -26,7 +25,7 @@ class CallbackFunction(@JvmField val target: Any?, @JvmField val arity: Int) : (
                     // Throws if no fragment has this tag, since null cannot be cast to
                     // SettingsFragment.
                     val fragment = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as SettingsFragment
-                    val pair = fragment.configurationSummary()
+                    val pair = fragment.buildStatusTexts()
                     fragment.binding.subtitleView.text = pair.first
                     fragment.binding.captionView.text = pair.second
                     val context = fragment.context
@@ -43,7 +42,7 @@ class CallbackFunction(@JvmField val target: Any?, @JvmField val arity: Int) : (
             // The identity check stops a collection that contains itself from printing itself
             // recursively.
             2 -> if (p1 === target) "(this Collection)" else p1.toString()
-            else -> (target as k_2).a(p1 as Int)
+            else -> (target as MatchResult).groupValues[p1 as Int]
         }
     }
 }

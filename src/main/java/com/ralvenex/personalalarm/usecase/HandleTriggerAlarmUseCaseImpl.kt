@@ -3,7 +3,7 @@ package com.ralvenex.personalalarm.usecase
 import app.notifications.NotificationUtils
 import app.utils.isMyco3Device
 import app.utils.isMyco4Device
-import account.MycoAccount
+import app.provider.UniteProviderQueries
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -18,6 +18,7 @@ import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
+import com.ralvenex.uniteidentityprovider.models.Beacon
 import logging.Diagnostics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -52,24 +53,24 @@ import app.alarm3.TimeProvider
  * Coordinates one alarm trigger: stores the alarm data, gathers GPS, BLE and location-list data,
  * resolves a MAC address, sends the alarm, then starts the ALS screen or the alarm sound.
  */
-class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigurationManager,
-                                    private val commonUtils: NotificationResourcesManager,
-                                    private val serverPreferences: ServerPreferences,
-                                    private val notificationHelper: AlarmNotifier,
-                                    private val dataStore: NetworkUtilsImpl,
+class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationManager,
+                                    val commonUtils: NotificationResourcesManager,
+                                    val serverPreferences: ServerPreferences,
+                                    val notificationHelper: AlarmNotifier,
+                                    val dataStore: NetworkUtilsImpl,
                                     private val soundUtils: SoundUtils,
-                                    private val locationProvider: LocationSource,
+                                    val locationProvider: LocationSource,
                                     private val timerScheduler: CallAfterAlarmHandler,
                                     private val loggerHolder: LocationSource,
-                                    private val alarmTrigger: AlarmDispatcher,
+                                    val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
-                                    private val logger: Logger3,
+                                    val logger: Logger3,
                                     private val permissionChecker: LocationClientHolder,
-                                    private val appState: TimeProvider,
+                                    val appState: TimeProvider,
                                     private val alsLauncher: AlsLauncher,
-                                    private val context: Context,
-                                    private val alarmPlayer: AlarmPlayer,
-                                    private val notificationChannel: DateUtils2
+                                    val context: Context,
+                                    val alarmPlayer: AlarmPlayer,
+                                    val notificationChannel: DateUtils2
 ) : CoroutineScope {
 
     private val disposables = CompositeDisposable()
@@ -98,14 +99,14 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
     /**
      * Retrieve the MAC address and call trigger the alarm
      */
-    private fun retrieveMacAndTrigger(
+    internal fun retrieveMacAndTrigger(
         alarmId: Int,
         list: LocationList?,
         location: Location?,
         useDataFlow: Boolean,
         callback: (Boolean) -> Unit,
         dateTime: String,
-        uploadFiles: List<String>,
+        uploadFiles: List<Beacon>,
         imei: String,
         timeInterval: Int?
     ) {
@@ -167,7 +168,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
             if (!isAppInstalled && (android.os.Build.MODEL.contains("Myco 3") || android.os.Build.MODEL.contains("Myco 4"))) {
                 try {
                     // get the wifi mac address directly from myco
-                    val accountMacAddress = MycoAccount.getWifiMacAddress(context)
+                    val accountMacAddress = UniteProviderQueries.getMycoWifiMacAddress(context)
                     if (!TextUtils.isEmpty(accountMacAddress)) {
                         LogHelper.log(logger, "Myco wifi mac address retrieved from Acme login. MAC = $accountMacAddress")
                         macAddress = accountMacAddress
@@ -253,16 +254,16 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
                 // A timer with time left gets the text from a string resource; null or 0 marks it
                 // as a plain timer alarm instead.
                 if (remainingMillis != null && remainingMillis != 0) {
-                    notificationConfiguration.setAlarmText(context.getString(2131820878))
+                    notificationConfiguration.alarmText = context.getString(2131820878)
                 } else {
                     // timer even without pickup mode
-                    notificationConfiguration.setTimerAlarm(true)
+                    notificationConfiguration.isTimerAlarm = true
                 }
 
             } else {
                 // Cellular alarms clear the timer flag, since the same configuration object is
                 // reused.
-                notificationConfiguration.setTimerAlarm(false)
+                notificationConfiguration.isTimerAlarm = false
             }
 
             notificationHelper.showAlarmNotification(
@@ -280,12 +281,12 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
         // GPS is requested only with both the permission and the server setting; otherwise the
         // alarm goes out with a null GPS location.
         if (permissionChecker.hasLocationPermission() && serverPreferences.gpsShouldBeIncluded()) {
-            deferredGpsLocation = async { locationProvider.getGpsLocation() }
+            deferredGpsLocation = async { prepareAlarmGpsLocation() }
         }
 
         // The lookups start here and run side by side; they are awaited only inside the launched
         // coroutine, so prepareAlarm returns without waiting.
-        val deferredBle = async { dataStore.getBleLocations() }
+        val deferredBle = async { lookupBleLocations() }
 
         logger.info("---> device type is " + android.os.Build.MODEL, "com.ralvenex.personalalarm.usecase.g")
         // When both checks are false, the location-list lookup is skipped and null is passed for
@@ -315,7 +316,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
             return
         }
 
-        val deferredMyco = async { locationProvider.getMycoLocations() }
+        val deferredMyco = async { lookupMycoLocations() }
 
         GlobalScope.launch {
             val myCoLocation = deferredMyco.await()
@@ -350,7 +351,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
         location: LocationList?,
         macAddress: String,
         altitude: Location?,
-        uploadFiles: List<String>,
+        uploadFiles: List<Beacon>,
         imeiText: String,
         callback: (Boolean) -> Unit,
         isDataFlowMode: Boolean,
@@ -432,4 +433,14 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
     companion object {
         const val ZERO = 0
     }
+
+    val sessionManager get() = serverPreferences
+    val preferences get() = serverPreferences
+    val networkUtils get() = dataStore
+    val alarmDispatcher get() = alarmTrigger
+    val locationSource get() = locationProvider
+    val bleScanner get() = appState
+
+    /** Starts the acknowledgement timeout of a sent alarm. */
+    fun scheduleRetry(alarmId: Int) = alarmTrigger.scheduleRetry(alarmId)
 }

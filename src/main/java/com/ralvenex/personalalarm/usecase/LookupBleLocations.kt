@@ -11,7 +11,7 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.lookupBleLocations(): List<Be
         // A failed read is logged only if it has a message, then becomes an empty list, so this
         // lookup never throws.
         val beacons: List<Beacon> = try {
-            UniteProviderQueries.readBeacons(locationSource.context)
+            UniteProviderQueries.getBleLocations(locationSource.context) as List<Beacon>
         } catch (e: Exception) {
             e.message?.let { logger.error(it, LocationSource::class.java.simpleName) }
             emptyList()

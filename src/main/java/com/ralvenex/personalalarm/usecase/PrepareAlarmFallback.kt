@@ -16,9 +16,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.prepareAlarmFallback(
         locationsAsync: Ref.ObjectRef<Deferred<Location?>?>,
         notificationConfiguration: NotificationConfiguration,
         callback: (Any?) -> Unit,
-        data: String?,
-        bleLocations: Deferred<List<Beacon>?>,
-        mFBdata: String?,
+        data: String,
+        bleLocations: Deferred<List<Beacon>>,
+        mFBdata: String,
         delay: Int?
     ) {
         val locationsResult = LocationList()

@@ -19,9 +19,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.prepareAlarmTriggerAndLog(
         newAlarmId: Int,
         notificationConfiguration: NotificationConfiguration,
         callback: (Any?) -> Unit,
-        data: String?,
-        bleLocations: Deferred<List<Beacon>?>,
-        mFBdata: String?,
+        data: String,
+        bleLocations: Deferred<List<Beacon>>,
+        mFBdata: String,
         delay: Int?
     ) {
         val locationsResult = mycoLocationAsync.await()

@@ -2,6 +2,7 @@ package com.ralvenex.personalalarm.usecase
 
 import android.location.Location
 import com.ralvenex.myco.location.LocationList
+import com.ralvenex.uniteidentityprovider.models.Beacon
 import kotlin.jvm.internal.Ref
 
 class SendAlarmTask(
@@ -10,7 +11,7 @@ class SendAlarmTask(
     val managers: Int,
     val connectionManager: LocationList,
     val targetAddresses: Location?,
-    val alarmTexts: List<String>,
+    val alarmTexts: List<Beacon>,
     val alarmText: String,
     val section: (Boolean) -> Unit,
     val messageType: Boolean,
@@ -21,7 +22,7 @@ class SendAlarmTask(
 
         // The config is read when the task runs, not when it is built. It is written into items so
         // whoever holds the same ref sees which config was used.
-        val alarmConfig = sender.preferences.alarmConfig
+        val alarmConfig = sender.preferences.airistaMacAddress
         items.element = alarmConfig
 
         sender.triggerAlarm(

@@ -8,6 +8,8 @@ import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCell
 import com.ralvenex.personalalarm.network.DectRequestSender
 import app.context.AlarmCallback
 import app.alarm3.Logger3
+import com.google.gson.Gson
+import com.ralvenex.uniteidentityprovider.models.Beacon
 import io.reactivex.exceptions.CompositeException
 import logging.Diagnostics
 
@@ -19,7 +21,7 @@ class SendFailureHandler(
     val connectionManager: LocationList,
     val notificationManager: Location?,
     val content: String,
-    val smsMessage: List<String>,
+    val smsMessage: List<Beacon>,
     val payload: String,
     val messageLetters: Int?
 ) : (Throwable) -> Unit {
@@ -44,7 +46,7 @@ class SendFailureHandler(
                         alarmId = provider
                         alarmController = sender
                         completion = failureCallback
-                        coordinates = payload
+                        payload = this@SendFailureHandler.payload
                     }
 
                     val campaignListener = RequestParameters(50000)
@@ -60,7 +62,7 @@ class SendFailureHandler(
                     )
                     Diagnostics.defaultLogger.debug(
                         "DECT - sending alarm with id $provider on DECT network with content: ${
-                            com.google.gson.e().f(body)
+                            Gson().toJson(body)
                         }"
                     )
                     // The request object comes from the exception, so each connection failure is
@@ -69,7 +71,7 @@ class SendFailureHandler(
                         exception.requestObject,
                         campaignListener,
                         callback,
-                        com.google.gson.e().f(body).toString(),
+                        Gson().toJson(body).toString(),
                         2
                     )
                     sentOverDect = true

@@ -2,7 +2,7 @@ package com.ralvenex.personalalarm.usecase
 
 import com.ralvenex.myco.dect.messaging.MessagingManager
 import app.alarm3.Logger3
-import http.HttpBody
+import okhttp3.ResponseBody as HttpBody
 
 class SendResultCallback(
     val cellularInfo: Any?,
@@ -37,7 +37,7 @@ class SendResultCallback(
             }
             else -> {
                 result as HttpBody
-                val scheduler = cellularInfo as LocationService
+                val scheduler = cellularInfo as AlarmDispatcher
                 (scheduler.logger as Logger3).info("---> alarm triggered with success",
                     "com.ralvenex.personalalarm.usecase.k")
 

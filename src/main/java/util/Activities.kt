@@ -1,0 +1,6 @@
+package util
+
+import android.app.Activity
+
+/** Leaves the screen. */
+fun exitActivity(activity: Activity) = activity.finish()
