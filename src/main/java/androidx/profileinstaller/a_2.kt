@@ -51,22 +51,22 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                 if (!self.hasAlarmsInProgress()) {
                     val sender = self.clock as BroadcastSender
                     val stopIntent = Intent("stop.upa.foreground.service.action")
-                    sender.context.sendBroadcast(stopIntent)
+                    sender.localBroadcastManager.sendBroadcast(stopIntent)
                 }
 
                 val retryIntent = Intent(context, RetryAlarmBroadcastReceiver::class.java)
                 retryIntent.action = "com.ralvenex.personalalarm.alarm.valviro.retry"
 
                 if (store.getAlarmReason(d) != "") {
-                    retryIntent.putExtra("retry_alarm_valviro_option", retryIntent.data)
+                    retryIntent.putExtra("retry_alarm_valviro_option", store.getAlarmReason(d))
                 } else {
                     val extras = synchronized(store) {
                         store.extrasById[d]
                     }
                     if (extras != null) {
                         retryIntent.putExtra("tmjs.mfbInterface.key", extras.first)
-                        retryIntent.putExtra("", extras.second)
-                        retryIntent.putExtra("", d)
+                        retryIntent.putExtra("tmjs.mfbData.key", extras.second)
+                        retryIntent.putExtra("tmjs.alarmId.key", d)
                         retryIntent.putExtra("Data", retryIntent.data)
                     }
                 }
