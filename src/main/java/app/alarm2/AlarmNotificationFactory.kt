@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 // Creates the notification channels and builds the alarm notifications
 class AlarmNotificationFactory(
-    private val context: Context,
+    val context: Context,
     notificationManager: NotificationManager,
     private val resourcesManager: NotificationResources,
     private val actionsFactory: PendingIntentFactory,
@@ -74,6 +74,9 @@ class AlarmNotificationFactory(
         notificationManager.createNotificationChannel(persistentChannel)
     }
 
+    companion object {
+    fun toBitmap(drawable: Drawable) = drawableToBitmap(drawable)
+
     // Utility function to convert Drawable to Bitmap
     private fun drawableToBitmap(drawable: Drawable): Bitmap {
         if (drawable is BitmapDrawable) {
@@ -93,6 +96,7 @@ class AlarmNotificationFactory(
             drawable.draw(canvas)
             return bitmap
         }
+    }
     }
 
     /**
@@ -294,4 +298,7 @@ class AlarmNotificationFactory(
     /** The notification of one alarm: opens the main screen when tapped. */
     fun buildNotification(type: AlarmNotificationType, alarmId: Int, details: String?, nc: NotificationConfiguration): Notification =
         createAlarmNotification(type, nc).setContentIntent(actionsFactory.createMainIntent()).build()
+
+    val notificationIntents get() = actionsFactory
+    val notificationText get() = resourcesManager
 }

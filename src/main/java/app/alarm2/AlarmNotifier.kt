@@ -33,7 +33,7 @@ class AlarmNotifier @Inject constructor(
     private val vibratorUtils: VibrationHelper,
     private val logger: Logger2,
     private val locationUtils: LocationClientHolder,
-    private val commonUtils: NotificationResourcesManager,
+    val commonUtils: NotificationResourcesManager,
     private val userStorage: ServerPreferences,
 ) {
 

@@ -5,6 +5,9 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 
+/** The notification texts under the name the siren screen uses. */
+typealias AlarmNotificationText = NotificationResources
+
 /** Marks the builders of the app's notifications ([AlarmNotificationFactory]). */
 interface NotificationProvider
 
@@ -13,6 +16,8 @@ interface NotificationProvider
  * fixed texts for the states. upaType (man_down / no_movement) picks the detection's text and icon.
  */
 class NotificationResources(private val context: Context) {
+    fun getIcon(type: AlarmNotificationType, config: NotificationConfiguration?, upaType: String?) = getIconResId(type, config, upaType)
+
 
     fun getTitle(type: AlarmNotificationType, config: NotificationConfiguration?, upaType: String?): String = when (type) {
         AlarmNotificationType.NO_LICENSE -> context.getString(R.string.tmjs_no_licence)

@@ -11,8 +11,8 @@ import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 
 class PendingIntentFactory(
-    private val context: Context,
-    private val dateUtils: DateUtils2,
+    val context: Context,
+    val dateUtils: DateUtils2,
     private val commonUtils: NotificationResourcesManager
 ) {
     // Intent for the notification's action, or null if the type has none
@@ -68,4 +68,6 @@ class PendingIntentFactory(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
+
+    fun contentIntent() = createMainIntent()
 }

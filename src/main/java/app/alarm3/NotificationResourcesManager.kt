@@ -343,4 +343,28 @@ class NotificationResourcesManager @Inject constructor(
             }
         }
     }
+
+    /** The login app is there to hand back a session after a reboot. */
+    val isBootAllowed: Boolean get() = isLoginAppInstalled()
+
+    /**
+     * A licensed session from the login app is stored (ServerPreferences stores none for
+     * "not_licensed").
+     */
+    fun isSessionValid(): Boolean {
+        val session = alarmConfigurationStorage.preferences.getString("dus.userSessionId.key", "") ?: ""
+        return isLoginAppInstalled() && session.isNotEmpty() && session != "not_licensed"
+    }
+
+    /**
+     * After a reboot: the configuration is loaded again, which ends in ValviRoMonitor.reloadConfig
+     * and so enables man-down / no-movement detection as the settings say.
+     */
+    fun restoreAlarms(context: Context) = startLoadAlarmConfigurations(context)
+
+    /** Man-down / no-movement monitoring starts with the configuration (see [restoreAlarms]). */
+    fun startValviroMonitor(context: Context) = startLoadAlarmConfigurations(context)
+
+    /** An id (1..999) that no alarm in progress uses. */
+    fun nextNotificationId() = alarmId
 }

@@ -220,4 +220,18 @@ class PlaybackController(
             playing = false
         }
     }
+
+    val isPlaying: Boolean get() = playing
+
+    fun start(loop: Boolean) = play(loop)
+
+    /** Loops the stream that is playing (or stops looping it). */
+    var isLooping = false
+        set(value) {
+            field = value
+            if (streamId > 0) soundPool.setLoop(streamId, if (value) -1 else 0)
+        }
+
+    /** Playback ends; the sound stays loaded for a later play. */
+    fun release() = stop()
 }

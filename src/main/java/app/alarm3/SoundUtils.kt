@@ -29,6 +29,14 @@ open class SoundUtils(val context: Context, val audioManager: AudioManager, val 
 
     val isAlarmPlaying: Boolean get() = alarmSounding
 
+    /** The sound to play again when a phone call that interrupted it ends. */
+    var pendingSound: PlaybackController? = null
+
+    /** After a call, the sound handling goes back to normal. */
+    val resumeRunnable = Runnable { resumeAfterCall = false }
+
+    fun playSound(sound: PlaybackController?) = sound?.play(true)
+
     fun isAlarmActive() = alarmSounding
 
     fun playAlertSound() = playTone(ToneGenerator.TONE_PROP_BEEP2, 500)

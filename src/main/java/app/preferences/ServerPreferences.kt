@@ -63,4 +63,6 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
     fun gpsShouldBeIncluded() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
 
     val extraGpsIncluded get() = gpsShouldBeIncluded()
+
+    fun getServerAddress() = axessServerUrl
 }

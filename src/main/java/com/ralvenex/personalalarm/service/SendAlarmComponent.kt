@@ -20,6 +20,7 @@ import app.alarm3.LocationClientHolder
 import app.alarm3.Logger3
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.NotificationResourcesManager
+import app.alarm3.AlsSoundPlayer
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
 import app.alarm3.ValviroSettingsStorageImpl
@@ -56,7 +57,7 @@ class SendAlarmComponent(component: AppComponent) {
             appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             appContext.getSystemService(Context.POWER_SERVICE) as PowerManager, alarmPreferences)
     }
-    val soundUtils by lazy { SoundUtils(appContext, appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager, logger) }
+    val soundUtils: SoundUtils by lazy { AlsSoundPlayer(appContext, appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager, logger) }
     val locationClientHolder by lazy {
         LocationClientHolder(appContext, LocationServices.getFusedLocationProviderClient(appContext), logger)
     }
