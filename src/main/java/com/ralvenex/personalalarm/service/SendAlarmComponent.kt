@@ -41,7 +41,7 @@ import app.alarm3.NotificationResources as NetworkStateCallback
  * The parts of sending an alarm, each made once on first use (written by hand like [AppComponent];
  * to be merged into it with the providers of the other areas).
  */
-class SendAlarmComponent(component: AppComponent) {
+class SendAlarmComponent(val component: AppComponent) {
     private val appContext = component.appContext
     private val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
     private val alarmPreferences = component.alarmStorage()
@@ -113,7 +113,8 @@ class SendAlarmComponent(component: AppComponent) {
         private var instance: SendAlarmComponent? = null
 
         @Synchronized
-        fun of(component: AppComponent) = instance ?: SendAlarmComponent(component).also { instance = it }
+        fun of(component: AppComponent) =
+            instance?.takeIf { it.component === component } ?: SendAlarmComponent(component).also { instance = it }
     }
 }
 

@@ -417,7 +417,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                         alarmId,
                         callerName,
                         uploadFiles,
-                        alarmStore.getNotificationConfiguration(alarmId),
+                        alarmStore.alarmConfigurationStorage.getNotificationConfiguration(callerName, uploadFiles),
                         callback,
                         remainingMillis,
                         false,
