@@ -68,7 +68,7 @@ class SendAlarmService : Service(), CoroutineScope {
      * If location and network location are both enabled, stopping is delayed until a location
      * update arrives, so the update is awaited while the service is still in the foreground.
      */
-    private val stopForegroundBroadcastReceiver = object : BroadcastReceiver() {
+    val stopForegroundBroadcastReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
             launch {

@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlinx.coroutines.T;
-import kotlinx.coroutines.y_2;
-
 /**
  * Bound to one SendAlarmService instance; every broadcast passes that same instance to a newly
  * created coroutine block.
@@ -21,6 +18,6 @@ public final class StopForegroundReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Launches the stop-foreground work of the service in a coroutine.
-        y_2.r(T.c, null, null, new SendAlarmService$stopForegroundBroadcastReceiver$1$onReceive$1(this.service, null), 3);
+        this.service.getStopForegroundBroadcastReceiver().onReceive(context, intent);
     }
 }
