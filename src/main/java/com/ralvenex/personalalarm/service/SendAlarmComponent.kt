@@ -83,9 +83,10 @@ class SendAlarmComponent(val component: AppComponent) {
     }
     val apiFactory by lazy { y_2(appContext, serverPreferences, logger) }
     val alarmDispatcher by lazy { AlarmDispatcher(apiFactory, timerRegistry, alarmConfigStore, appContext, dateUtils2, logger) }
+    val callAfterAlarmHandler by lazy { CallAfterAlarmHandler(appContext, alarmConfigStore, logger) }
     val sendAlarmUseCase by lazy {
         HandleTriggerAlarmUseCaseImpl(alarmConfigStore, notificationResourcesManager, serverPreferences, alarmNotifier, networkUtils,
-            soundUtils, locationClientHolder, CallAfterAlarmHandler(appContext, alarmConfigStore, logger), locationClientHolder,
+            soundUtils, locationClientHolder, callAfterAlarmHandler, locationClientHolder,
             alarmDispatcher,
             AlarmConfigurationManager(alarmNotifier, apiFactory, alarmPreferences, valviRoMonitor, logger, notificationResourcesManager,
                 appContext, serverPreferences),
@@ -96,6 +97,7 @@ class SendAlarmComponent(val component: AppComponent) {
     val notificationConfigurationManagerProvider = Provider<NotificationConfigurationManager> { alarmConfigStore }
     val alarmTimeoutManagerProvider = Provider { timerRegistry }
     fun createAlarmUseCase() = sendAlarmUseCase
+    fun phoneCallUtils() = callAfterAlarmHandler
 
     fun inject(service: SendAlarmService) {
         service.notificationFactory = alarmNotificationFactory
