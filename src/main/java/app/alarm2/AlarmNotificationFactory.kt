@@ -301,4 +301,6 @@ class AlarmNotificationFactory(
 
     val notificationIntents get() = actionsFactory
     val notificationText get() = resourcesManager
+
+    fun createEnabledNotification(type: String?) = createStateNotification(type)
 }

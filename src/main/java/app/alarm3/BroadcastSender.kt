@@ -20,4 +20,6 @@ public class BroadcastSender(
     fun unregisterReceiver(broadcastReceiver: BroadcastReceiver) {
         localBroadcastManager.unregisterReceiver(broadcastReceiver)
     }
+
+    val manager get() = localBroadcastManager
 }

@@ -1,5 +1,6 @@
 package app.alarm3
 
+import android.app.KeyguardManager
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -76,4 +77,8 @@ class ContentProviderHelper(
         }
         return false
     }
+
+    fun isPinSet() = hasUserPin()
+
+    val isDeviceSecure: Boolean get() = (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
 }

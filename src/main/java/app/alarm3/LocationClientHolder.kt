@@ -1,6 +1,7 @@
 package app.alarm3
 
 import android.Manifest
+import android.app.KeyguardManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
@@ -89,4 +90,10 @@ public class LocationClientHolder(
         locationCallback = callback
         locationManager.requestLocationUpdates(request, callback, Looper.getMainLooper())
     }
+
+    fun isLocationAvailable() = logLocationPermissions()
+
+    fun hasDeviceGPSFeature(packageManager: PackageManager) = packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)
+
+    val keyguardManager get() = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 }

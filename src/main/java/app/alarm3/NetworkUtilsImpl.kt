@@ -30,4 +30,10 @@ public class NetworkUtilsImpl(
             LogHelper.write(logger, "---> already registered for network state change")
         }
     }
+
+    /**
+     * The network state is read again: registering the callback clears a no-network notice (1001)
+     * at once when a network is up.
+     */
+    fun invalidateConnectivityState() = registerNetworkCallback()
 }

@@ -367,4 +367,6 @@ class NotificationResourcesManager @Inject constructor(
 
     /** An id (1..999) that no alarm in progress uses. */
     fun nextNotificationId() = alarmId
+
+    fun createNotificationIntent(option: String) = buildOptionIntent(option)
 }
