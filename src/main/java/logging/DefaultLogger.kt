@@ -1,11 +1,11 @@
 package logging
 
-import platform.LogPlatform
+import okhttp3.internal.platform.Platform as LogPlatform
 
 class DefaultLogger {
     // Hands the message to the platform log at level 4 without a throwable
     fun log(message: String) {
-        LogPlatform.INSTANCE.log(message, 4, null)
+        LogPlatform.get().log(message, 4, null)
     }
 
     companion object {

@@ -5,5 +5,5 @@ package app.scheduling;
  * when the class is first initialized.
  */
 public abstract class SchedulerHolder {
-    public static final io.reactivex.internal.schedulers.d sharedScheduler = new io.reactivex.internal.schedulers.d();
+    public static final io.reactivex.internal.schedulers.ComputationScheduler sharedScheduler = new io.reactivex.internal.schedulers.ComputationScheduler();
 }

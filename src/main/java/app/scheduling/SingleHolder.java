@@ -1,10 +1,10 @@
 package app.scheduling;
 
-import io.reactivex.internal.schedulers.j_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 public abstract class SingleHolder {
     /**
      * Created once at class initialization and shared by every caller.
      */
-    public static final j_2 singleScheduler = new j_2();
+    public static final SingleScheduler singleScheduler = new SingleScheduler();
 }

@@ -15,8 +15,8 @@ public final class Timed {
         // Any non-Timed argument, including null, is unequal.
         if (o instanceof Timed) {
             Timed other = (Timed) o;
-            if (io.reactivex.internal.functions.b_2.a(this.value, other.value) && this.time == other.time
-                    && io.reactivex.internal.functions.b_2.a(this.unit, other.unit)) {
+            if (io.reactivex.internal.functions.ObjectHelper.equals(this.value, other.value) && this.time == other.time
+                    && io.reactivex.internal.functions.ObjectHelper.equals(this.unit, other.unit)) {
                 return true;
             }
         }
@@ -27,7 +27,7 @@ public final class Timed {
         this.value = value;
         this.time = time;
         // The unit is checked before it is stored.
-        io.reactivex.internal.functions.b_2.b(unit, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
         this.unit = unit;
     }
 

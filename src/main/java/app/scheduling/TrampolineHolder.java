@@ -1,10 +1,10 @@
 package app.scheduling;
 
-import io.reactivex.internal.schedulers.p_2;
+import io.reactivex.internal.schedulers.IoScheduler;
 
 public abstract class TrampolineHolder {
     /**
      * Created once at class initialization and shared by every caller.
      */
-    public static final p_2 trampolineScheduler = new p_2();
+    public static final IoScheduler trampolineScheduler = new IoScheduler();
 }

@@ -4,36 +4,32 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 import app.alarm2.PendingIntentFactory
-import binding.ClassAdapterFactory
-import binding.CoreAdapters
-import binding.DateType
-import binding.DateTypeAdapter
-import com.ralvenex.personalalarm.network.ConnectivityRetryInterceptor
+import com.google.gson.GsonBuilder
+import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure as ConnectivityRetryInterceptor
 import com.ralvenex.personalalarm.network.PersonalAlarmApi
-import com.google.android.gms.internal.location.a_2
+import com.google.android.gms.location.FusedLocationProviderClient as a_2
 import com.google.common.collect.ImmutableList
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.LongSerializationPolicy
 import com.google.gson.ToNumberPolicy
-import app.net.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.LocationClientHolder
 import app.alarm3.Logger3
-import core.NetworkConnectivityManager
+import app.alarm3.NotificationResources as NetworkConnectivityManager
 import dagger.internal.Provider
-import http.HttpClient
-import http.HttpClientBuilder
-import http.RestAdapter
-import http.RetrofitBuilder
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import okhttp3.OkHttpClient.Builder as HttpClientBuilder
+import retrofit2.Retrofit as RestAdapter
+import retrofit2.Retrofit.Builder as RetrofitBuilder
 import app.context.DelegateHolder
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import di.AppContextHolder
-import okhttp3.logging.`HttpLoggingInterceptor$Level`
+import okhttp3.logging.HttpLoggingInterceptor
 import app.preferences.ServerPreferences
 import session.SessionInterceptor
-import sql.SqlTypeSupport
-import tasks.TaskRunner
+import java.util.concurrent.TimeUnit
 import util.Durations
 
 import java.lang.reflect.GenericDeclaration
@@ -50,7 +46,7 @@ import java.util.LinkedList
  * One class plays several roles picked by c_2: 0 is a type variable, 2 builds the API client, 3
  * and 4 select what get() provides, and any other value yields LocationClientHolder.
  */
-class y_2 : b_2<Any> {
+class y_2 : Provider<Any> {
     @JvmField
     val c_2: Int
     @JvmField
@@ -65,7 +61,7 @@ class y_2 : b_2<Any> {
     }
 
     // Provider constructor; the kind selects what get() builds
-    constructor(component: Any?, contextProvider: DelegateHolder, dependencyProvider: b_2<*>, valueProvider: DelegateHolder, kind: Int) {
+    constructor(component: Any?, contextProvider: DelegateHolder, dependencyProvider: Provider<*>, valueProvider: DelegateHolder, kind: Int) {
         c_2 = kind
         this.e_2 = contextProvider
         this.d_2 = dependencyProvider
@@ -84,7 +80,7 @@ class y_2 : b_2<Any> {
         c_2 = 0
         // The bounds are checked before anything is stored. The ImmutableList copy means later
         // writes to the array do not change this variable.
-        A_2.b(bounds, "bound for type variable")
+        for (bound in bounds) com.google.common.base.Preconditions.checkArgument(!(bound is Class<*> && bound.isPrimitive), "Primitive type '%s' used as %s", bound, "bound for type variable")
         this.e_2 = genericDeclaration
         this.d_2 = variableName
         this.f_2 = ImmutableList.copyOf(bounds)
@@ -108,93 +104,40 @@ class y_2 : b_2<Any> {
 
     fun b(): RestAdapter {
         val baseUrl = (d_2 as ServerPreferences).axessServerUrl
-        val excluder = com.google.gson.internal.d.e
         val longPolicy = LongSerializationPolicy.DEFAULT
         val namingPolicy = FieldNamingPolicy.IDENTITY
-        val instanceCreators = HashMap<Any?, Any?>()
-        val factories = ArrayList<Any?>()
-        val hierarchyFactories = ArrayList<Any?>()
-        val objectToNumber: ToNumberPolicy = com.google.gson.e.l
-        val numberToNumber: ToNumberPolicy = com.google.gson.e.m
-        val reflectionFilters = LinkedList<Any?>()
-        val size = factories.size
-        // Both lists are empty here, so the capacity is 0 + 0 + 3 = 3, which is room for the date,
-        // timestamp and SQL date factories.
-        val capacity = hierarchyFactories.size + size + 3
-        val allFactories = ArrayList<Any?>(capacity)
-        allFactories.addAll(factories)
-        // Reversed so the most recently added factory is consulted first.
-        Collections.reverse(allFactories)
-        val reversedHierarchyFactories = ArrayList<Any?>(hierarchyFactories)
-        Collections.reverse(reversedHierarchyFactories)
-        allFactories.addAll(reversedHierarchyFactories)
-        val sqlSupported = SqlTypeSupport.SUPPORTED
-        val dateType = DateType.DATE
-        val dateAdapter = DateTypeAdapter(dateType)
-        val defaultFactory = CoreAdapters.DEFAULT_FACTORY
-        val dateFactory = ClassAdapterFactory(Date::class.java, dateAdapter, 0)
-        val timestampFactory: ClassAdapterFactory?
-        val sqlDateFactory: ClassAdapterFactory?
-        if (sqlSupported) {
-            val timestampType = SqlTypeSupport.TIMESTAMP_TYPE
-            val timestampAdapter = DateTypeAdapter(timestampType)
-            timestampFactory = ClassAdapterFactory(timestampType.dateClass, timestampAdapter, 0)
-            val sqlDateType = SqlTypeSupport.SQL_DATE_TYPE
-            val sqlDateAdapter = DateTypeAdapter(sqlDateType)
-            sqlDateFactory = ClassAdapterFactory(sqlDateType.dateClass, sqlDateAdapter, 0)
-        } else {
-            timestampFactory = null
-            sqlDateFactory = null
-        }
-        allFactories.add(dateFactory)
-        if (sqlSupported) {
-            allFactories.add(timestampFactory)
-            allFactories.add(sqlDateFactory)
-        }
-        // Copies are passed, so the Gson instance does not share its input lists or map with this
-        // method.
-        val gson = com.google.gson.e(
-            excluder,
-            namingPolicy,
-            HashMap(instanceCreators),
-            longPolicy,
-            ArrayList(factories),
-            ArrayList(hierarchyFactories),
-            allFactories,
-            objectToNumber,
-            numberToNumber,
-            ArrayList(reflectionFilters)
-        )
-        val retrofitBuilder = RetrofitBuilder(3)
+        val objectToNumber: ToNumberPolicy = ToNumberPolicy.DOUBLE
+        val numberToNumber: ToNumberPolicy = ToNumberPolicy.LAZILY_PARSED_NUMBER
+        val gson = GsonBuilder().setLongSerializationPolicy(longPolicy).setFieldNamingPolicy(namingPolicy)
+            .setObjectToNumberStrategy(objectToNumber).setNumberToNumberStrategy(numberToNumber).create()
+        val retrofitBuilder = RetrofitBuilder()
         retrofitBuilder.baseUrl(baseUrl)
-        val callAdapterFactory = retrofit2.j_2(1)
-        (retrofitBuilder.callAdapterFactories as ArrayList<Any?>).add(callAdapterFactory)
-        val converterFactory = GsonConverterFactory(gson)
-        (retrofitBuilder.converterFactories as ArrayList<Any?>).add(converterFactory)
+        val callAdapterFactory = RxJava2CallAdapterFactory.create()
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory)
+        val converterFactory = GsonConverterFactory.create(gson)
+        retrofitBuilder.addConverterFactory(converterFactory)
         val clientBuilder = HttpClientBuilder()
-        val taskRunner = TaskRunner.INSTANCE
-        clientBuilder.connectionPool = DelegateHolder(0, 0, 0, 0, 8160, null, taskRunner, false, false)
-        clientBuilder.retryOnConnectionFailure = true
+        clientBuilder.retryOnConnectionFailure(true)
         // The session id is read on every build. A changed id takes effect only on the next call,
         // and a missing or null value becomes an empty string.
         val storedSessionId = (d_2 as ServerPreferences).preferences.getString("dus.userSessionId.key", "")
         val sessionId = storedSessionId ?: ""
         val sessionInterceptor = SessionInterceptor(sessionId)
         // Interceptors run in the order added: session, then connectivity retry, then logging.
-        clientBuilder.interceptors.add(sessionInterceptor)
+        clientBuilder.addInterceptor(sessionInterceptor)
         val context = this.e_2 as Context
         val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
         val connectivityInterceptor = ConnectivityRetryInterceptor(context, connectivityManager)
-        clientBuilder.interceptors.add(connectivityInterceptor)
+        clientBuilder.addInterceptor(connectivityInterceptor)
         val loggingInterceptor = LoggingInterceptor()
         // At level NONE the logging interceptor writes nothing.
-        loggingInterceptor.level = `HttpLoggingInterceptor$Level`.NONE
-        clientBuilder.interceptors.add(loggingInterceptor)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+        clientBuilder.addInterceptor(loggingInterceptor)
         // All three timeouts share one default value.
-        clientBuilder.connectTimeoutMillis = Durations.defaultMillis()
-        clientBuilder.writeTimeoutMillis = Durations.defaultMillis()
-        clientBuilder.readTimeoutMillis = Durations.defaultMillis()
-        retrofitBuilder.callFactory = HttpClient(clientBuilder)
+        clientBuilder.connectTimeout(Durations.defaultMillis(), TimeUnit.MILLISECONDS)
+        clientBuilder.writeTimeout(Durations.defaultMillis(), TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(Durations.defaultMillis(), TimeUnit.MILLISECONDS)
+        retrofitBuilder.client(clientBuilder.build())
         return retrofitBuilder.build()
     }
 
@@ -225,17 +168,17 @@ class y_2 : b_2<Any> {
         return when (c_2) {
             // Only kind 0 compares by value. Every other kind keeps identity equality.
             0 -> {
-                // When w_2.a is set, this is equal only to a proxy whose handler is z, and then
-                // name, declaration and bounds must all match.
-                if (w_2.a) {
+                // When Guava compares only native type variables, this is equal only to a proxy of one,
+                // and then name, declaration and bounds must all match.
+                if (Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY) {
                     val genericDeclaration = e_2 as GenericDeclaration
                     val variableName = d_2 as String
-                    if (other != null && Proxy.isProxyClass(other.javaClass) && Proxy.getInvocationHandler(other) is z
+                    if (other != null && Proxy.isProxyClass(other.javaClass) && other is TypeVariable<*>
                     ) {
-                        val that = (Proxy.getInvocationHandler(other) as z).a
-                        return variableName == that.d_2 as String
-                        && genericDeclaration == that.e_2 as GenericDeclaration
-                        && (f_2 as ImmutableList<*>) == that.f_2 as ImmutableList<*>
+                        val that = other
+                        return variableName == that.name
+                        && genericDeclaration == that.genericDeclaration
+                        && (f_2 as ImmutableList<*>) == ImmutableList.copyOf(that.bounds)
                     }
                     return false
                 } else if (other is TypeVariable<*>) {

@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import logging.Diagnostics
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import com.ralvenex.myco.dect.messaging.Request
+import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 import java.net.UnknownHostException

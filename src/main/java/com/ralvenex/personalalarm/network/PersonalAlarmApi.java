@@ -1,26 +1,27 @@
 package com.ralvenex.personalalarm.network;
 
-import N0.K;
+import okhttp3.ResponseBody;
 
 import com.ralvenex.personalalarm.network.model.AlarmBody;
 import com.ralvenex.personalalarm.network.model.AlarmConfig;
 import com.ralvenex.personalalarm.network.model.CancelAlarmBody;
 
-import n0.v_2;
+import io.reactivex.Single;
 
-import app.annotations.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface PersonalAlarmApi {
     /**
-     * Paths carry no leading slash. getAlarmConfig takes no argument, while the other two calls
+     * Paths carry no leading slash. getAlarmConfigurations takes no argument, while the other two calls
      * each take one body object.
      */
-    @o_2("UserManagerService.svc/PersonalAlarmConfig")
-    v_2<AlarmConfig> getAlarmConfig();
+    @POST("UserManagerService.svc/PersonalAlarmConfig")
+    Single<AlarmConfig> getAlarmConfigurations();
 
-    @o_2("UserManagerService.svc/PersonalAlarm")
-    v_2<K> sendAlarm(@v1.a_2 AlarmBody body);
+    @POST("UserManagerService.svc/PersonalAlarm")
+    Single<ResponseBody> sendAlarm(@Body AlarmBody body);
 
-    @o_2("UserManagerService/PersonalAlarmCancel")
-    v_2<K> cancelAlarm(@v1.a_2 CancelAlarmBody body);
+    @POST("UserManagerService/PersonalAlarmCancel")
+    Single<ResponseBody> cancelAlarm(@Body CancelAlarmBody body);
 }

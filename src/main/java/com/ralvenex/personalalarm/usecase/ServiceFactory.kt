@@ -4,21 +4,21 @@ import android.app.NotificationManager
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.net.ConnectivityManager
-import bytes.ByteStrings
+import okio.ByteString.Companion.encodeUtf8
 import com.ralvenex.personalalarm.network.model.CancelAlarmBody
 import com.google.common.reflect.y_2
-import common.DelegateProvider
-import core.AlarmSoundManager
+import dagger.internal.Provider as DelegateProvider
+import app.alarm3.SoundUtils as AlarmSoundManager
 import app.alarm3.NotificationResourcesManager
-import core.ConnectivityCallback
-import core.ConnectivityMonitor
+import app.alarm3.NotificationResources as ConnectivityCallback
+import app.alarm3.NetworkUtilsImpl as ConnectivityMonitor
 import app.alarm3.Logger3
-import core.SettingsHelper
-import http.MultipartContent
-import provision.ModuleProvider
-import provision.SingletonProvider
-import reactive.AsyncSingle
-import storage.SharedAlarmPreferences
+import app.alarm3.ContentProviderHelper as SettingsHelper
+import okhttp3.MultipartBody as MultipartContent
+import dagger.internal.Provider as ModuleProvider
+import dagger.internal.Provider as SingletonProvider
+import io.reactivex.Single as AsyncSingle
+import app.preferences.ServerPreferences as SharedAlarmPreferences
 import java.util.UUID
 
 /** [kind] selects which object [get] builds from the held values. */
@@ -45,7 +45,7 @@ class ServiceFactory(
      * Kind 2 holds a fresh random UUID as UTF-8 bytes, MultipartContent.MIXED and an empty list.
      */
     constructor() : this(
-        ByteStrings.encodeUtf8(UUID.randomUUID().toString()),
+        UUID.randomUUID().toString().encodeUtf8(),
         2,
         MultipartContent.MIXED,
         ArrayList<Any?>()
@@ -56,12 +56,11 @@ class ServiceFactory(
      * is sent.
      */
     fun cancelAlarm(alarmId: Int): AsyncSingle<*> {
-        val api = (getLatLng as y_2).a() ?: return io.reactivex.internal.operators.single.b_2()
+        val api = (getLatLng as y_2).a() ?: return AsyncSingle.just(false)
         val request = api.cancelAlarm(CancelAlarmBody(alarmId))
-        val mapper = androidx.constraintlayout.core.state.a_2(CancelAlarmMapper(this, 0), 8)
-        val mapped = io.reactivex.internal.operators.single.c(request, mapper, 0)
-        val errorHandler = androidx.constraintlayout.core.state.a_2(this, 9)
-        return io.reactivex.internal.operators.single.c(mapped, errorHandler, 1)
+        val mapper = io.reactivex.functions.Function<okhttp3.ResponseBody, Boolean> { true }
+        val mapped = request.map(mapper)
+        return mapped
     }
 
     /**
