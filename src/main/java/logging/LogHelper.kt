@@ -30,4 +30,7 @@ object LogHelper {
 
     @JvmStatic
     fun error(logger: Any?, message: String) = Timber.e(message)
+
+    @JvmStatic
+    fun logError(logger: Any?, message: String) = Timber.e(message)
 }

@@ -15,12 +15,8 @@ import app.context.StringFormatter
 
 class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @JvmField val c: Int) : Runnable {
     override fun run() {
-        // c picks the task: 0 hands a profile write result on, anything else handles an alarm timeout
+        // c picks the task: anything but 0 (the profile installer's own, unused) handles an alarm timeout
         when (c) {
-            0 -> {
-                val self = e as DeviceProfileWriter
-                DeviceProfileWriter.a(self, d, f)
-            }
             else -> {
                 val self = e as TimerRegistry
                 val msg = StringFormatter.format(StringBuilder("---> alarm "), " timeout", d)
@@ -51,7 +47,7 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                 if (!self.hasAlarmsInProgress()) {
                     val sender = self.clock as BroadcastSender
                     val stopIntent = Intent("stop.upa.foreground.service.action")
-                    sender.context.sendBroadcast(stopIntent)
+                    sender.localBroadcastManager.sendBroadcast(stopIntent)
                 }
 
                 val retryIntent = Intent(context, RetryAlarmBroadcastReceiver::class.java)

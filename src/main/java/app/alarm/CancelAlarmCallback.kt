@@ -28,9 +28,9 @@ class CancelAlarmCallback(
             0 -> {
                 val error = p1 as Throwable
                 activity.logger.error("---> Timer Alarm not canceled due to: ${error.localizedMessage ?: " unknown Exception"}", TAG)
-                // The error is taken as a CompositeException and each inner cause is handled on
+                // Each cause of the error (the inner ones of a CompositeException) is handled on
                 // its own. Several causes can therefore each send a request or show a dialog.
-                val errors = (error as CompositeException).exceptions
+                val errors = (error as? CompositeException)?.exceptions ?: listOf(error)
                 for (err in errors) {
                     when (err) {
                         is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException -> {

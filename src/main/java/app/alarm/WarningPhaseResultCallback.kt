@@ -33,7 +33,7 @@ internal class WarningPhaseResultCallback(
                 result as Throwable
                 activity.logger.logError("---> Timer Alarm not canceled due to: " + (result.localizedMessage
                     ?: " unknown Exception"), "com.ralvenex.personalalarm.activity.WarningPhaseActivity")
-                (result as CompositeException).exceptions.forEach {
+                ((result as? CompositeException)?.exceptions ?: listOf(result)).forEach {
                     // Each NoConnectionException resends its own request object over DECT, and
                     // CancelRequestCallback reports the outcome. Every other wrapped exception
                     // shows the not-canceled message, so it can appear more than once.

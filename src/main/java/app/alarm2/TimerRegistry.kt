@@ -9,14 +9,14 @@ import app.alarm3.Logger2
  * Maps alarm id to its timer Handler. Every access is synchronized on this instance.
  */
 class TimerRegistry(
-    private val alarmRegistry: AlarmNotifier,
-    private val timerStore: TimerStore,
-    private val clock: BroadcastSender,
-    private val context: Context,
-    private val logger: Logger2
+    val alarmRegistry: AlarmNotifier,
+    val timerStore: TimerStore,
+    val clock: BroadcastSender,
+    val context: Context,
+    val logger: Logger2
 ) {
 
-    private val tag: String = TimerRegistry::class.java.name
+    val tag: String = TimerRegistry::class.java.name
     private val timers: HashMap<Int, Handler>
 
     // holds objects of alarm id and timer state handler

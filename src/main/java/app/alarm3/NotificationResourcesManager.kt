@@ -343,4 +343,8 @@ class NotificationResourcesManager @Inject constructor(
             }
         }
     }
+
+    /** True while a user session is stored (the login app has signed the user in). */
+    fun isSessionValid(): Boolean =
+        !androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("dus.userSessionId.key", "").isNullOrEmpty()
 }

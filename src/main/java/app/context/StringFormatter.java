@@ -11,4 +11,9 @@ public final class StringFormatter {
     public static String format(Object tag, String message) {
         return message + tag;
     }
+
+    /** The alarm timeout message: the prefix, the value, then the suffix. */
+    public static String format(StringBuilder prefix, String suffix, int value) {
+        return prefix.append(value).append(suffix).toString();
+    }
 }

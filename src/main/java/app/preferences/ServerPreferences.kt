@@ -52,4 +52,6 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
             return value
         }
+
+    fun getServerAddress(): String = axessServerUrl
 }

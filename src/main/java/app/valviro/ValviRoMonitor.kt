@@ -406,4 +406,10 @@ class ValviRoMonitor(
             }
         }
     }
+
+    /** Reads the man-down and no-movement settings again from the newly stored configuration. */
+    fun reloadConfig() {
+        valviroSettings = null
+        getValviroSettings2()
+    }
 }

@@ -11,6 +11,13 @@ public final class DectMessagingHolder {
      */
     public static final LazyInstance<Context, DectMessagingHolder> defaultListener = new LazyInstance<>(DectMessagingManagerCompanion1.INSTANCE);
 
+    /** The same instance under the names its callers use. */
+    public static final LazyInstance<Context, DectMessagingHolder> listener = defaultListener;
+
+    public static DectMessagingHolder getInstance(Context context) {
+        return defaultListener.get(context);
+    }
+
     public MessagingManager messagingManager;
     public boolean active;
 }

@@ -28,7 +28,7 @@ class DectRequestSender(private val appContext: Context) {
      * @param priority Request priority which sent to the MessagingManager.request method.
      */
     fun sendRequest(
-        httpRequest: com.ralvenex.myco.dect.messaging.Request,
+        httpRequest: okhttp3.Request,
         requestParameters: RequestParameters,
         requestCallback: RequestCallback,
         contentData: String,
@@ -58,9 +58,11 @@ class DectRequestSender(private val appContext: Context) {
             }
 
             requestBuilder.setContentType("application/json")
-            // An empty body is left unset rather than sent as an empty string.
-            if (!TextUtils.isEmpty(contentData)) {
-                requestBuilder.setContentData(contentData)
+            // Without a body from the caller (the cancel retry passes ""), the HTTP request's own
+            // body is sent. An empty body is left unset rather than sent as an empty string.
+            val body = contentData.ifEmpty { okio.Buffer().also { httpRequest.body?.writeTo(it) }.readUtf8() }
+            if (!TextUtils.isEmpty(body)) {
+                requestBuilder.setContentData(body)
             }
 
             // The values sent are enum ordinals, so reordering DectApiRequest.HttpMethod changes

@@ -26,4 +26,6 @@ class LazyInstance<Q : Any?, T : Any?>(private val factory: (Q) -> T) {
         }
     }
 
+    /** Creates the instance now if it does not exist yet. */
+    fun initialize(args: Q): T = get(args)
 }

@@ -61,9 +61,9 @@ class AlarmLoadResultHandler(
                     "---> alarm configurations NOT loaded due $details",
                     "LoadAlarmConfigurationListenableBackgroundWorker"
                 )
-                // The error must be a CompositeException; each wrapped cause is handled on its
-                // own, in order.
-                val causes = (throwable as CompositeException).exceptions
+                // Each cause of the error (the wrapped ones of a CompositeException) is handled on
+                // its own, in order.
+                val causes = (throwable as? CompositeException)?.exceptions ?: listOf(throwable)
                 val callback = completer as CallbackToFutureAdapter.Completer<ListenableWorker.Result?>?
                 for (cause in causes) {
                     // Requests without an IP connection are sent again over the DECT network
@@ -100,7 +100,7 @@ class AlarmLoadResultHandler(
                 )
                 // Causes are handled the same way as for the worker, but the DECT reply goes to
                 // the use case and no worker result is set here.
-                val causes = (throwable as CompositeException).exceptions
+                val causes = (throwable as? CompositeException)?.exceptions ?: listOf(throwable)
                 for (cause in causes) {
                     if (cause is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException) {
                         val dectCallback = DelegateHolder(useCase, 7)
@@ -118,7 +118,7 @@ class AlarmLoadResultHandler(
                 }
                 // Runs after the loop whatever the causes were, so the no-configurations
                 // notification appears even while a DECT request is still pending.
-                useCase.showNoConfigurationsNotification(completer as AlarmBroadcastCallback?)
+                useCase.showNoConfigurationsNotification(completer as AlarmBroadcastCallback)
                 return
             }
         }

@@ -4,7 +4,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import androidx.test.core.app.a_2
+import android.content.pm.ServiceInfo
+import app.context.DelegateHolder
 import com.ralvenex.myco.dect.messaging.RequestParameters
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
@@ -61,7 +62,7 @@ class LoadAlarmConfigurationService : Service() {
         logger.info("---> start loading the alarm configurations", TAG)
         // START FOREGROUND SERVICE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.p(this, notificationFactory.createForegroundNotification())
+            startForeground(1002, notificationFactory.createForegroundNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             // Below Android Q the service enters the foreground with notification id 1002 before
             // the fetch starts.
@@ -89,14 +90,12 @@ class LoadAlarmConfigurationService : Service() {
                 )
                 // Each NoConnectionException inside the error sends one DECT request carrying that
                 // exception's requestObject.
-                for (baseException in (e as CompositeException).exceptions) {
+                for (baseException in ((e as? CompositeException)?.exceptions ?: listOf(e))) {
                     if (baseException is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException) {
                         val noConnectionException = baseException
-                        // The DECT reply, possibly null, goes to handleDectResponse instead of the
-                        // subscriber above.
-                        val onRequestReceivedCallback: (String?) -> Unit = { response: String? ->
-                            loadAlarmConfigurationUseCase.handleDectResponse(response)
-                        }
+                        // The DECT reply goes to this service's DECT callback (DelegateHolder kind 6)
+                        // instead of the subscriber above.
+                        val onRequestReceivedCallback = DelegateHolder(this@LoadAlarmConfigurationService, 6)
                         LogHelper.logInfo(
                             logger,
                             "DECT - requesting alarm configurations on DECT network"

@@ -36,7 +36,7 @@ class LoadAlarmsConfigurationListenableBackgroundWorker(
     /**
      * The worker is starting, call fetchConfigurations() method.
      * Upon success, the future completes with a success result.
-     * Upon failure, the error is written to the log and passed to the future.
+     * Upon failure, the error is written to the log and handled by AlarmLoadResultHandler.
      */
     override fun startWork(): ListenableFuture<Result> {
         // The future completes only through completer calls in the observer. The object the block
@@ -61,8 +61,9 @@ class LoadAlarmsConfigurationListenableBackgroundWorker(
                 override fun onError(t: Throwable) {
                     // Log the error
                     logger.error("---> alarm configurations NOT loaded " + t.localizedMessage, TAG)
-                    // notify back to the work manager
-                    completer.setException(t)
+                    // Without an IP connection the request goes over DECT, whose reply completes
+                    // the work; any other cause fails it
+                    AlarmLoadResultHandler(1, this@LoadAlarmsConfigurationListenableBackgroundWorker, completer).invoke(t)
                 }
 
             }

@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.toBitmap
+import io.reactivex.schedulers.Schedulers
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.AlarmConfig
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
@@ -43,7 +45,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
     fun loadConfigurations(triggerNotification: Boolean) : Single<Any> {
         LogHelper.log(logger, "Start retrieving the configurations.")
         val api =
-            apiProvider.a()?: return io.reactivex.internal.operators.single.b_2()
+            apiProvider.a()?: return Single.just(false)
         val hashObservable =  api.getAlarmConfigurations()
         return hashObservable
             .map(ConfigurationLoadCallback(this, triggerNotification))
@@ -72,7 +74,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
             logger.error("---> alarm configurations loading failed. Retry in 30 seconds and show configuration error notification", LogTags.configurationTag)
 
             val notifier = notificationHelper
-            val notifierContext = notifier.context
+            val notifierContext = context
             val notificationManager = notifierContext.getSystemService("notification") as NotificationManager
             var showNoConfigurationsNotification = true
             // Skips the NO_CONFIGURATIONS notification when one with id 2006 is already active;
@@ -83,18 +85,18 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
                 }
             }
             if (showNoConfigurationsNotification) {
-                notifier.showNotification(AlarmNotificationType.NO_CONFIGURATIONS, NotificationConfiguration.NULL_OBJECT)
+                notifier.showNotification(AlarmNotificationType.NO_CONFIGURATIONS, 0, null, NotificationConfiguration.NULL_OBJECT)
             }
 
             // persistent notification about the failed configuration load
-            val builderContext = (notifier.notificationFactory as AlarmNotificationFactory).context
+            val builderContext = context
             val builder = NotificationCompat.Builder(builderContext, "upa.persistent.notification.channel.id")
             builder.setContentTitle(builderContext.resources.getString(2131820672))
             builder.setContentText(builderContext.getString(2131820671))
             builder.setColor(builderContext.resources.getColor(2131034268, null))
             builder.setSmallIcon(2131165397)
             val drawable = ResourcesCompat.getDrawable(builderContext.resources, 2131165421, null)
-            builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
+            builder.setLargeIcon(if (drawable != null) drawable.toBitmap() else null)
             // Ongoing and not auto-cancelled, so the user cannot swipe it away.
             builder.setOngoing(true)
             builder.setStyle(NotificationCompat.BigTextStyle())
@@ -113,7 +115,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
         val configsLoadedFailedFallbackHandler = Handler(Looper.getMainLooper())
         // Queued on the main looper 30000 ms after each handled failure, with false so lone-worker
         // settings are not reloaded.
-        configsLoadedFailedFallbackHandler.postDelayed({ loadConfigurations(false) }, 30000L)
+        configsLoadedFailedFallbackHandler.postDelayed({ loadConfigurations(false).subscribeOn(Schedulers.io()).subscribe({ }, { }) }, 30000L)
     }
 
     /**
@@ -123,9 +125,9 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
      * @param isConfigReload If true, the lone worker settings are reloaded.
      */
     fun saveConfigurations(alarmConfigurations: AlarmConfig, isConfigReload: Boolean) {
-        val gson = com.google.gson.e().e(AlarmConfig::class.java, alarmConfigurations)
+        val gson = com.google.gson.Gson().toJson(alarmConfigurations, AlarmConfig::class.java)
         // Stored as Gson JSON under this key; apply writes asynchronously.
-        preferences.sharedPreferences.edit().putString("dus.alarmConfiguration.key", gson).apply()
+        preferences.preferences.edit().putString("dus.alarmConfiguration.key", gson).apply()
 
         /**
          * Check if the man down alarm type has been disabled/enabled after a reload of the
@@ -149,4 +151,11 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
 
         LogHelper.log(logger, "---> alarm configurations loaded successfully")
     }
+
+    /** The forms its callers use: [loadConfigurations] as a Boolean result, [saveConfigurations] and [handleConfigurationLoadFailure]. */
+    fun fetchConfigurations(triggerNotification: Boolean): Single<Boolean> = loadConfigurations(triggerNotification).map { it as Boolean }
+
+    fun applyConfiguration(alarmConfigurations: AlarmConfig, isConfigReload: Boolean) = saveConfigurations(alarmConfigurations, isConfigReload)
+
+    fun retryLater() = handleConfigurationLoadFailure()
 }

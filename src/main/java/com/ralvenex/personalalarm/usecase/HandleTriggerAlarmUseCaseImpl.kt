@@ -52,7 +52,7 @@ import app.alarm3.TimeProvider
  * Coordinates one alarm trigger: stores the alarm data, gathers GPS, BLE and location-list data,
  * resolves a MAC address, sends the alarm, then starts the ALS screen or the alarm sound.
  */
-class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigurationManager,
+class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationManager,
                                     private val commonUtils: NotificationResourcesManager,
                                     private val serverPreferences: ServerPreferences,
                                     private val notificationHelper: AlarmNotifier,
@@ -61,13 +61,13 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
                                     private val locationProvider: LocationSource,
                                     private val timerScheduler: CallAfterAlarmHandler,
                                     private val loggerHolder: LocationSource,
-                                    private val alarmTrigger: AlarmDispatcher,
+                                    val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
-                                    private val logger: Logger3,
+                                    val logger: Logger3,
                                     private val permissionChecker: LocationClientHolder,
                                     private val appState: TimeProvider,
                                     private val alsLauncher: AlsLauncher,
-                                    private val context: Context,
+                                    val context: Context,
                                     private val alarmPlayer: AlarmPlayer,
                                     private val notificationChannel: DateUtils2
 ) : CoroutineScope {
@@ -432,4 +432,7 @@ class HandleTriggerAlarmUseCaseImpl(private val alarmStore: NotificationConfigur
     companion object {
         const val ZERO = 0
     }
+
+    /** The configuration loader, under the name the DECT reply callback (DelegateHolder kind 7) reads. */
+    val loadAlarmConfigurationUseCase: AlarmConfigurationManager get() = configRepository
 }

@@ -35,7 +35,7 @@ class SendFailureHandler(
         // Set once any NoConnectionException is sent over DECT; the retry and the false callback
         // are then skipped, and completion is left to the AlarmCallback.
         var sentOverDect = false
-        for (exception in (e as CompositeException).exceptions) {
+        for (exception in ((e as? CompositeException)?.exceptions ?: listOf(e))) {
             // Without an IP connection the alarm is sent over the DECT network instead
             if (exception is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException) {
                 val context = sender.context

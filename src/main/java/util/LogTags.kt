@@ -1,0 +1,6 @@
+package util
+
+/** Log tags shared by several classes. */
+object LogTags {
+    const val configurationTag = "com.ralvenex.personalalarm.usecase.AlarmConfigurationManager"
+}
