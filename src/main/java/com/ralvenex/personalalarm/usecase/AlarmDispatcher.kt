@@ -201,4 +201,10 @@ class AlarmDispatcher(
             (registry.logger as Logger3).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)
         }
     }
+
+    /** For the DECT reply (AlarmCallback): a sent alarm waits for its acknowledgement as one sent over IP does. */
+    fun markSucceeded(alarmId: Int) = scheduleRetry(alarmId)
+
+    /** For the DECT reply (AlarmCallback): a failed alarm is recorded and retried as over IP. */
+    fun markFailed(alarmId: Int, mfbData: String?) = notifyAlarmFailed(alarmId, mfbData ?: "")
 }

@@ -45,6 +45,8 @@ class DectFallbackTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("dus.axessServerUrl.key", "http://127.0.0.1:${server.address.port}")
             .putString("dus.userSessionId.key", "not_licensed").commit()
+        // The holder is one per process; each test's application gets its own.
+        LazyInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DectMessagingHolder.defaultListener, null)
         shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.dect", true)
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
     }
