@@ -29,7 +29,7 @@ internal class AlarmEventReceiver2(
             (activity.alarmStorage as AlarmPreferences).alarmHistory.items.take(5), activity.dateUtils
         )
         // show empty placeholder when history is empty
-        MainActivity.setViewVisible(activity.binding.noAlarmHistoryTextView, (activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty())
+        activity.setViewVisible(activity.binding.noAlarmHistoryTextView, (activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty())
         // show history list when history is not empty
         if (!(activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty()) {
             activity.binding.alarmHistoryList.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import app.alarm3.NotificationResourcesManager
  */
 abstract class BaseBroadcastActivity : AppCompatActivity() {
     lateinit var commonUtils: NotificationResourcesManager
-    private lateinit var localBroadcastManager: BroadcastSender
+    lateinit var localBroadcastManager: BroadcastSender
     /**
      * Kind 1: a logout broadcast relaunches the start intent in a fresh task and finishes this
      * activity.

@@ -343,4 +343,9 @@ class NotificationResourcesManager @Inject constructor(
             }
         }
     }
+
+    val preferences: AlarmPreferences get() = alarmConfigurationStorage
+
+    /** The running timer card's icon (its remaining minutes do not change it). */
+    fun getTimerIconResId(minutes: Int): Int = R.drawable.ic_timer_black_24dp
 }

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+import com.ralvenex.personalalarm.R;
 
 /**
  * Holds the cancel and ok buttons and the hour, minute and seconds pickers. Each reference is set
@@ -37,5 +41,9 @@ public abstract class BasePickerBinding extends ViewDataBinding {
         this.minutePicker = minutePicker;
         this.ok = ok;
         this.secondsPicker = secondsPicker;
+    }
+
+    public static BasePickerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BasePickerBinding>inflateInternal(inflater, R.layout.fragment_duration, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

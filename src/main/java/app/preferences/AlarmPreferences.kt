@@ -233,4 +233,14 @@ class AlarmPreferences(
         }
     }
 
+    fun getTimerAlarmId(): Int = timerId
+
+    fun setTimerAlarmId(timerId: Int) = setTimerId(timerId)
+
+    fun addHistoryEntry(title: String, text: String) = addAlarmHistoryItem(title, text)
+
+    fun updateStatus(title: String, text: String) = addAlarmHistoryItem(title, text)
+
+    /** The lone-worker (type 5) alarms. */
+    fun getValviRoAlarms(): ArrayList<AlarmSettings> = timerAlarmSettingsList
 }

@@ -16,6 +16,10 @@ class SettingsDialogFragment : DialogFragment() {
 
     companion object {
         const val ACTION_START_LOGGING = 0
+
+        /** The session id goes in the "sessionId" argument that the upload reads. */
+        fun newInstance(sessionId: String) =
+            SettingsDialogFragment().apply { arguments = android.os.Bundle().apply { putString("sessionId", sessionId) } }
     }
 
     lateinit var binding: SettingsDialogBinding

@@ -406,4 +406,10 @@ class ValviRoMonitor(
             }
         }
     }
+
+    /** The main screen loads the lone-worker settings (and with them the statuses) ... */
+    fun getService() = getValviroSettings2()
+
+    /** ... and stores the statuses when it pauses. */
+    fun pauseMonitoring() = saveStatus()
 }

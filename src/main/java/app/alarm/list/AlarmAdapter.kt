@@ -1,6 +1,9 @@
 package app.alarm.list
 
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.ralvenex.personalalarm.activity.SettingsActivity
 import android.graphics.PorterDuff
 import android.os.Handler
 import android.os.Looper
@@ -15,9 +18,11 @@ import app.databinding.AlarmCardBindingBase
 import app.preferences.AlarmPreferences
 import app.alarm3.NotificationResourcesManager
 
-class AlarmAdapter(val context: Context, val alarms: ArrayList<AlarmSettings>, val iconProvider: NotificationResourcesManager,
-                   val disabled: Boolean, val highlighted: Boolean) :
+class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val iconProvider: NotificationResourcesManager,
+                   allowScheduled: Boolean, isManDown: Boolean) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val disabled = allowScheduled
+    val highlighted = isManDown
     /**
      * These flags are shared with AlarmCountdownTimer and SpinnerAnimationListener, which read and
      * change them.
@@ -93,5 +98,11 @@ class AlarmAdapter(val context: Context, val alarms: ArrayList<AlarmSettings>, v
         val alarmCountdownTimer = AlarmCountdownTimer(alarmViewHolder, adapter, alarmSettings)
         if (!adapter.disabled && !"Timer".equals(alarmSettings.alarmTrigger.triggerInterface)) alarmCard.setOnTouchListener(
             AlarmTouchListener(adapter, alarmViewHolder, alarmCountdownTimer))
+    }
+
+    /** Opens the timer settings screen; the adapter's context is the application's. */
+    fun addTimer(view: View) {
+        context.startActivity(Intent(context, SettingsActivity::class.java).putExtra("timerAlarm", true)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

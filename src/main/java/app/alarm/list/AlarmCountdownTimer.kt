@@ -71,7 +71,7 @@ class AlarmCountdownTimer : CountDownTimer {
                     val intent = Intent(context, SendAlarmService::class.java)
                     intent.putExtra("tmjs.mfbInterface.key", settings.alarmTrigger.triggerInterface)
                     intent.putExtra("tmjs.mfbData.key", settings.alarmTrigger.triggerData)
-                    intent.putExtra("tmjs.alarmId.key", iconProvider.getAlarmId())
+                    intent.putExtra("tmjs.alarmId.key", iconProvider.alarmId)
                     // The started service must call startForeground soon after, or the platform
                     // stops the app.
                     context.startForegroundService(intent)

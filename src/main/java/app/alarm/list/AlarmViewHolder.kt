@@ -27,7 +27,7 @@ class AlarmViewHolder(val adapter: AlarmAdapter, val context: Context, val bindi
             binding.progressBar.progress = 500
             binding.progressBar.visibility = View.VISIBLE
         } else {
-            binding.alarmCard.setOnClickListener(com.google.android.material.datepicker.d(this, 4))
+            binding.alarmCard.setOnClickListener(app.alarm.ViewClickListener(this, 4))
             val icon = (adapter.iconProvider as NotificationResourcesManager).getTimerIconResId(state)
             binding.iconView.setImageResource(icon)
             binding.iconView.setColorFilter(ContextCompat.getColor(context, R.color.gray500), PorterDuff.Mode.SRC_IN)
@@ -36,5 +36,9 @@ class AlarmViewHolder(val adapter: AlarmAdapter, val context: Context, val bindi
             binding.progressBar.visibility = View.GONE
         }
     }
+
+    /** Hidden: the card is bound afresh (no timer); shown: the running timer's state. */
+    fun updateTimer(visible: Int, text: String) =
+        if (visible == View.GONE) adapter.notifyItemChanged(adapterPosition) else bindState(1, text)
 
 }

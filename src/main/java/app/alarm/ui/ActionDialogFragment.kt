@@ -25,12 +25,12 @@ class ActionDialogFragment : DialogFragment() {
             inflater, R.layout.fragment_location_disclosure,
             container, false
         )
-        // Both labels only close the dialog. No result is passed back.
+        // Accept asks for the location permission (12346), decline only closes the dialog.
         binding.firstLabel.setOnClickListener {
-            dismiss()
+            PermissionClickListener(this, 1).onClick(it)
         }
         binding.secondLabel.setOnClickListener {
-            dismiss()
+            PermissionClickListener(this, 0).onClick(it)
         }
         return binding.root
     }

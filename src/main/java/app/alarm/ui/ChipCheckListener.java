@@ -10,10 +10,10 @@ import com.google.android.material.chip.ChipGroup;
 public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Chip chip;
     public final ChipGroup chipGroup;
-    public final AlarmConfigFragment host;
+    public final TimerFragment host;
     public final String value;
 
-    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String str, AlarmConfigFragment alarmConfigFragment) {
+    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String str, TimerFragment alarmConfigFragment) {
         this.chip = chip;
         this.chipGroup = chipGroup;
         this.host = alarmConfigFragment;
@@ -30,13 +30,13 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 
             // timeChipGroup sets descriptionText. Any other group sets timeText.
             if (this.chipGroup.getId() == this.host.getBinding().timeChipGroup.getId()) {
-                final AlarmConfigFragment alarmConfigFragment = this.host;
+                final TimerFragment alarmConfigFragment = this.host;
                 final String description = this.value;
-                alarmConfigFragment.descriptionText = description;
+                alarmConfigFragment.setDescriptionText(description);
             } else {
-                final AlarmConfigFragment alarmConfigFragment2 = this.host;
+                final TimerFragment alarmConfigFragment2 = this.host;
                 final String timer = this.value;
-                alarmConfigFragment2.timeText = timer;
+                alarmConfigFragment2.setTimeText(timer);
             }
         } else {
             this.chip.setCloseIconResource(2131165388);
@@ -46,7 +46,7 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
         // The follow-up runs on the main thread 100 ms after this callback returns, for both
         // checks and unchecks.
         final Handler handler = new Handler(Looper.getMainLooper());
-        final Runnable r = new androidx.constraintlayout.helper.widget.a_2(this.host, 12);
+        final Runnable r = new StartButtonUpdater(this.host);
         handler.postDelayed(r, 100L);
     }
 }

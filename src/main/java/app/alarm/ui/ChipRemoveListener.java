@@ -15,10 +15,10 @@ import app.preferences.AlarmPreferences;
 public final class ChipRemoveListener implements View.OnClickListener {
     public final ChipGroup chipGroup;
     public final Chip chip;
-    public final AlarmConfigFragment host;
+    public final TimerFragment host;
     public final String value;
 
-    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String str, AlarmConfigFragment alarmConfigFragment) {
+    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String str, TimerFragment alarmConfigFragment) {
         this.chipGroup = chipGroup;
         this.chip = chip;
         this.host = alarmConfigFragment;
@@ -31,8 +31,8 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
         // Only descriptionChipGroup updates descriptions. Every other group is treated as the timers group.
         if (this.chipGroup.getId() == this.host.getBinding().descriptionChipGroup.getId()) {
-            List<String> descriptions = ((AlarmPreferences)this.host.getAlarmConfiguration()).getDescriptions();
-            List<String> remaining = kotlin.collections.l_2.W(descriptions);
+            String[] descriptions = ((AlarmPreferences)this.host.getAlarmConfiguration()).getDescriptions();
+            List<String> remaining = kotlin.collections.ArraysKt.toMutableList(descriptions);
             // remove drops only the first equal entry. An absent value leaves the list unchanged,
             // and it is still written back.
             remaining.remove(this.value);
@@ -43,8 +43,8 @@ public final class ChipRemoveListener implements View.OnClickListener {
             // may race the disk write.
             alarmPrefs.preferences.edit().putString("dus.descriptions.key", json).apply();
         } else {
-            List<String> oldTimers = ((AlarmPreferences) this.host.getAlarmConfiguration()).getTimers();
-            List<String> timers = kotlin.collections.l_2.W(oldTimers);
+            String[] oldTimers = ((AlarmPreferences) this.host.getAlarmConfiguration()).getTimers();
+            List<String> timers = kotlin.collections.ArraysKt.toMutableList(oldTimers);
             timers.remove(this.value);
 
             AlarmPreferences alarmPrefs = (AlarmPreferences) this.host.getAlarmConfiguration();

@@ -1,5 +1,7 @@
 package app.alarm.ui
 
+import com.google.gson.Gson
+
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class DescriptionBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private lateinit var binding: BaseInputBinding
+    internal lateinit var binding: BaseInputBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,9 +53,22 @@ class DescriptionBottomSheetFragment : BottomSheetDialogFragment() {
 
         binding.label.text = getString(R.string.blackout_customized_reason_details, 20)
         binding.descriptionInput.addTextChangedListener(PinTextWatcher(this, 1))
-        // Submit only dismisses the sheet. The entered text is not read here.
+        // Submit adds the entered text as a checked chip and stores it, as TimerClickListener does
+        // for durations (at most five kept, the oldest dropped).
         binding.submitButton.setOnClickListener { v ->
             dismiss()
+            val text = binding.descriptionInput.text.toString()
+            if (text.isNotEmpty()) {
+                val frag = parentFragment as TimerFragment
+                frag.addChip(text, frag.binding.descriptionChipGroup, true, true)
+                val newList = frag.alarmConfiguration.descriptions.toMutableList()
+                newList.add(text)
+                if (newList.size >= 5) {
+                    newList.removeAt(0)
+                    frag.binding.descriptionChipGroup.removeViewAt(frag.binding.descriptionChipGroup.childCount - newList.size - 2)
+                }
+                frag.alarmConfiguration.preferences.edit().putString("dus.descriptions.key", Gson().toJson(newList)).apply()
+            }
         }
     }
 }

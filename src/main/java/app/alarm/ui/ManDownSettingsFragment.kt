@@ -72,7 +72,7 @@ class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
         // The listener is attached after the initial state is set, so setting that state cannot
         // clear the radio group.
         binding.switchView.setOnCheckedChangeListener(chipListener)
-        val lw_settings = valviroManager.valviroSettings2!!
+        val lw_settings = valviroManager.getValviroSettings2()!!
         try {
             // For example, "15, 30,60" gives [15, 30, 60]. A non-numeric entry throws before any
             // button is added, so the group stays empty.
@@ -119,7 +119,7 @@ class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
         binding.radioGroup.setOnCheckedChangeListener(checkedListener)
         // Only the first setting whose trigger interface is "Movement" decides what is hidden.
         // Without one, every control stays visible.
-        this.alarmStorage.getTimerAlarmSettingsList().find {
+        this.alarmStorage.getValviRoAlarms().find {
             "Movement".contentEquals(it.alarmTrigger.triggerInterface)
         }?.let { settings ->
             if (!settings.alarmTrigger.manDownNoMovementSettings.allowDeactivation) {

@@ -1,5 +1,7 @@
 package app.alarm.ui
 
+import dialog.AlarmDialogCallback as NotificationResourcesManager
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,6 +58,7 @@ class MessageDialogFragment : DialogFragment() {
             binding.titleView.text = getString(buttonText)
         }
         binding.titleView.setOnClickListener { v ->
+            callback?.onMessageDialogConfirmed(tag)
             dismiss()
         }
     }

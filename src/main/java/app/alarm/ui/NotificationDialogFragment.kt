@@ -83,6 +83,6 @@ class NotificationDialogFragment : DialogFragment() {
         }
         val subtitleView = this.binding.subtitleView
         subtitleView.setText(result)
-        this.binding.titleView.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
+        this.binding.titleView.setOnClickListener(app.alarm.ViewClickListener(this, 8))
     }
 }

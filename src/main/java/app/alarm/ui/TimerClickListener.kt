@@ -31,7 +31,7 @@ class TimerClickListener(
                     // throws.
                     val frag = (dialog.activity?.supportFragmentManager?.findFragmentByTag("TimerAlarmSettingsFragment") as TimerAlarmSettingsFragment)
                     frag.addChip(hoursAndMinutes, frag.binding.timeChipGroup, true, true)
-                    val newStatusList = frag.alarmConfiguration.timers.toMutableList()
+                    val newStatusList = frag.alarmConfiguration.getTimers().toMutableList()
                     newStatusList.add(hoursAndMinutes)
                     // Drop the oldest stored timer and its chip once five are reached
                     if(newStatusList.size >= 5) {

@@ -1,5 +1,6 @@
 package app.alarm.ui
 
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.text.format.DateFormat
@@ -39,9 +40,9 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
         filter.addAction("AlarmTriggered")
         filter.addAction("AlarmFailed")
         fragment.activity?.let {
-          ContextCompat.registerReceiver(
-            it, fragment.alarmSentReceiver, filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+          it.registerReceiver(
+            fragment.alarmSentReceiver, filter,
+            Context.RECEIVER_NOT_EXPORTED
           )
         }
 
@@ -98,7 +99,7 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
         // it 60,000 ms earlier. The service delay below still uses the full duration.
         if (warning?.warningPhase == true) {
           systemTriggerTime -= TimeUnit.SECONDS.toMillis(
-            (fragment.alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime ?: 0L)
+            (fragment.alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime?.toLong() ?: 0L)
         }
 
         Intent(fragment.activity, SendAlarmService::class.java).also { intent ->

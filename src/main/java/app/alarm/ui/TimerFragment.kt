@@ -75,7 +75,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         ) {
             addChipOrDefault(text, descriptionChipGroup)
         }
-        for (text in (alarmConfiguration as AlarmPreferences).timers) {
+        for (text in (alarmConfiguration as AlarmPreferences).getTimers()) {
             addChipOrDefault(text, timeChipGroup, closable = true)
         }
         // Delays are minutes, separated by "," or ";". For example, "45" gives "in 45 minutes",
@@ -113,12 +113,12 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
             LogHelper.log(loggerWrapper, "Could not parse predefined durations because of the following error: ${e.localizedMessage}")
         }
 
-        // Each control gets its own TimerClickListener, told apart by the index 0 to 3.
-        chip.setOnClickListener(TimerClickListener(this@TimerFragment, 0))
-        secondaryChip.setOnClickListener(TimerClickListener(this@TimerFragment, 1))
-        retryButton.setOnClickListener(TimerClickListener(this@TimerFragment, 2))
+        // Each control gets its own TimerClickListener2, told apart by the index 0 to 3.
+        chip.setOnClickListener(TimerClickListener2(this@TimerFragment, 0))
+        secondaryChip.setOnClickListener(TimerClickListener2(this@TimerFragment, 1))
+        retryButton.setOnClickListener(TimerClickListener2(this@TimerFragment, 2))
 
-        actionButton.setOnClickListener(TimerClickListener(this@TimerFragment, 3))
+        actionButton.setOnClickListener(TimerClickListener2(this@TimerFragment, 3))
 
     }.root
 
@@ -187,5 +187,12 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         // shows as b, a. On an empty group the closable index is -1, which appends.
         chipGroup.addView(chip, if (closable) chipGroup.childCount - 1 else 0)
     }
+
+    val commonUtils: NotificationResourcesManager get() = alarmScheduler
+
+    val dateUtils get() = AppComponentProvider.component.createDateUtils()
+
+    fun addChip(text: String, chipGroup: ChipGroup, closable: Boolean, checked: Boolean) =
+        addChipOrDefault(text, chipGroup, closable, checked)
 
 }

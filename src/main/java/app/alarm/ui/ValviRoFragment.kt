@@ -92,6 +92,8 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
     binding.separatorView.setOnClickListener(SettingsClickListener(this, 1))
   }
 
+  fun configurationSummary() = buildStatusTexts()
+
   fun showReminderFragment(manDown: Boolean) {
     val transaction: FragmentTransaction = parentFragmentManager.beginTransaction()
     val bundle = Bundle()

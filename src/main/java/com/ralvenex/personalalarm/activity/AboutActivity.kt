@@ -21,6 +21,8 @@ class AboutActivity : AppCompatActivity() {
 
     private lateinit var binding: BaseToolbarBinding
 
+    val logger: Logger3 get() = appPreferences
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -7,7 +7,7 @@ import app.alarm.LicensesWebViewClient
 
 class LicensesActivity : AppCompatActivity() {
 
-    private lateinit var binding: ToolbarWebViewBinding
+    internal lateinit var binding: ToolbarWebViewBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -78,19 +78,19 @@ import app.alarm3.Logger3
 class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private var awaitingLogin: Boolean = false
     private var exactAlarmDialog: android.app.AlertDialog? = null
-    private var overlayDialog: AlertDialog? = null
+    internal var overlayDialog: AlertDialog? = null
     private var permissionsChecked: Boolean = false
     private lateinit var alarmSentReceiver: AlarmSentReceiver
     private lateinit var androidLocationUtils: LocationClientHolder
-    private lateinit var binding: ManDownScreenBinding
+    internal lateinit var binding: ManDownScreenBinding
     private lateinit var mConfigurationsLoadedReceiver: AlarmEventReceiver
-    private lateinit var dateUtils: DateUtils2
+    internal lateinit var dateUtils: DateUtils2
     private lateinit var locationDisclosureFragment: ActionDialogFragment
-    private lateinit var logger: Logger3
+    internal lateinit var logger: Logger3
     private lateinit var valviroManager: ValviRoMonitor
     private lateinit var notificationManager: NotificationManager
     private lateinit var useCase: ServiceFactory
-    private lateinit var alarmStorage: AlarmPreferences
+    internal lateinit var alarmStorage: AlarmPreferences
     private lateinit var userStorage: ServerPreferences
 
     private val panicReceiver = MFBBroadcastReceiver()
@@ -109,7 +109,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         val androidLocationUtils = getAndroidLocationUtils()
 
-        if (!androidLocationUtils.hasLocationForegroundPermission()) {
+        if (!androidLocationUtils.isFineLocationGranted()) {
             locationDisclosureFragment = ActionDialogFragment()
             val fm = supportFragmentManager.beginTransaction()
             locationDisclosureFragment.show(fm, "LocationDisclosure")
@@ -198,14 +198,14 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             requestPermissions(permissionsNeeded.toTypedArray(), 12345)
         } else {
             permissionsChecked = true
-            if (androidLocationUtils.hasLocationForegroundPermission() && !androidLocationUtils.isLocationEnabled) {
+            if (androidLocationUtils.isFineLocationGranted() && !androidLocationUtils.isGpsEnabled()) {
                 requestLocationSettings()
             }
         }
     }
 
     @SuppressLint("InlinedApi")
-    private fun showTimerDialog() {
+    internal fun showTimerDialog() {
         val builder = MaterialAlertDialogBuilder(this, R.style.Theme_Material3_Light_Dialog_Alert)
         builder
             .setMessage(getString(R.string.ali_msg_dialog_dismiss_timer_alarm))
@@ -237,11 +237,11 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         historyList.addItemDecoration(dividerItemDecoration)
         historyList.layoutManager = LinearLayoutManager(this)
         // Fetch history items
-        val items = alarmStorage.alarmHistory.getItems().takeLast(5)
+        val items = alarmStorage.alarmHistory.items.take(5)
         val adapter = AlarmHistoryAdapter(items, dateUtils)
         historyList.adapter = adapter
 
-        val isEmpty = alarmStorage.alarmHistory.getItems().isEmpty()
+        val isEmpty = alarmStorage.alarmHistory.items.isEmpty()
         if (isEmpty) {
             historyList.visibility = View.GONE
         }
@@ -338,11 +338,10 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 mConfigurationsLoadedReceiver,
                 IntentFilter("configurations_loaded"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
 
@@ -362,11 +361,10 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 alarmSentReceiver,
                 intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
 
@@ -479,7 +477,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 requestPermissions(requestPermissions.toTypedArray(), 889)
             }
         }
-        if (androidLocationUtils.hasLocationPermission() && !androidLocationUtils.isLocationEnabled) {
+        if (androidLocationUtils.isFineLocationGranted() && !androidLocationUtils.isGpsEnabled()) {
             requestLocationSettings()
         }
 
@@ -556,6 +554,15 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         }
     }
 
+    internal val cancelAlarmUseCase get() = useCase
+
+    /** The do-not-disturb question's OK opens the access settings; the answer comes back as 998. */
+    override fun onMessageDialogConfirmed(tag: String?) {
+        if (tag == "c.dndPermissionDialog.tag") {
+            startActivityForResult(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS), 998)
+        }
+    }
+
     fun getUserStorage(): ServerPreferences {
         return userStorage
     }
@@ -601,7 +608,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                         )
                     }
                 noMovementAlarm?.let {
-                    it.alarmIndication.setAlarmText(getString(R.string.ms_man_down))
+                    it.alarmIndication.alarmText = getString(R.string.ms_man_down)
                     if (valviroManager.getStatus("man_down") == -1) {
                         activeNoMovementAlarms.add(it)
                     } else {
@@ -613,8 +620,8 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                         it.alarmIndication.copy(),
                         it.alarmTrigger
                     )
-                    manualAlarmSetting.alarmIndication.setAlarmText(getString(R.string.ms_no_movement_manual_trigger))
-                    manualAlarmSetting.alarmAction.setAlarmType(6)
+                    manualAlarmSetting.alarmIndication.alarmText = getString(R.string.ms_no_movement_manual_trigger)
+                    manualAlarmSetting.alarmAction.alarmType = 6
                     if (valviroManager.getStatus("no_movement") == -1) {
                         activeNoMovementAlarms.add(manualAlarmSetting)
                     } else {
@@ -817,7 +824,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         }.show(supportFragmentManager, "no_license_dialog_fragment_tag")
     }
 
-    private fun handleWidgetIntent(intent: Intent) {
+    internal fun handleWidgetIntent(intent: Intent) {
         if ("com.ralvenex.personalalarm.ACTION_ALARM_TRIGGER_FROM_WIDGET" == intent.action) {
             // Find corresponding alarm
             AlarmUtils.getAlarmList(alarmStorage).forEachIndexed { index, alarmSettings ->

@@ -67,7 +67,7 @@ class SettingsActivity : BaseBroadcastActivity() {
         setSupportActionBar(binding.titleBar.toolbar)
 
         // Handle back button press with a custom callback.
-        onBackPressedDispatcher.addCallback(this, onBackPressed = CallbackFunction(this, 1))
+        onBackPressedDispatcher.addCallback(this) { CallbackFunction(this@SettingsActivity, 1)(this) }
     }
 
     // Handle navigation when the navigation bar's back arrow is pressed.

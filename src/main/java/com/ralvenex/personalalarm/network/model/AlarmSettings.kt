@@ -12,4 +12,8 @@ data class AlarmSettings(
     val alarmIndication: AlarmIndication,
     @b_2("Trigger")
     val alarmTrigger: AlarmTrigger
-)
+) {
+    /** The running timer's seconds shown on its card; not part of the configuration. */
+    @Transient
+    var timerSecond: Int = 0
+}
