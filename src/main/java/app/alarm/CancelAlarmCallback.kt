@@ -1,5 +1,6 @@
 package app.alarm
 
+import io.reactivex.functions.Consumer
 import android.content.DialogInterface
 import com.ralvenex.myco.dect.messaging.RequestParameters
 import com.ralvenex.personalalarm.R
@@ -21,7 +22,9 @@ class CancelAlarmCallback(
     private val activity: MainActivity,
     private val dialog: DialogInterface,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Consumer<Any?> {
+
+    override fun accept(p1: Any?) = invoke(p1)
 
     override fun invoke(p1: Any?) {
         when (kind) {
@@ -30,7 +33,7 @@ class CancelAlarmCallback(
                 activity.logger.error("---> Timer Alarm not canceled due to: ${error.localizedMessage ?: " unknown Exception"}", TAG)
                 // The error is taken as a CompositeException and each inner cause is handled on
                 // its own. Several causes can therefore each send a request or show a dialog.
-                val errors = (error as CompositeException).exceptions
+                val errors = (error as? CompositeException)?.exceptions ?: listOf(error)
                 for (err in errors) {
                     when (err) {
                         is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException -> {

@@ -18,6 +18,7 @@ abstract class PinRequestActivity : AppCompatActivity() {
     lateinit var deviceUtils: LocationSource
     lateinit var contentProviderHelperWrapper: ContentProviderHelper
     lateinit var logger: Logger3
+    lateinit var pinManager: ContentProviderHelper
 
     /**
      * Runs during construction, before onCreate, so the injected fields are set before any
@@ -126,4 +127,12 @@ abstract class PinRequestActivity : AppCompatActivity() {
         // Confirm button listener
         requestPinBinding.confirmButton.setOnClickListener { submitPin(requestPinBinding) }
     }
+
+    fun initPinLayout(
+        requestPinBinding: RequestPinBinding,
+        titleBarBinding: BaseIconLabelBinding,
+        titleText: String?,
+        buttonText: String?,
+        iconResId: Int
+    ) = setupPinScreen(requestPinBinding, titleBarBinding, titleText, buttonText, iconResId)
 }

@@ -27,7 +27,7 @@ internal class WarningCountdownTimer(
         activity.alertSoundUtils.stop()
         activity.vibrateUtils.stopVibration()
         activity.commonUtils.apply {
-            launchForResult(createAlarmIntent(activity.mAlarmType), 2004)
+            cancelAlarm(getWarningPhaseIntent(activity.mAlarmType), 2004)
         }
         NotificationUtils.cancel(activity, 2004)
         // Timer alarms start SendAlarmService with the timer id, the timer flag and the "Timer"
@@ -48,7 +48,7 @@ internal class WarningCountdownTimer(
                 (activity.valviroManager as ValviRoMonitor).let {
                     it.eventReporter.stop()
                     it.analyticsTracker.stop()
-                    val intent = it.alarmScheduler.createNotificationIntent(activity.mAlarmType)
+                    val intent = it.alarmScheduler.buildOptionIntent(activity.mAlarmType)
                     it.context.startForegroundService(intent)
                 }
             }

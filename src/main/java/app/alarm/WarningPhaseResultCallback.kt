@@ -1,5 +1,6 @@
 package app.alarm
 
+import io.reactivex.functions.Consumer
 import com.ralvenex.myco.dect.messaging.RequestParameters
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
@@ -10,12 +11,14 @@ import logging.LogHelper
 import io.reactivex.exceptions.CompositeException
 
 /**
- * Option 0 expects a Boolean result. Any other option expects a CompositeException, and a
- * different type makes the cast throw.
+ * Option 0 expects a Boolean result. Any other option takes the error: each cause of a
+ * CompositeException, or the error itself.
  */
 internal class WarningPhaseResultCallback(
     private val activity: WarningPhaseActivity, private val option: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Consumer<Any?> {
+
+    override fun accept(result: Any?) = invoke(result)
 
     override fun invoke(result: Any?) {
         when (option) {
@@ -33,7 +36,7 @@ internal class WarningPhaseResultCallback(
                 result as Throwable
                 activity.logger.logError("---> Timer Alarm not canceled due to: " + (result.localizedMessage
                     ?: " unknown Exception"), "com.ralvenex.personalalarm.activity.WarningPhaseActivity")
-                (result as CompositeException).exceptions.forEach {
+                ((result as? CompositeException)?.exceptions ?: listOf(result)).forEach {
                     // Each NoConnectionException resends its own request object over DECT, and
                     // CancelRequestCallback reports the outcome. Every other wrapped exception
                     // shows the not-canceled message, so it can appear more than once.

@@ -76,4 +76,11 @@ class ContentProviderHelper(
         }
         return false
     }
+
+    fun checkPin(pin: String) = matchesUserPin(pin)
+
+    fun isPinSet() = hasUserPin()
+
+    /** The warning screen asks for the login app's PIN when one is set. */
+    val isDeviceSecure: Boolean get() = hasUserPin()
 }

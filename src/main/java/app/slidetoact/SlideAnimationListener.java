@@ -26,10 +26,9 @@ public final class SlideAnimationListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        final int v = SlideToActView.V;
         SlideToActView slideToActView = this.slider;
         slideToActView.getOnSlideToActAnimationEventListener();
-        SlideCompleteListener onSlideCompleteListener = slideToActView.getOnSlideCompleteListener();
+        SlideToActView.OnSlideCompleteListener onSlideCompleteListener = slideToActView.getOnSlideCompleteListener();
         if (onSlideCompleteListener != null) {
             onSlideCompleteListener.onSlideComplete(slideToActView);
         }

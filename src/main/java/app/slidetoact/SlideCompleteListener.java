@@ -5,6 +5,6 @@ import com.ncorti.slidetoact.SlideToActView;
 /**
  * Receives the slider after its completion animation has ended.
  */
-public interface SlideCompleteListener {
+public interface SlideCompleteListener extends SlideToActView.OnSlideCompleteListener {
     public void onSlideComplete(SlideToActView view);
 }

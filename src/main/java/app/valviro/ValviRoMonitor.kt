@@ -1,7 +1,13 @@
 package app.valviro
 
 import android.content.Context
+import android.app.PendingIntent
 import android.content.Intent
+import androidx.core.app.NotificationCompat
+import com.ralvenex.personalalarm.R
+import com.ralvenex.personalalarm.activity.WarningPhaseActivity
+import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import android.os.Handler
 import android.os.Looper
 import app.alarm2.AlarmNotificationFactory
@@ -412,4 +418,24 @@ class ValviRoMonitor(
 
     /** ... and stores the statuses when it pauses. */
     fun pauseMonitoring() = saveStatus()
+
+    /** A notice (e.g. the warning phase cancelled) under a fresh id. */
+    fun showNotification(config: NotificationConfiguration?, type: AlarmNotificationType, option: String) =
+        service.showNotification(type, alarmScheduler.alarmId, option, config ?: NotificationConfiguration.NULL_OBJECT)
+
+    /**
+     * The warning phase left in the background (id 2004): it counts down to expireAt and a tap
+     * brings the warning screen back with the time that is left.
+     */
+    fun showWarningPhaseNotification(config: NotificationConfiguration?, type: AlarmNotificationType, option: String, expireAt: Long) {
+        val intent = Intent(context, WarningPhaseActivity::class.java).putExtra("option", option)
+            .putExtra("wp_expire_time", expireAt).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val notification = NotificationCompat.Builder(context, "upa.persistent.notification.channel.id")
+            .setSmallIcon(R.drawable.statusbar_notification_icon)
+            .setContentTitle(context.getString(R.string.WARNING_PHASE_COUNTDOWN_TEXT))
+            .setWhen(expireAt).setUsesChronometer(true).setChronometerCountDown(true).setOngoing(true)
+            .setContentIntent(PendingIntent.getActivity(context, 2004, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            .build()
+        NotificationUtils.sendNotification(context, notification, 2004)
+    }
 }

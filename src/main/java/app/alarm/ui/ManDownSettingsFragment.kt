@@ -25,8 +25,8 @@ import javax.inject.Inject
 class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
 
     lateinit var binding: SettingsBindingBase
-    var selectedId: Int = -1
-    var snackbarShown = true
+    @JvmField var selectedId: Int = -1
+    @JvmField var snackbarShown = true
     @Inject
     lateinit var valviroManager: ValviRoMonitor
     @Inject
@@ -34,8 +34,8 @@ class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
     @Inject
     lateinit var alarmStorage: AlarmPreferences
 
-    private val checkedListener = RadioSelectionListener(this)
-    private val chipListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+    @JvmField val checkedListener = RadioSelectionListener(this)
+    @JvmField val chipListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         if (isChecked) {
             binding.radioGroup.clearCheck()
         }

@@ -121,7 +121,7 @@ class ALSRunningActivity : PinRequestActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        localBroadcastManager.manager.unregisterReceiver(broadcastReceiver)
+        localBroadcastManager.unregisterReceiver(broadcastReceiver)
     }
 
     /**
@@ -223,7 +223,7 @@ class ALSRunningActivity : PinRequestActivity() {
         finishAndRemoveTask()
     }
 
-    private fun showPinPrompt() {
+    internal fun showPinPrompt() {
         // The in-app PIN layout is used only when a PIN is both required and set. Otherwise the
         // device unlock is requested.
         if (requirePin && contentProviderHelperWrapper.isPinSet()) {

@@ -46,7 +46,7 @@ class RequestCallPermissionActivity : AppCompatActivity() {
                     else -> showPermissionDialog(permanentlyDenied = false)
                 }
                 else -> {
-                    phoneCallUtils.handle(alarmId)
+                    phoneCallUtils.handleAlarm(alarmId)
                     // The subcomponent is torn down after a grant and for unknown request codes.
                     // The denied path shows the dialog instead and does not tear it down here.
                     AppComponentProvider.destroySubcomponent(this)

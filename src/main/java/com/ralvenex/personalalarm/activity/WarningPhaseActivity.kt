@@ -21,6 +21,7 @@ import app.alarm.WarningPhaseClickListener
 import alarm.TimerFragment
 import app.alarm.CancelRequestCallback
 import app.alarm.WarningCountdownTimer
+import app.alarm.WarningPhaseResultCallback
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -48,7 +49,7 @@ import app.preferences.ServerPreferences
 class WarningPhaseActivity() : PinRequestActivity() {
 
     lateinit var mAlarmType: String
-    private lateinit var timer: WarningCountdownTimer
+    internal lateinit var timer: WarningCountdownTimer
 
     @Inject
     lateinit var valviroManager: ValviRoMonitor
@@ -73,9 +74,9 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var cancelAlarmUseCase: ServiceFactory
 
-    private var delayMillis: Long = 0
+    internal var delayMillis: Long = 0
     private var visible = false
-    private lateinit var binding: SlidePinScreenBinding
+    internal lateinit var binding: SlidePinScreenBinding
     private var expireTime: Long = -1
     private val alarmStateObserver = TimerFragment(this)
     var alarmsReceived: Set<String> = LinkedHashSet()
@@ -109,9 +110,9 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 val warningDelayTimes =
                     (valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningDelayTime
                 if (mAlarmType == "man_down") {
-                    (valviroManager as ValviRoMonitor).disableManDown(warningDelayTimes, false)
+                    (valviroManager as ValviRoMonitor).onManDownTimeout(warningDelayTimes, false)
                 } else {
-                    (valviroManager as ValviRoMonitor).disableNoMovement(warningDelayTimes, false)
+                    (valviroManager as ValviRoMonitor).onNoMovementTimeout(warningDelayTimes, false)
                 }
                 alertSoundUtils.stopAlarm()
                 vibrateUtils.stopVibration()
@@ -129,14 +130,14 @@ class WarningPhaseActivity() : PinRequestActivity() {
         if ("timer_alarm".contentEquals(mAlarmType)) {
             cancelAlarmUseCase.cancelAlarm(alarmStorage.timerId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onTimerAlarmCanceled() }) { onTimerAlarmCanceled() }
+                .subscribe(WarningPhaseResultCallback(this, 0), WarningPhaseResultCallback(this, 1))
         }
         if (!unlockScreen) {
             alertSoundUtils.alarmState.removeObserver(alarmStateObserver)
             // Timer alarms get no cancelled notification here. They are handled by
             // onTimerAlarmCanceled.
             if (!"timer_alarm".contentEquals(mAlarmType)) {
-                (valviroManager as ValviRoMonitor).alarmScheduler.showNotification(
+                (valviroManager as ValviRoMonitor).showNotification(
                     null,
                     if (mAlarmType == "man_down") AlarmNotificationType.MAN_DOWN_CANCELLED else AlarmNotificationType.NO_MOVEMENT_CANCELLED,
                     mAlarmType
@@ -154,7 +155,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         if ("timer_alarm".contentEquals(mAlarmType)) {
             // A PIN is asked for only when the settings require it and the device is secure.
             // Otherwise a device unlock is requested.
-            if(alarmStorage.alarmConfig?.alarmTrigger?.timerAlarmSettings?.reqPinToCancelWarning == true
+            if(alarmStorage.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.reqPinToCancelWarning == true
                 && contentProviderHelperWrapper.isDeviceSecure) {
                 showPinLayout(option)
             } else {
@@ -180,7 +181,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
             // Request code 2004 must match the one cancelled in onResume, or a stale relaunch
             // alarm stays scheduled.
             commonUtils.scheduleAlarm(warningIntent, 2004, expireAt)
-            (valviroManager as ValviRoMonitor).alarmScheduler.showWarningPhaseNotification(
+            (valviroManager as ValviRoMonitor).showWarningPhaseNotification(
                 null,
                 AlarmNotificationType.WARNING_PHASE,
                 mAlarmType,
@@ -202,6 +203,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         UnitePersonalAlarmApp.appComponent.inject(this)
         if (userStorage.userSessionId.isEmpty()) {
             finishAndRemoveTask()
+            return
         }
         dndUtils.enableDnd()
         this.setShowWhenLocked(true)
@@ -361,7 +363,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
             expireTime > 0 -> TimeUnit.MILLISECONDS.toSeconds(expireTime - System.currentTimeMillis())
                 .toInt()
             "timer_alarm".contentEquals(mAlarmType) ->
-                alarmStorage.alarmConfig?.alarmTrigger?.timerAlarmSettings?.warningTime ?: 0
+                alarmStorage.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime ?: 0
             else -> (valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningTime
         }
         val keyguardManager = deviceUtils.keyguardManager as KeyguardManager
@@ -376,13 +378,13 @@ class WarningPhaseActivity() : PinRequestActivity() {
 
     private val broadcastReceiver = AlarmEventReceiver(this, 3)
 
-    private fun onTimerAlarmCanceled() {
+    internal fun onTimerAlarmCanceled() {
         logger.d("---> Timer Alarm canceled successfully", TAG)
         sendBroadcast(Intent("AlarmCanceled"))
         // Both cancellations read timerId, so they must run before it is reset to 0.
         commonUtils.cancelAlarm(commonUtils.createAlarmIntent(alarmStorage.timerId), 1236)
         NotificationUtils.cancel(this, alarmStorage.timerId)
-        alarmStorage.timerId = 0
+        alarmStorage.setTimerId(0)
         alarmStorage.updateStatus(
             this.getString(R.string.wp_timer_alarm_canceled_status),
             dateUtils.getCurrentDateTimeUtc()
