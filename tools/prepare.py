@@ -84,6 +84,8 @@ def build_resources(libs):
     if os.path.isdir(os.path.join(root, 'src/main/res')):
         cmd += ['-S', os.path.join(root, 'src/main/res')]
     cmd += ['-S', os.path.dirname(ids_dir)]
+    if os.path.isdir(os.path.join(root, 'src/main/assets')):
+        cmd += ['-A', os.path.join(root, 'src/main/assets')]
     for _, res, _ in libs:
         if res:
             cmd += ['-S', res]
