@@ -41,7 +41,7 @@ public final class ChipRemoveListener implements View.OnClickListener {
             String json = new Gson().toJson(remaining);
             // Stored as a JSON string array. apply writes asynchronously, so a read straight after
             // may race the disk write.
-            alarmPrefs.preferences.edit().putString("dus.descriptions.key", json).apply();
+            alarmPrefs.getPreferences().edit().putString("dus.descriptions.key", json).apply();
         } else {
             String[] oldTimers = ((AlarmPreferences) this.host.getAlarmConfiguration()).getTimers();
             List<String> timers = kotlin.collections.ArraysKt.toMutableList(oldTimers);
@@ -49,7 +49,7 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
             AlarmPreferences alarmPrefs = (AlarmPreferences) this.host.getAlarmConfiguration();
             final String json = new Gson().toJson(timers);
-            alarmPrefs.preferences.edit().putString("dus.timers.key", json).apply();
+            alarmPrefs.getPreferences().edit().putString("dus.timers.key", json).apply();
         }
 
         // getCheckedChipId is -1 when nothing is checked. The button stays as it is only when both
