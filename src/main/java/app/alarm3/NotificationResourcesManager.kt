@@ -348,4 +348,7 @@ class NotificationResourcesManager @Inject constructor(
 
     /** The running timer card's icon (its remaining minutes do not change it). */
     fun getTimerIconResId(minutes: Int): Int = R.drawable.ic_timer_black_24dp
+
+    /** A fresh notification id (as random as the alarm ids). */
+    fun nextNotificationId(): Int = alarmId
 }
