@@ -1,5 +1,6 @@
 package app.alarm
 
+import io.reactivex.functions.Consumer
 import android.content.DialogInterface
 import com.ralvenex.myco.dect.messaging.RequestParameters
 import com.ralvenex.personalalarm.R
@@ -21,7 +22,9 @@ class CancelAlarmCallback(
     private val activity: MainActivity,
     private val dialog: DialogInterface,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Consumer<Any?> {
+
+    override fun accept(p1: Any?) = invoke(p1)
 
     override fun invoke(p1: Any?) {
         when (kind) {

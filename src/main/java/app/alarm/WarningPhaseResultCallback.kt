@@ -1,5 +1,6 @@
 package app.alarm
 
+import io.reactivex.functions.Consumer
 import com.ralvenex.myco.dect.messaging.RequestParameters
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
@@ -10,12 +11,14 @@ import logging.LogHelper
 import io.reactivex.exceptions.CompositeException
 
 /**
- * Option 0 expects a Boolean result. Any other option expects a CompositeException, and a
- * different type makes the cast throw.
+ * Option 0 expects a Boolean result. Any other option takes the error: each cause of a
+ * CompositeException, or the error itself.
  */
 internal class WarningPhaseResultCallback(
     private val activity: WarningPhaseActivity, private val option: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, Consumer<Any?> {
+
+    override fun accept(result: Any?) = invoke(result)
 
     override fun invoke(result: Any?) {
         when (option) {
