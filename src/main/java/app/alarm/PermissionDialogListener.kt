@@ -6,25 +6,23 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
+import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.activity.RequestCallPermissionActivity
 
 /**
- * The buttons of the call-permission dialog: 0 opens the app's settings (permission denied for
- * good), 1 asks for the permission again, 2 gives up. The screen closes after 0 and 2.
+ * The call permission dialog's buttons: kind 0 opens the app's settings, kind 1 asks again (987),
+ * kind 2 gives up; 0 and 2 close the screen.
  */
-class PermissionDialogListener(private val activity: RequestCallPermissionActivity, private val kind: Int) : DialogInterface.OnClickListener {
+class PermissionDialogListener(private val activity: RequestCallPermissionActivity, private val kind: Int) :
+    DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
-            0 -> activity.startActivity(
-                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
-            )
-            1 -> ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CALL_PHONE), CALL_PHONE_REQUEST_CODE)
+            0 -> {
+                activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName)))
+                AppComponentProvider.destroySubcomponent(activity)
+            }
+            1 -> ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CALL_PHONE), 987)
+            else -> AppComponentProvider.destroySubcomponent(activity)
         }
-        if (kind != 1) activity.finish()
-    }
-
-    companion object {
-        /** The request code RequestCallPermissionActivity checks in onRequestPermissionsResult. */
-        private const val CALL_PHONE_REQUEST_CODE = 987
     }
 }

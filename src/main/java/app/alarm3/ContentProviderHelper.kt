@@ -1,6 +1,5 @@
 package app.alarm3
 
-import android.app.KeyguardManager
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -78,7 +77,10 @@ class ContentProviderHelper(
         return false
     }
 
+    fun checkPin(pin: String) = matchesUserPin(pin)
+
     fun isPinSet() = hasUserPin()
 
-    val isDeviceSecure: Boolean get() = (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure
+    /** The warning screen asks for the login app's PIN when one is set. */
+    val isDeviceSecure: Boolean get() = hasUserPin()
 }

@@ -348,15 +348,6 @@ class NotificationResourcesManager @Inject constructor(
     val isBootAllowed: Boolean get() = isLoginAppInstalled()
 
     /**
-     * A licensed session from the login app is stored (ServerPreferences stores none for
-     * "not_licensed").
-     */
-    fun isSessionValid(): Boolean {
-        val session = alarmConfigurationStorage.preferences.getString("dus.userSessionId.key", "") ?: ""
-        return isLoginAppInstalled() && session.isNotEmpty() && session != "not_licensed"
-    }
-
-    /**
      * After a reboot: the configuration is loaded again, which ends in ValviRoMonitor.reloadConfig
      * and so enables man-down / no-movement detection as the settings say.
      */
@@ -365,8 +356,17 @@ class NotificationResourcesManager @Inject constructor(
     /** Man-down / no-movement monitoring starts with the configuration (see [restoreAlarms]). */
     fun startValviroMonitor(context: Context) = startLoadAlarmConfigurations(context)
 
-    /** An id (1..999) that no alarm in progress uses. */
-    fun nextNotificationId() = alarmId
-
     fun createNotificationIntent(option: String) = buildOptionIntent(option)
+
+    /** True while a user session is stored (the login app has signed the user in). */
+    fun isSessionValid(): Boolean =
+        !androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("dus.userSessionId.key", "").isNullOrEmpty()
+
+    val preferences: AlarmPreferences get() = alarmConfigurationStorage
+
+    /** The running timer card's icon (its remaining minutes do not change it). */
+    fun getTimerIconResId(minutes: Int): Int = R.drawable.ic_timer_black_24dp
+
+    /** A fresh notification id (as random as the alarm ids). */
+    fun nextNotificationId(): Int = alarmId
 }

@@ -64,5 +64,5 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
     val extraGpsIncluded get() = gpsShouldBeIncluded()
 
-    fun getServerAddress() = axessServerUrl
+    fun getServerAddress(): String = axessServerUrl
 }

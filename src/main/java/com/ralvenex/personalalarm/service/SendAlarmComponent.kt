@@ -119,5 +119,3 @@ class SendAlarmComponent(val component: AppComponent) {
             instance?.takeIf { it.component === component } ?: SendAlarmComponent(component).also { instance = it }
     }
 }
-
-fun AppComponent.inject(service: SendAlarmService) = SendAlarmComponent.of(this).inject(service)

@@ -218,8 +218,9 @@ class AlarmDispatcher(
             .onErrorReturn(AlarmFailureHandler(this, alarmId, mfbData))
     }
 
-    /** An alarm sent over DECT was taken: its acknowledgement timeout starts as over HTTP. */
+    /** For the DECT reply (AlarmCallback): a sent alarm waits for its acknowledgement as one sent over IP does. */
     fun markSucceeded(alarmId: Int) = scheduleRetry(alarmId)
 
+    /** For the DECT reply (AlarmCallback): a failed alarm is recorded and retried as over IP. */
     fun markFailed(alarmId: Int, mfbData: String?) = notifyAlarmFailed(alarmId, mfbData ?: "")
 }

@@ -434,6 +434,9 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         const val ZERO = 0
     }
 
+    /** The configuration loader, under the name the DECT reply callback (DelegateHolder kind 7) reads. */
+    val loadAlarmConfigurationUseCase: AlarmConfigurationManager get() = configRepository
+
     val sessionManager get() = serverPreferences
     val preferences get() = serverPreferences
     val networkUtils get() = dataStore
