@@ -1,11 +1,13 @@
 package app.alarm3
 
+import android.app.NotificationManager
 import android.content.Context
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 
 /** The same sound helper under the name logout uses. */
@@ -18,6 +20,10 @@ typealias AlarmSoundManager = SoundUtils
  * generated tone).
  */
 open class SoundUtils(val context: Context, val audioManager: AudioManager, val logger: Logger2) {
+    /** The form the graph's factory (ServiceFactory kind 5) builds it in; the context is the app's. */
+    constructor(notificationManager: NotificationManager, audioManager: AudioManager, logger: Logger2) :
+        this(AppComponentProvider.getAppComponent().appContext, audioManager, logger)
+
     val handler = Handler(Looper.getMainLooper())
     val playbackController by lazy { PlaybackController(context, R.raw.siren, logger) }
 

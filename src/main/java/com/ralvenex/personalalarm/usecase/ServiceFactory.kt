@@ -90,4 +90,7 @@ class ServiceFactory(
             }
         }
     }
+
+    /** The logger, held in warnUser as for kinds 5 and others (read by the cancel result, CallbackFunction kind 0). */
+    val logger: Logger3 get() = (warnUser as DelegateProvider<*>).get() as Logger3
 }
