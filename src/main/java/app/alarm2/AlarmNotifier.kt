@@ -26,8 +26,8 @@ import app.preferences.ServerPreferences
  */
 @Singleton
 class AlarmNotifier @Inject constructor(
-    private val context: Context,
-    private val notificationFactory: AlarmNotificationFactory,
+    val context: Context,
+    val notificationFactory: AlarmNotificationFactory,
     private val ledIndicatorUtils: LedIndicatorUtils,
     private val soundUtils: SoundUtils,
     private val vibratorUtils: VibrationHelper,

@@ -60,4 +60,9 @@ public class LocationClientHolder(
         // Only the GPS provider is checked, so network-based location does not count.
         isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
+
+    fun hasDeviceGPSFeature(packageManager: PackageManager) = packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)
+
+    /** The app may read the location (fine location granted). */
+    fun isLocationAvailable() = isFineLocationGranted()
 }

@@ -30,4 +30,7 @@ public class NetworkUtilsImpl(
             LogHelper.write(logger, "---> already registered for network state change")
         }
     }
+
+    /** After a login: follows the network state again, so a network that comes back is noticed. */
+    fun invalidateConnectivityState() = registerNetworkCallback()
 }

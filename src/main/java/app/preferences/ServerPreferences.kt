@@ -52,4 +52,33 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
             return value
         }
+
+    /** The test-mode data that replaces each alarm's "Data" (set through the content provider). */
+    val testModeStatus: String?
+        get() = sharedPreferences.getString("dus.testModeStatus.key", "")
+
+    /** Whether alarms carry a GPS position (the login broadcast's extra_gps_included). */
+    val extraGpsIncluded: Boolean
+        get() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
+
+    fun isGpsIncluded() = extraGpsIncluded
+
+    fun gpsShouldBeIncluded() = extraGpsIncluded
+
+    fun getServerAddress() = axessServerUrl
+
+    fun getMacAddress() = airistaMacAddress
+
+    fun saveAxessServerUrl(url: String) = sharedPreferences.edit().putString("dus.axessServerUrl.key", url).apply()
+
+    fun saveSessionId(sessionId: String) = sharedPreferences.edit().putString("dus.userSessionId.key", sessionId).apply()
+
+    fun saveIsTestEnvironment(isTestEnvironment: Boolean) =
+        sharedPreferences.edit().putBoolean("dus.isTestEnvironment.key", isTestEnvironment).apply()
+
+    fun saveTimeStamp(timestamp: Long) = sharedPreferences.edit().putLong("dus.loginTimestamp.key", timestamp).apply()
+
+    fun saveGpsIncludedFlag(included: Boolean) = sharedPreferences.edit().putBoolean("dus.extraGpsIncluded.key", included).apply()
+
+    fun saveAirista(macAddress: String) = sharedPreferences.edit().putString("dus.airistaMacAddress.key", macAddress).apply()
 }

@@ -217,7 +217,7 @@ class ValviRoMonitor(
             // re-enable alarm is actually cancelled.
             commonUtils.cancelAlarm(intent, 1235)
             val notifier = service as AlarmNotifier
-            val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("man_down")
+            val notification = (notifier.notificationFactory as AlarmNotificationFactory).createStateNotification("man_down")
             NotificationUtils.sendNotification(notifier.context, notification, 2001)
             // Every shown caller stores movementManager first, which this !! relies on.
             if (movementManager!!.isManDownTriggered) {
@@ -249,7 +249,7 @@ class ValviRoMonitor(
             // Request code 1234 must match the one used in onNoMovementTimeout.
             commonUtils.cancelAlarm(intent, 1234)
             val notifier = service as AlarmNotifier
-            val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("no_movement")
+            val notification = (notifier.notificationFactory as AlarmNotificationFactory).createStateNotification("no_movement")
             NotificationUtils.sendNotification(notifier.context, notification, 2002)
             if (movementManager!!.isNoMovementTriggered) {
                 checkAlarmTrigger("no_movement")
@@ -405,5 +405,32 @@ class ValviRoMonitor(
                 checkAlarmTrigger(option)
             }
         }
+    }
+
+    val valviroSettings2: ManDownNoMovementSettings? @JvmName("valviroSettings2") get() = getValviroSettings2()
+
+    /** The platform's movement manager this monitor holds, null until the provider has delivered it. */
+    fun getService(): MovementManager? = movementManager
+
+    /** Releases the held manager (detection stays as it is); the next call asks the provider again. */
+    fun pauseMonitoring() {
+        movementManager = null
+    }
+
+    /**
+     * Enables each detection that the configuration holds (a Movement setting with its type as
+     * data) and whose stored status is enabled, failed or never stored.
+     */
+    fun startMonitoring() {
+        if (getValviroSettings2() == null) return
+        val types = (alarmConfigurationStorage as AlarmPreferences).timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
+        if ("man_down" in types && manDownStatus in listOf(-1, Int.MIN_VALUE, Int.MAX_VALUE)) enableManDown()
+        if ("no_movement" in types && noMovementStatus in listOf(-1, Int.MIN_VALUE, Int.MAX_VALUE)) enableNoMovement()
+    }
+
+    /** After a configuration load: takes the new settings and starts the detections they hold. */
+    fun reloadConfig() {
+        valviroSettings = null
+        startMonitoring()
     }
 }

@@ -60,7 +60,7 @@ class UnitePersonalAlarmApp : Application() {
         }
         for (notification in notificationManager.activeNotifications) {
             if (notification.id == 2001 || notification.id == 2002) {
-                return false
+                return true
             }
         }
         return false

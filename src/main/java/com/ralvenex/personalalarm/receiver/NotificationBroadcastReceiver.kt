@@ -69,7 +69,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
             val alarmId = dataMessage.get("Id").asInt
             if ((alarmTimeoutManager as TimerRegistry).cancelTimer(alarmId)) {
-                (logger as Logger3).log(StringFormatter.prefixWithId(alarmId, "---> acknowledgement notification received for "), TAG)
+                (logger as Logger3).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
                 val manager = configurationManager as AlarmConfigStore
                 val config = manager.getConfiguration(alarmId)
                 val alarmTypeName: String? = if (config.alarmType == 5)
@@ -97,7 +97,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                 }
                 sendStopForegroundServiceBroadcast()
             } else {
-                (logger as Logger3).log(StringFormatter.prefixWithId(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
+                (logger as Logger3).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
             }
         }
     }

@@ -15,7 +15,7 @@ import javax.inject.Inject
  *
  * On detach of the pull cord a broadcast is sent to the MFBBroadcastReceiver.
  */
-class PersonalAlarmPullCordListener: PullCordListener {
+class PersonalAlarmPullCordListener: PullCordListener() {
 
     @Inject
     lateinit var logger : Logger3

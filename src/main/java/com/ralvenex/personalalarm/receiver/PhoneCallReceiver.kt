@@ -74,10 +74,10 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                 //disable only if is turn on to avoid toast how detection is stopping/disabled
                                 val manDownVal = manDownStatus
                                 if (manDownVal != null && manDownVal == -1)
-                                    disableManDown(displayMessage = false)
+                                    disableManDown(false)
                                 val noMovementVal = noMovementStatus
                                 if (noMovementVal != null && noMovementVal == -1)
-                                    disableNoMovement(displayMessage = false)
+                                    disableNoMovement(false)
                             }
                         }
                         // detection is active or may have been active. To not start lone worker ony phone call end set variable to true

@@ -36,7 +36,7 @@ class SendAlarmReceiver : BroadcastReceiver() {
         if (intent?.getBooleanExtra("isTimerAlarm", false) == true) {
             // timer alarm
             // check if warning phase is activated and start specific activity if active, or send alarm if not
-            val alarmSettings = alarmConfigurationStorage.getTimerAlarmSetting()
+            val alarmSettings = alarmConfigurationStorage.timerAlarmSetting
             // A missing setting at any level counts as no warning phase, so the alarm is sent at
             // once.
             val warningPhaseActivated = alarmSettings?.alarmTrigger?.timerAlarmSettings?.warningPhase?: false

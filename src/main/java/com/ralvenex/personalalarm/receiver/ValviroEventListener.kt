@@ -8,7 +8,7 @@ import com.ralvenex.myco.movement.MovementListener
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import javax.inject.Inject
 
-class ValviroEventListener : MovementListener {
+class ValviroEventListener : MovementListener() {
 
     @Inject
     lateinit var valviroManager: ValviRoMonitor
@@ -31,23 +31,23 @@ class ValviroEventListener : MovementListener {
 
     override fun onMovement(context: Context) {
         logger.log("on movement", TAG)
-        valviroManager.cancelWarningAutomatically(movementType = "no_movement")
+        valviroManager.cancelWarningAutomatically("no_movement")
     }
 
     override fun onNoMovement(context: Context) {
         logger.log("on no movement", TAG)
         commonUtils.acquireWakeLock("personalAlarm:alarmWakeLock")
-        valviroManager.checkAlarmTrigger(movementType = "no_movement")
+        valviroManager.checkAlarmTrigger("no_movement")
     }
 
     override fun onManUp(context: Context) {
         logger.log("on man up", TAG)
-        valviroManager.cancelWarningAutomatically(movementType = "man_down")
+        valviroManager.cancelWarningAutomatically("man_down")
     }
 
     override fun onManDown(context: Context) {
         logger.log("on man down", TAG)
         commonUtils.acquireWakeLock("personalAlarm:alarmWakeLock")
-        valviroManager.checkAlarmTrigger(movementType = "man_down")
+        valviroManager.checkAlarmTrigger("man_down")
     }
 }

@@ -2,7 +2,7 @@ package com.ralvenex.uniteidentityprovider.models.staffsearch
 
 import serialization.JsonKey
 
-import io.realm.G_2
+import io.realm.RealmObject
 
 import java.io.Serializable
 
@@ -16,4 +16,4 @@ open class ResponseTeamAssignment(
     @JsonKey("DisciplineName" )    var disciplineName: String? ="",
     @JsonKey("AssignmentRoleId" )  var assignmentRoleId: Int? =0,
     @JsonKey("Level " )            var level: Int? =0,
-) : G_2(), Serializable
+) : RealmObject(), Serializable
