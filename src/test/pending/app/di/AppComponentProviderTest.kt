@@ -1,5 +1,6 @@
 package app.di
 
+import com.ralvenex.personalalarm.receiver.MFBBroadcastReceiver
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,10 @@ class AppComponentProviderTest {
         assertSame(component.dateUtils(), component.createDateUtils())
         assertSame(component.localBroadcastManager(), component.localBroadcastManagerWrapper())
         assertSame(component.createVibrationHelper(), component.vibratorUtilsProvider.get())
+        val receiver = MFBBroadcastReceiver()
+        assertSame(component.valviRoProvider.get(), receiver.valviroManager)
+        assertSame(component.commonUtilsProvider.get(), receiver.commonUtils)
+        assertSame(component.loggerProvider.get(), receiver.logger)
     }
 
     @Test

@@ -1,0 +1,88 @@
+package app.valviro
+
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.preference.PreferenceManager
+import app.di.AppComponentProvider
+import com.ralvenex.personalalarm.activity.WarningPhaseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Man-down detection from the platform stand-in, called past the licence check. */
+@RunWith(RobolectricTestRunner::class)
+class ValviRoMonitorTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+    private lateinit var monitor: ValviRoMonitor
+
+    @Before
+    fun setUp() {
+        // One graph per process; each test has its own Application.
+        AppComponentProvider::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(AppComponentProvider, null)
+        AppComponentProvider.initialize(app)
+        shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.movement", true)
+        prefs.edit().putString("dus.alarmConfiguration.key", File("stubs/alarm-config.json").readText()).apply()
+        monitor = AppComponentProvider.getAppComponent().valviRoProvider.get()
+        platform("MAN_UP")
+    }
+
+    private fun platform(event: String) {
+        app.sendBroadcast(Intent("com.ralvenex.myco.movement.action.$event").setPackage(app.packageName))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun enableManDown() {
+        monitor.reloadConfig()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun configuredManDownIsEnabledWithItsNotificationAndStatus() {
+        enableManDown()
+        assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 0))
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2001))
+    }
+
+    @Test
+    fun manDownAfterTheDetectionTimeOpensTheWarningPhase() {
+        enableManDown()
+        platform("MAN_DOWN")
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WarningPhaseActivity::class.java.name, started.component?.className)
+        assertEquals("man_down", started.getStringExtra("option"))
+    }
+
+    @Test
+    fun manDownTooSoonAfterLoginIsIgnored() {
+        prefs.edit().putLong("dus.loginTimestamp.key", System.currentTimeMillis()).apply()
+        enableManDown()
+        platform("MAN_DOWN")
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun manDownWhileItsStatusIsNotEnabledIsIgnored() {
+        enableManDown()
+        monitor.manDownStatus = 15
+        platform("MAN_DOWN")
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun manDownAlreadyTriggeredWhenDetectionIsEnabledOpensTheWarningPhase() {
+        platform("MAN_DOWN")
+        enableManDown()
+        ShadowLooper.idleMainLooper()
+        assertEquals("man_down", shadowOf(app).nextStartedActivity.getStringExtra("option"))
+    }
+}

@@ -1,0 +1,84 @@
+package com.ralvenex.personalalarm.receiver
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import androidx.core.app.NotificationCompat
+import androidx.preference.PreferenceManager
+import app.di.AppComponentProvider
+import com.ralvenex.personalalarm.R
+import com.ralvenex.uniteidentityprovider.ContentProviderException
+import com.ralvenex.unitecommonservicesapp.LoginApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** The jobs that follow the user, as Android delivers them (the login app licenses no one). */
+@RunWith(RobolectricTestRunner::class)
+class SessionReceiversTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+
+    @Before
+    fun freshGraph() {
+        // One graph per process; each test has its own Application.
+        AppComponentProvider::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(AppComponentProvider, null)
+        AppComponentProvider.initialize(app)
+    }
+
+    private fun deliver(intent: Intent) {
+        app.sendBroadcast(intent.setPackage(app.packageName))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun loginStoresTheLoginAppsAnswerAndLogoutClearsIt() {
+        // Stored detection statuses: a renewed login, which loads no configuration.
+        prefs.edit().putInt("dus.manDownStatus.key", 0).putInt("dus.noMovementStatus.key", 0).apply()
+        LoginApp.start(app, File("stubs/login-app.json"), 0)
+        LoginApp.login()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("not_licensed", prefs.getString("dus.userSessionId.key", null))
+        assertEquals(LoginApp.data().get("server").asString, prefs.getString("dus.axessServerUrl.key", null))
+        assertTrue(prefs.getLong("dus.loginTimestamp.key", 0) > 0)
+
+        LoginApp.logout()
+        ShadowLooper.idleMainLooper()
+        assertFalse(prefs.contains("dus.userSessionId.key"))
+    }
+
+    @Test
+    fun removingTheLoginAppClearsTheSession() {
+        prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID).apply()
+        deliver(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + LoginApp.PACKAGE)))
+        assertFalse(prefs.contains("dus.userSessionId.key"))
+    }
+
+    @Test
+    fun macReplyIsStoredForLaterAlarms() {
+        deliver(Intent("com.ralvenex.intent.action.MAC_RESPONSE").putExtra("macAddress", "aa:bb:cc:dd:ee:ff"))
+        assertEquals("aa-bb-cc-dd-ee-ff", AppComponentProvider.getAppComponent().userStorage().getMacAddress())
+    }
+
+    @Test
+    fun clearNotificationCancelsTheNamedNotification() {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        manager.notify(5, NotificationCompat.Builder(app, "c").setSmallIcon(R.drawable.statusbar_notification_icon).build())
+        deliver(Intent(app, ClearNotificationReceiver::class.java).putExtra(ClearNotificationReceiver.NOTIFICATION_ID, 5))
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test(expected = ContentProviderException::class)
+    fun providerQueryWithoutSessionThrows() {
+        app.contentResolver.query(Uri.parse("content://com.ralvenex.personalalarm.provider/getTestModeStatus"), null, null, null, null)
+    }
+}
