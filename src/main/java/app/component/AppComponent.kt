@@ -80,7 +80,7 @@ class AppComponent(context: Context) {
     private val notificationManager by lazy { appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val connectivityManager by lazy { appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     private val audioManager by lazy { appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private val commonUtils by lazy {
+    private val commonUtils: NotificationResourcesManager by lazy {
         NotificationResourcesManager(appContext, Provider { timerRegistry },
             appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             appContext.getSystemService(Context.POWER_SERVICE) as PowerManager, alarmPreferences)
@@ -98,11 +98,11 @@ class AppComponent(context: Context) {
         AlarmNotificationFactory(appContext, notificationManager, networkCallback,
             PendingIntentFactory(appContext, dateUtils2, commonUtils), dateUtils2, alarmPreferences)
     }
-    private val alarmNotifier by lazy {
+    private val alarmNotifier: AlarmNotifier by lazy {
         AlarmNotifier(appContext, notificationFactory, LedIndicatorUtils(appContext), soundUtils, vibrationHelper,
             logger, locationClient, commonUtils, serverPreferences)
     }
-    private val timerRegistry by lazy { TimerRegistry(alarmNotifier, TimerStore(preferences), broadcastSender, appContext, logger) }
+    private val timerRegistry: TimerRegistry by lazy { TimerRegistry(alarmNotifier, TimerStore(preferences), broadcastSender, appContext, logger) }
     private val valviRoMonitor by lazy {
         ValviRoMonitor(alarmNotifier, alarmPreferences, valviroSettingsStorage, commonUtils, soundUtils, timeProvider,
             broadcastSender, appContext, serverPreferences)
@@ -139,9 +139,10 @@ class AppComponent(context: Context) {
     val soundUtilsProvider = Provider { soundUtils }
     val userUtilsProvider = Provider { userUtils }
     val appUtilsProvider = commonUtilsProvider
-    val configManagerProvider = Provider { configManager }
-    val notifierProvider = Provider { alarmNotifier }
     val notificationConfigurationManagerProvider = Provider { notificationConfigurationManager }
+    val configManagerProvider = notificationConfigurationManagerProvider
+    /** MainActivity's name for the man-down monitor. */
+    val notifierProvider = valviRoProvider
     val alarmTimeoutManagerProvider = Provider { timerRegistry }
 
     fun alarmStorage() = alarmPreferences

@@ -1,5 +1,6 @@
 package app.valviro
 
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.preference.PreferenceManager
@@ -84,5 +85,20 @@ class ValviRoMonitorTest {
         enableManDown()
         ShadowLooper.idleMainLooper()
         assertEquals("man_down", shadowOf(app).nextStartedActivity.getStringExtra("option"))
+    }
+
+    @Test
+    fun temporaryDeactivationComesBackOnThroughTheReenableAlarm() {
+        enableManDown()
+        monitor.onManDownTimeout(15, false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(15, monitor.manDownStatus)
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
+        assertEquals(15 * 60_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 1000.0)
+
+        alarm.operation.send()
+        ShadowLooper.idleMainLooper()
+        assertEquals(-1, monitor.manDownStatus)
+        assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 0))
     }
 }

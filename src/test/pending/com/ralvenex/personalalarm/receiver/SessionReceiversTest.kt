@@ -1,6 +1,7 @@
 package com.ralvenex.personalalarm.receiver
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
@@ -9,6 +10,7 @@ import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 import com.ralvenex.uniteidentityprovider.ContentProviderException
 import com.ralvenex.unitecommonservicesapp.LoginApp
+import com.ralvenex.unitecommonservicesapp.activities.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The jobs that follow the user, as Android delivers them (the login app licenses no one). */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +83,20 @@ class SessionReceiversTest {
     @Test(expected = ContentProviderException::class)
     fun providerQueryWithoutSessionThrows() {
         app.contentResolver.query(Uri.parse("content://com.ralvenex.personalalarm.provider/getTestModeStatus"), null, null, null, null)
+    }
+
+    @Test
+    fun bootRestartsTheConfiguredDetectionAfterItsDelay() {
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
+        shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.movement", true)
+        prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID)
+            .putString("dus.alarmConfiguration.key", File("stubs/alarm-config.json").readText())
+            .putInt("dus.manDownStatus.key", 0).apply()
+
+        deliver(Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals(0, prefs.getInt("dus.manDownStatus.key", 1))
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
+        assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 1))
     }
 }
