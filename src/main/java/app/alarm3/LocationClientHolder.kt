@@ -5,13 +5,19 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
+import android.os.Looper
 import androidx.core.content.ContextCompat
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.Priority
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
 import logging.LogHelper
 
 public class LocationClientHolder(
-    private val context: Context,
-    val locationManager: com.google.android.gms.internal.location.a_2,
-    val logger: Logger2
+    val context: Context,
+    val locationManager: FusedLocationProviderClient,
+    val logger: Logger3
 ) {
 
     /**
@@ -21,6 +27,9 @@ public class LocationClientHolder(
 
     companion object {
         val LOG_TAG = LocationClientHolder::class.java.name
+
+        /** "aa:bb:cc:dd:ee:ff" from the bytes of a hardware address. */
+        fun formatMacAddress(address: ByteArray) = address.joinToString(":") { String.format("%02x", it) }
     }
 
     fun isFineLocationGranted(): Boolean {
@@ -59,6 +68,26 @@ public class LocationClientHolder(
     ) {
         // Only the GPS provider is checked, so network-based location does not count.
         isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
+    val fusedLocationClient get() = locationManager
+
+    fun hasLocationPermission() = logLocationPermissions()
+
+    fun isLocationEnabled() = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isLocationEnabled
+
+    fun isNetworkLocationEnabled() =
+        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+
+    /**
+     * Asks for location updates every 5 seconds until 12 have arrived (a minute), so the position
+     * is fresh for the next alarm; true when they all came, false when location became unavailable.
+     */
+    suspend fun awaitLocationUpdate(): Boolean = suspendCoroutine { cont ->
+        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L).setMaxUpdates(12).build()
+        val callback = LocationSampleCallback(this, Ref.IntRef(), request, cont)
+        locationCallback = callback
+        locationManager.requestLocationUpdates(request, callback, Looper.getMainLooper())
     }
 
     fun hasDeviceGPSFeature(packageManager: PackageManager) = packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS)

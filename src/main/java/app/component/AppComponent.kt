@@ -12,17 +12,16 @@ import androidx.preference.PreferenceManager
 import app.alarm.ui.ManDownSettingsFragment
 import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
+import app.alarm2.AlarmConfigStore
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.PendingIntentFactory
 import app.alarm2.TimerRegistry
-import app.alarm2.TimerStore
 import app.alarm3.BroadcastSender
 import app.alarm3.CallAfterAlarmHandler
 import app.alarm3.ContentProviderHelper
 import app.alarm3.DateUtils2
 import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
-import app.alarm3.LocationSource
 import app.alarm3.Logger3
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.NotificationResources
@@ -92,17 +91,16 @@ class AppComponent(context: Context) {
     private val networkUtils by lazy { NetworkUtilsImpl(connectivityManager, networkCallback, logger) }
     private val locationClient by lazy { LocationClientHolder(appContext, LocationServices.getFusedLocationProviderClient(appContext), logger) }
     private val soundUtils by lazy { SoundUtils(appContext, audioManager, logger) }
-    private val timeProvider by lazy { TimeProvider(appContext) }
-    private val locationSource by lazy { LocationSource(appContext) }
+    private val timeProvider by lazy { TimeProvider() }
     private val notificationFactory by lazy {
-        AlarmNotificationFactory(appContext, notificationManager, networkCallback,
+        AlarmNotificationFactory(appContext, notificationManager, app.alarm2.NotificationResources(appContext),
             PendingIntentFactory(appContext, dateUtils2, commonUtils), dateUtils2, alarmPreferences)
     }
     private val alarmNotifier: AlarmNotifier by lazy {
-        AlarmNotifier(appContext, notificationFactory, LedIndicatorUtils(appContext), soundUtils, vibrationHelper,
+        AlarmNotifier(appContext, notificationFactory, LedIndicatorUtils(), soundUtils, vibrationHelper,
             logger, locationClient, commonUtils, serverPreferences)
     }
-    private val timerRegistry: TimerRegistry by lazy { TimerRegistry(alarmNotifier, TimerStore(preferences), broadcastSender, appContext, logger) }
+    private val timerRegistry: TimerRegistry by lazy { TimerRegistry(alarmNotifier, alarmConfigStore, broadcastSender, appContext, logger) }
     private val valviRoMonitor by lazy {
         ValviRoMonitor(alarmNotifier, alarmPreferences, valviroSettingsStorage, commonUtils, soundUtils, timeProvider,
             broadcastSender, appContext, serverPreferences)
@@ -113,22 +111,23 @@ class AppComponent(context: Context) {
     }
     /** The alarm server's API (y_2's api-factory kind), shared by the configuration load, the send and the cancel. */
     private val apiFactory by lazy { y_2(appContext, serverPreferences, logger) }
-    private val notificationConfigurationManager by lazy { NotificationConfigurationManager(alarmPreferences) }
+    /** The notification configuration manager and the timer store. */
+    private val alarmConfigStore by lazy { AlarmConfigStore(alarmPreferences) }
     private val configManager by lazy {
         AlarmConfigurationManager(alarmNotifier, apiFactory, alarmPreferences, valviRoMonitor, logger, commonUtils,
             appContext, serverPreferences)
     }
-    private val callAfterAlarmHandler by lazy { CallAfterAlarmHandler(appContext, notificationConfigurationManager, logger) }
+    private val callAfterAlarmHandler by lazy { CallAfterAlarmHandler(appContext, alarmConfigStore, logger) }
     private val alarmUseCase by lazy {
-        HandleTriggerAlarmUseCaseImpl(notificationConfigurationManager, commonUtils, serverPreferences, alarmNotifier,
-            networkUtils, soundUtils, locationSource, callAfterAlarmHandler, locationSource,
-            AlarmDispatcher(apiFactory, timerRegistry, notificationConfigurationManager, appContext, dateUtils2, logger),
+        HandleTriggerAlarmUseCaseImpl(alarmConfigStore, commonUtils, serverPreferences, alarmNotifier,
+            networkUtils, soundUtils, locationClient, callAfterAlarmHandler, locationClient,
+            AlarmDispatcher(apiFactory, timerRegistry, alarmConfigStore, appContext, dateUtils2, logger),
             configManager, logger, locationClient, timeProvider, AlsLauncher(appContext), appContext,
-            AlarmPlayer(appContext), dateUtils2)
+            AlarmPlayer(soundUtils), dateUtils2)
     }
     /** The cancel use case: ServiceFactory holding the api factory. */
     private val cancelAlarmUseCase by lazy { ServiceFactory(null, 0, apiFactory, null) }
-    private val dndUtils by lazy { DndUtils(notificationManager) }
+    private val dndUtils by lazy { DndUtils(appContext) }
 
     val vibratorUtilsProvider = Provider { vibrationHelper }
     val loggerProvider = Provider { logger }
@@ -139,7 +138,7 @@ class AppComponent(context: Context) {
     val soundUtilsProvider = Provider { soundUtils }
     val userUtilsProvider = Provider { userUtils }
     val appUtilsProvider = commonUtilsProvider
-    val notificationConfigurationManagerProvider = Provider { notificationConfigurationManager }
+    val notificationConfigurationManagerProvider = Provider<NotificationConfigurationManager> { alarmConfigStore }
     val configManagerProvider = notificationConfigurationManagerProvider
     /** MainActivity's name for the man-down monitor. */
     val notifierProvider = valviRoProvider
@@ -161,7 +160,7 @@ class AppComponent(context: Context) {
     fun showNotificationManager() = alarmNotifier
     fun createLocationClient() = locationClient
     fun createAlarmUseCase() = alarmUseCase
-    fun createKeyguardHelper() = locationSource
+    fun createKeyguardHelper() = locationClient
     fun phoneCallUtils() = callAfterAlarmHandler
     /** The PIN lives in the login app; ContentProviderHelper reads and checks it. */
     fun pinManager() = contentProviderHelper

@@ -53,17 +53,18 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
             return value
         }
 
-    /** The test-mode data that replaces each alarm's "Data" (set through the content provider). */
-    val testModeStatus: String?
-        get() = sharedPreferences.getString("dus.testModeStatus.key", "")
+    /** The licence answer of the login app: the session id, "not_licensed" when there is none. */
+    fun getLicenseStatus() = userSessionId
 
-    /** Whether alarms carry a GPS position (the login broadcast's extra_gps_included). */
-    val extraGpsIncluded: Boolean
-        get() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
+    /** The alarm data the content provider sets for test alarms ("" when none). */
+    val testModeStatus: String? get() = sharedPreferences.getString("dus.testModeStatus.key", "")
+
+    /** Whether the login app said alarms carry a GPS position (key name not in the tree). */
+    fun gpsShouldBeIncluded() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
+
+    val extraGpsIncluded get() = gpsShouldBeIncluded()
 
     fun isGpsIncluded() = extraGpsIncluded
-
-    fun gpsShouldBeIncluded() = extraGpsIncluded
 
     fun getServerAddress() = axessServerUrl
 

@@ -407,16 +407,6 @@ class ValviRoMonitor(
         }
     }
 
-    val valviroSettings2: ManDownNoMovementSettings? @JvmName("valviroSettings2") get() = getValviroSettings2()
-
-    /** The platform's movement manager this monitor holds, null until the provider has delivered it. */
-    fun getService(): MovementManager? = movementManager
-
-    /** Releases the held manager (detection stays as it is); the next call asks the provider again. */
-    fun pauseMonitoring() {
-        movementManager = null
-    }
-
     /**
      * Enables each detection that the configuration holds (a Movement setting with its type as
      * data) and whose stored status is enabled, failed or never stored.
