@@ -1,6 +1,5 @@
 package app.alarm3
 
-import app.utils.startListeningMovementBroadCast
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -344,12 +343,4 @@ class NotificationResourcesManager @Inject constructor(
             }
         }
     }
-
-    /** Restoring after a boot needs the login app, the source of the session. */
-    val isBootAllowed: Boolean get() = isLoginAppInstalled()
-
-    /** After a boot the detections are enabled again as configured (their statuses were cleared). */
-    fun restoreAlarms(context: Context) = startValviroMonitor(context)
-
-    fun startValviroMonitor(context: Context) = context.startListeningMovementBroadCast(1001)
 }

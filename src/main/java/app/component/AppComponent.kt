@@ -54,7 +54,6 @@ import com.ralvenex.personalalarm.usecase.AlarmConfigurationManager
 import com.ralvenex.personalalarm.usecase.AlarmDispatcher
 import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl
 import com.ralvenex.personalalarm.usecase.ServiceFactory
-import core.AlarmSoundManager
 import dagger.internal.Provider
 import di.AppContextHolder
 import util.AlarmPlayer
@@ -107,7 +106,7 @@ class AppComponent(context: Context) {
     }
     private val userUtils by lazy {
         UserUtilsImpl(alarmPreferences, valviroSettingsStorage, valviRoMonitor, appContext, serverPreferences, networkUtils,
-            AlarmSoundManager(notificationManager, audioManager, logger), logger, broadcastSender, commonUtils)
+            soundUtils, logger, broadcastSender, commonUtils)
     }
     /** The alarm server's API (y_2's api-factory kind), shared by the configuration load, the send and the cancel. */
     private val apiFactory by lazy { y_2(appContext, serverPreferences, logger) }
@@ -159,7 +158,8 @@ class AppComponent(context: Context) {
     fun userStorage() = serverPreferences
     fun showNotificationManager() = alarmNotifier
     fun createLocationClient() = locationClient
-    fun createAlarmUseCase() = alarmUseCase
+    /** MainActivity's use case: cancelling an alarm at the server. */
+    fun createAlarmUseCase() = cancelAlarmUseCase
     fun createKeyguardHelper() = locationClient
     fun phoneCallUtils() = callAfterAlarmHandler
     /** The PIN lives in the login app; ContentProviderHelper reads and checks it. */

@@ -66,8 +66,6 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
     fun isGpsIncluded() = extraGpsIncluded
 
-    fun getServerAddress() = axessServerUrl
-
     fun getMacAddress() = airistaMacAddress
 
     fun saveAxessServerUrl(url: String) = sharedPreferences.edit().putString("dus.axessServerUrl.key", url).apply()

@@ -52,7 +52,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                     logger.log("---> call state NOT TelephonyManager.EXTRA_STATE_IDLE", TAG)
                     soundUtils.apply {
                         isOnCall = true
-                        logger.logDebug("on call volume is ${audioManager.getStreamVolume(AudioManager.STREAM_ALARM)}", "p.d")
+                        this@PhoneCallReceiver.logger.logDebug("on call volume is ${audioManager.getStreamVolume(AudioManager.STREAM_ALARM)}", "p.d")
                         // The player is released and all pending handler callbacks are cleared
                         // only when resumeAfterCall is set, so nothing scheduled fires during the
                         // call.

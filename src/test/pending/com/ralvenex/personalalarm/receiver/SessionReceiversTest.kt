@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 import com.ralvenex.uniteidentityprovider.ContentProviderException
@@ -86,17 +88,14 @@ class SessionReceiversTest {
     }
 
     @Test
-    fun bootRestartsTheConfiguredDetectionAfterItsDelay() {
+    fun bootClearsTheDetectionStatusesAfterItsDelay() {
+        WorkManager.initialize(app, Configuration.Builder().build())
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
-        shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.movement", true)
-        prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID)
-            .putString("dus.alarmConfiguration.key", File("stubs/alarm-config.json").readText())
-            .putInt("dus.manDownStatus.key", 0).apply()
+        prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID).putInt("dus.manDownStatus.key", 0).apply()
 
         deliver(Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(0, prefs.getInt("dus.manDownStatus.key", 1))
+        assertTrue(prefs.contains("dus.manDownStatus.key"))
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        ShadowLooper.idleMainLooper()
-        assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 1))
+        assertFalse(prefs.contains("dus.manDownStatus.key"))
     }
 }
