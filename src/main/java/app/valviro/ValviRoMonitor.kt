@@ -409,11 +409,24 @@ class ValviRoMonitor(
 
     /**
      * Enables each detection that the configuration holds (a Movement setting with its type as
-     * data) and whose stored status is enabled, failed or never stored.
+     * data) and whose stored status is enabled, failed or never stored; one that the configuration
+     * no longer holds is turned off.
      */
     fun startMonitoring() {
-        if (getValviroSettings2() == null) return
+        val settings = getValviroSettings2()
         val types = (alarmConfigurationStorage as AlarmPreferences).timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
+        if ("man_down" !in types && manDownStatus == -1) {
+            disableManDown(false)
+            NotificationUtils.cancel(context, 2001)
+            manDownStatus = Int.MAX_VALUE
+        }
+        if ("no_movement" !in types && noMovementStatus == -1) {
+            disableNoMovement(false)
+            NotificationUtils.cancel(context, 2002)
+            noMovementStatus = Int.MAX_VALUE
+        }
+        saveStatus()
+        if (settings == null) return
         if ("man_down" in types && manDownStatus in listOf(-1, Int.MIN_VALUE, Int.MAX_VALUE)) enableManDown()
         if ("no_movement" in types && noMovementStatus in listOf(-1, Int.MIN_VALUE, Int.MAX_VALUE)) enableNoMovement()
     }

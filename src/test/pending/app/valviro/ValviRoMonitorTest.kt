@@ -41,21 +41,21 @@ class ValviRoMonitorTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun enableManDown() {
+    private fun reloadConfiguration() {
         monitor.reloadConfig()
         ShadowLooper.idleMainLooper()
     }
 
     @Test
     fun configuredManDownIsEnabledWithItsNotificationAndStatus() {
-        enableManDown()
+        reloadConfiguration()
         assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 0))
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2001))
     }
 
     @Test
     fun manDownAfterTheDetectionTimeOpensTheWarningPhase() {
-        enableManDown()
+        reloadConfiguration()
         platform("MAN_DOWN")
         ShadowLooper.idleMainLooper()
         val started = shadowOf(app).nextStartedActivity
@@ -66,14 +66,14 @@ class ValviRoMonitorTest {
     @Test
     fun manDownTooSoonAfterLoginIsIgnored() {
         prefs.edit().putLong("dus.loginTimestamp.key", System.currentTimeMillis()).apply()
-        enableManDown()
+        reloadConfiguration()
         platform("MAN_DOWN")
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun manDownWhileItsStatusIsNotEnabledIsIgnored() {
-        enableManDown()
+        reloadConfiguration()
         monitor.manDownStatus = 15
         platform("MAN_DOWN")
         assertNull(shadowOf(app).nextStartedActivity)
@@ -82,14 +82,14 @@ class ValviRoMonitorTest {
     @Test
     fun manDownAlreadyTriggeredWhenDetectionIsEnabledOpensTheWarningPhase() {
         platform("MAN_DOWN")
-        enableManDown()
+        reloadConfiguration()
         ShadowLooper.idleMainLooper()
         assertEquals("man_down", shadowOf(app).nextStartedActivity.getStringExtra("option"))
     }
 
     @Test
     fun temporaryDeactivationComesBackOnThroughTheReenableAlarm() {
-        enableManDown()
+        reloadConfiguration()
         monitor.onManDownTimeout(15, false)
         ShadowLooper.idleMainLooper()
         assertEquals(15, monitor.manDownStatus)
@@ -100,5 +100,15 @@ class ValviRoMonitorTest {
         ShadowLooper.idleMainLooper()
         assertEquals(-1, monitor.manDownStatus)
         assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 0))
+    }
+
+    @Test
+    fun detectionThatTheReloadedConfigurationNoLongerHoldsIsTurnedOff() {
+        reloadConfiguration()
+        prefs.edit().putString("dus.alarmConfiguration.key",
+            File("stubs/alarm-config.json").readText().replace("\"man_down\"", "\"off\"")).apply()
+        reloadConfiguration()
+        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2001))
+        assertEquals(Int.MAX_VALUE, prefs.getInt("dus.manDownStatus.key", 0))
     }
 }
