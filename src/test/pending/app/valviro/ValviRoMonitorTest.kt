@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import app.di.AppComponentProvider
+import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,6 +31,7 @@ class ValviRoMonitorTest {
         // One graph per process; each test has its own Application.
         AppComponentProvider::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(AppComponentProvider, null)
         AppComponentProvider.initialize(app)
+        UnitePersonalAlarmApp.appComponent = AppComponentProvider.getAppComponent()
         shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.movement", true)
         prefs.edit().putString("dus.alarmConfiguration.key", File("stubs/alarm-config.json").readText()).apply()
         monitor = AppComponentProvider.getAppComponent().valviRoProvider.get()

@@ -1,5 +1,6 @@
 package com.ralvenex.personalalarm.receiver
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
@@ -9,6 +10,7 @@ import androidx.preference.PreferenceManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.di.AppComponentProvider
+import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.R
 import com.ralvenex.uniteidentityprovider.ContentProviderException
 import com.ralvenex.unitecommonservicesapp.LoginApp
@@ -37,6 +39,7 @@ class SessionReceiversTest {
         // One graph per process; each test has its own Application.
         AppComponentProvider::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(AppComponentProvider, null)
         AppComponentProvider.initialize(app)
+        UnitePersonalAlarmApp.appComponent = AppComponentProvider.getAppComponent()
     }
 
     private fun deliver(intent: Intent) {
@@ -77,7 +80,9 @@ class SessionReceiversTest {
     @Test
     fun clearNotificationCancelsTheNamedNotification() {
         val manager = app.getSystemService(NotificationManager::class.java)
+        manager.createNotificationChannel(NotificationChannel("c", "c", NotificationManager.IMPORTANCE_LOW))
         manager.notify(5, NotificationCompat.Builder(app, "c").setSmallIcon(R.drawable.statusbar_notification_icon).build())
+        assertEquals(1, shadowOf(manager).allNotifications.size)
         deliver(Intent(app, ClearNotificationReceiver::class.java).putExtra(ClearNotificationReceiver.NOTIFICATION_ID, 5))
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
