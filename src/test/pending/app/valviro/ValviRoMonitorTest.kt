@@ -3,6 +3,7 @@ package app.valviro
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
+import android.telephony.TelephonyManager
 import androidx.preference.PreferenceManager
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
@@ -112,5 +113,24 @@ class ValviRoMonitorTest {
         reloadConfiguration()
         assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2001))
         assertEquals(Int.MAX_VALUE, prefs.getInt("dus.manDownStatus.key", 0))
+    }
+
+    @Test
+    fun detectionPausesDuringAPhoneCallAndResumesAfterIt() {
+        reloadConfiguration()
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        platform("MAN_DOWN")
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        platform("MAN_UP")
+        phone(TelephonyManager.EXTRA_STATE_IDLE)
+        platform("MAN_DOWN")
+        assertEquals("man_down", shadowOf(app).nextStartedActivity.getStringExtra("option"))
+    }
+
+    private fun phone(state: String) {
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+            .setPackage(app.packageName))
+        ShadowLooper.idleMainLooper()
     }
 }
