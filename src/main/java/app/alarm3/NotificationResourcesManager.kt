@@ -343,4 +343,16 @@ class NotificationResourcesManager @Inject constructor(
             }
         }
     }
+
+    /** True while a user session is stored (the login app has signed the user in). */
+    fun isSessionValid(): Boolean =
+        !androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("dus.userSessionId.key", "").isNullOrEmpty()
+
+    val preferences: AlarmPreferences get() = alarmConfigurationStorage
+
+    /** The running timer card's icon (its remaining minutes do not change it). */
+    fun getTimerIconResId(minutes: Int): Int = R.drawable.ic_timer_black_24dp
+
+    /** A fresh notification id (as random as the alarm ids). */
+    fun nextNotificationId(): Int = alarmId
 }

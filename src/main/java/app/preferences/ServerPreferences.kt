@@ -53,6 +53,8 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
             return value
         }
 
+    fun getServerAddress(): String = axessServerUrl
+
     /** The licence answer of the login app: the session id, "not_licensed" when there is none. */
     fun getLicenseStatus() = userSessionId
 
