@@ -16,6 +16,7 @@ import app.alarm2.AlarmConfigStore
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.PendingIntentFactory
 import app.alarm2.TimerRegistry
+import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
 import app.alarm3.CallAfterAlarmHandler
 import app.alarm3.ContentProviderHelper
@@ -89,7 +90,8 @@ class AppComponent(context: Context) {
     private val networkCallback by lazy { NotificationResources(appContext, connectivityManager, logger) }
     private val networkUtils by lazy { NetworkUtilsImpl(connectivityManager, networkCallback, logger) }
     private val locationClient by lazy { LocationClientHolder(appContext, LocationServices.getFusedLocationProviderClient(appContext), logger) }
-    private val soundUtils by lazy { SoundUtils(appContext, audioManager, logger) }
+    /** The app's one sound helper; the ALS screen uses it as its siren player. */
+    private val soundUtils: SoundUtils by lazy { AlsSoundPlayer(appContext, audioManager, logger) }
     private val timeProvider by lazy { TimeProvider() }
     private val notificationFactory by lazy {
         AlarmNotificationFactory(appContext, notificationManager, app.alarm2.NotificationResources(appContext),
