@@ -55,18 +55,8 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
 
     fun getServerAddress(): String = axessServerUrl
 
-    /** The licence answer of the login app: the session id, "not_licensed" when there is none. */
-    fun getLicenseStatus() = userSessionId
-
-    /** The alarm data the content provider sets for test alarms ("" when none). */
-    val testModeStatus: String? get() = sharedPreferences.getString("dus.testModeStatus.key", "")
-
-    /** Whether the login app said alarms carry a GPS position (key name not in the tree). */
-    fun gpsShouldBeIncluded() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
-
-    val extraGpsIncluded get() = gpsShouldBeIncluded()
-
-    fun isGpsIncluded() = extraGpsIncluded
+    /** Whether alarms carry a GPS position (the login broadcast's extra_gps_included). */
+    fun isGpsIncluded() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
 
     fun getMacAddress() = airistaMacAddress
 
