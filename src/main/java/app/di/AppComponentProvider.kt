@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.preference.PreferenceManager
 import app.component.AppComponent
+import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import logging.FileLogger
@@ -19,10 +20,14 @@ import timber.log.Timber
 object AppComponentProvider {
     private var appComponent: AppComponent? = null
 
+    /** One graph per Application (on a phone, per process); the app's receivers also read it there. */
     @JvmStatic
     @Synchronized
     fun initialize(context: Context) {
-        if (appComponent == null) appComponent = AppComponent(context)
+        if (appComponent?.appContext !== context.applicationContext) {
+            appComponent = AppComponent(context)
+            UnitePersonalAlarmApp.appComponent = appComponent!!
+        }
     }
 
     @JvmStatic

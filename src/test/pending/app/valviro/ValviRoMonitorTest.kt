@@ -6,7 +6,6 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import androidx.preference.PreferenceManager
 import app.di.AppComponentProvider
-import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,10 +28,6 @@ class ValviRoMonitorTest {
 
     @Before
     fun setUp() {
-        // One graph per process; each test has its own Application.
-        AppComponentProvider::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(AppComponentProvider, null)
-        AppComponentProvider.initialize(app)
-        UnitePersonalAlarmApp.appComponent = AppComponentProvider.getAppComponent()
         shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.movement", true)
         prefs.edit().putString("dus.alarmConfiguration.key", File("stubs/alarm-config.json").readText()).apply()
         monitor = AppComponentProvider.getAppComponent().valviRoProvider.get()
@@ -96,10 +91,10 @@ class ValviRoMonitorTest {
         monitor.onManDownTimeout(15, false)
         ShadowLooper.idleMainLooper()
         assertEquals(15, monitor.manDownStatus)
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertEquals(15 * 60_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 1000.0)
 
-        alarm.operation.send()
+        alarm.operation!!.send()
         ShadowLooper.idleMainLooper()
         assertEquals(-1, monitor.manDownStatus)
         assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 0))

@@ -10,7 +10,6 @@ import androidx.preference.PreferenceManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.di.AppComponentProvider
-import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.R
 import com.ralvenex.uniteidentityprovider.ContentProviderException
 import com.ralvenex.unitecommonservicesapp.LoginApp
@@ -18,7 +17,6 @@ import com.ralvenex.unitecommonservicesapp.activities.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,14 +31,6 @@ import java.util.concurrent.TimeUnit
 class SessionReceiversTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-
-    @Before
-    fun freshGraph() {
-        // One graph per process; each test has its own Application.
-        AppComponentProvider::class.java.getDeclaredField("appComponent").apply { isAccessible = true }.set(AppComponentProvider, null)
-        AppComponentProvider.initialize(app)
-        UnitePersonalAlarmApp.appComponent = AppComponentProvider.getAppComponent()
-    }
 
     private fun deliver(intent: Intent) {
         app.sendBroadcast(intent.setPackage(app.packageName))
@@ -67,7 +57,8 @@ class SessionReceiversTest {
     @Test
     fun removingTheLoginAppClearsTheSession() {
         prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID).apply()
-        deliver(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + LoginApp.PACKAGE)))
+        // Robolectric's manifest receivers match actions only, not the package: data.
+        UninstallBroadcastReceiver().onReceive(app, Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + LoginApp.PACKAGE)))
         assertFalse(prefs.contains("dus.userSessionId.key"))
     }
 
