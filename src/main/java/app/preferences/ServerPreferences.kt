@@ -65,4 +65,22 @@ class ServerPreferences(private val sharedPreferences: SharedPreferences,
     val extraGpsIncluded get() = gpsShouldBeIncluded()
 
     fun getServerAddress(): String = axessServerUrl
+
+    /** Whether alarms carry a GPS position (the login broadcast's extra_gps_included). */
+    fun isGpsIncluded() = sharedPreferences.getBoolean("dus.extraGpsIncluded.key", false)
+
+    fun getMacAddress() = airistaMacAddress
+
+    fun saveAxessServerUrl(url: String) = sharedPreferences.edit().putString("dus.axessServerUrl.key", url).apply()
+
+    fun saveSessionId(sessionId: String) = sharedPreferences.edit().putString("dus.userSessionId.key", sessionId).apply()
+
+    fun saveIsTestEnvironment(isTestEnvironment: Boolean) =
+        sharedPreferences.edit().putBoolean("dus.isTestEnvironment.key", isTestEnvironment).apply()
+
+    fun saveTimeStamp(timestamp: Long) = sharedPreferences.edit().putLong("dus.loginTimestamp.key", timestamp).apply()
+
+    fun saveGpsIncludedFlag(included: Boolean) = sharedPreferences.edit().putBoolean("dus.extraGpsIncluded.key", included).apply()
+
+    fun saveAirista(macAddress: String) = sharedPreferences.edit().putString("dus.airistaMacAddress.key", macAddress).apply()
 }

@@ -436,10 +436,34 @@ class ValviRoMonitor(
         NotificationUtils.cancel(context, 2002)
     }
 
-    /** Reads the man-down and no-movement settings again from the newly stored configuration. */
+    /**
+     * Enables each detection that the configuration holds (a Movement setting with its type as
+     * data) and whose stored status is enabled, failed or never stored; one that the configuration
+     * no longer holds is turned off.
+     */
+    fun startMonitoring() {
+        val settings = getValviroSettings2()
+        val types = (alarmConfigurationStorage as AlarmPreferences).timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
+        if ("man_down" !in types && manDownStatus == -1) {
+            disableManDown(false)
+            NotificationUtils.cancel(context, 2001)
+            manDownStatus = Int.MAX_VALUE
+        }
+        if ("no_movement" !in types && noMovementStatus == -1) {
+            disableNoMovement(false)
+            NotificationUtils.cancel(context, 2002)
+            noMovementStatus = Int.MAX_VALUE
+        }
+        saveStatus()
+        if (settings == null) return
+        if ("man_down" in types && manDownStatus in listOf(-1, Int.MIN_VALUE, Int.MAX_VALUE)) enableManDown()
+        if ("no_movement" in types && noMovementStatus in listOf(-1, Int.MIN_VALUE, Int.MAX_VALUE)) enableNoMovement()
+    }
+
+    /** After a configuration load: takes the new settings and starts the detections they hold. */
     fun reloadConfig() {
         valviroSettings = null
-        getValviroSettings2()
+        startMonitoring()
     }
 
     /** The main screen loads the lone-worker settings (and with them the statuses) ... */

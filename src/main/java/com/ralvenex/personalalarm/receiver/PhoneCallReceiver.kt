@@ -52,7 +52,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
                     logger.log("---> call state NOT TelephonyManager.EXTRA_STATE_IDLE", TAG)
                     soundUtils.apply {
                         isOnCall = true
-                        logger.logDebug("on call volume is ${audioManager.getStreamVolume(AudioManager.STREAM_ALARM)}", "p.d")
+                        this@PhoneCallReceiver.logger.logDebug("on call volume is ${audioManager.getStreamVolume(AudioManager.STREAM_ALARM)}", "p.d")
                         // The player is released and all pending handler callbacks are cleared
                         // only when resumeAfterCall is set, so nothing scheduled fires during the
                         // call.
@@ -74,10 +74,10 @@ class PhoneCallReceiver : BroadcastReceiver() {
                                 //disable only if is turn on to avoid toast how detection is stopping/disabled
                                 val manDownVal = manDownStatus
                                 if (manDownVal != null && manDownVal == -1)
-                                    disableManDown(displayMessage = false)
+                                    disableManDown(false)
                                 val noMovementVal = noMovementStatus
                                 if (noMovementVal != null && noMovementVal == -1)
-                                    disableNoMovement(displayMessage = false)
+                                    disableNoMovement(false)
                             }
                         }
                         // detection is active or may have been active. To not start lone worker ony phone call end set variable to true
