@@ -11,6 +11,8 @@ import app.di.AppComponentProvider
 import io.reactivex.exceptions.CompositeException
 import logging.LogHelper
 import app.alarm3.LocationSource
+import com.ralvenex.myco.dect.messaging.RequestCallback
+import com.ralvenex.myco.dect.messaging.Response
 
 private const val TAG = "com.ralvenex.personalalarm.activity.MainActivity"
 
@@ -22,9 +24,14 @@ class CancelAlarmCallback(
     private val activity: MainActivity,
     private val dialog: DialogInterface,
     private val kind: Int,
-) : (Any?) -> Unit, Consumer<Any?> {
+) : (Any?) -> Unit, Consumer<Any?>, RequestCallback {
 
     override fun accept(p1: Any?) = invoke(p1)
+
+    // Kind 12: the DECT reply to the cancel request; only status 200 counts as cancelled.
+    override fun onResponseReceived(response: Response) = invoke(response.statusCode == 200)
+
+    override fun onSendingFailed(errorCode: Int) = invoke(false)
 
     override fun invoke(p1: Any?) {
         when (kind) {
@@ -40,7 +47,7 @@ class CancelAlarmCallback(
                             // With no IP connection, the same request object is resent over DECT
                             // with 50000 as its parameter. The acknowledgement goes to this
                             // handler together with the dialog.
-                            val ackHandler = LocationSource(12, activity, dialog)
+                            val ackHandler = CancelAlarmCallback(activity, dialog, 12)
                             LogHelper.log(
                                 activity.logger,
                                 "DECT - Trying to cancel Timer Alarm on DECT network",

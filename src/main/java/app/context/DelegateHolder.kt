@@ -111,7 +111,6 @@ class DelegateHolder : SlideCompleteListener, RequestCallback,
 
     override fun onSlideComplete(view: SlideToActView) {
         // Completing the slide opens the PIN prompt on the activity held in target.
-        val state = ALSRunningActivity.state
         (target as ALSRunningActivity).showPinPrompt()
     }
 

@@ -31,7 +31,6 @@ import app.alarm3.BroadcastSender
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.LocationClientHolder
 import app.alarm3.Logger3
-import app.component.inject
 
 /**
  * Foreground service that sends one alarm built from intent extras. It stays alive until a

@@ -1,7 +1,8 @@
 package com.ralvenex.personalalarm.usecase
 
 import app.di.AppComponentProvider
-import com.ralvenex.personalalarm.service.SendAlarmComponent
+import app.alarm2.AlarmConfigStore
+import com.ralvenex.personalalarm.service.SendAlarmService
 import javax.net.ssl.SSLHandshakeException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,14 +17,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AlarmFailureHandlerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val parts = SendAlarmComponent.of(AppComponentProvider.getAppComponent())
+    private val useCase = SendAlarmService().also { AppComponentProvider.getAppComponent().inject(it) }.sendAlarmUseCase
 
     @Test
     fun withDectAvailableTheConnectionFailureIsPassedOnAndNotReported() {
         shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.dect", true)
         val error = SSLHandshakeException("no connection")
 
-        val thrown = runCatching { AlarmFailureHandler(parts.alarmDispatcher, 5, "SinglePress").apply(error) }.exceptionOrNull()
+        val thrown = runCatching { AlarmFailureHandler(useCase.alarmTrigger, 5, "SinglePress").apply(error) }.exceptionOrNull()
 
         assertEquals(error, thrown)
         assertFalse(shadowOf(app).broadcastIntents.any { it.action == "AlarmFailed" })
@@ -31,9 +32,9 @@ class AlarmFailureHandlerTest {
 
     @Test
     fun withoutNetworkAndWithoutDectTheFailureIsReportedAndTheAlarmRetried() {
-        parts.alarmConfigStore.saveAlarmData(6, "MFB1", "SinglePress", parts.alarmConfigStore.getConfiguration(6), null)
+        (useCase.alarmStore as AlarmConfigStore).saveAlarmData(6, "MFB1", "SinglePress", (useCase.alarmStore as AlarmConfigStore).getConfiguration(6), null)
 
-        val result = AlarmFailureHandler(parts.alarmDispatcher, 6, "SinglePress").apply(SSLHandshakeException("no connection"))
+        val result = AlarmFailureHandler(useCase.alarmTrigger, 6, "SinglePress").apply(SSLHandshakeException("no connection"))
 
         assertEquals(false, result)
         val broadcasts = shadowOf(app).broadcastIntents

@@ -82,7 +82,7 @@ class TimerAlarmTest {
         val fragment = timerScreen()
         fragment.addChip("Cellar", fragment.binding.descriptionChipGroup, true, true)
         fragment.addChip("0h 1m", fragment.binding.timeChipGroup, true, true)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertTrue(fragment.binding.retryButton.isEnabled)
 
         fragment.binding.retryButton.performClick()

@@ -70,9 +70,9 @@ class MainScreenTest {
     fun holdingACardTriggersAndAfterThreeSecondsStartsTheService() {
         val activity = main()
         touch(card(activity, 0), MotionEvent.ACTION_DOWN)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "AlarmTriggered" && it.getStringExtra("tmjs.mfbInterface.key") == "TopMFB" })
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val service = shadowOf(app).nextStartedService
         assertEquals(SendAlarmService::class.java.name, service.component!!.className)
         assertEquals("MultiPress", service.getStringExtra("tmjs.mfbData.key"))
@@ -83,9 +83,9 @@ class MainScreenTest {
         val activity = main()
         val card = card(activity, 0)
         touch(card, MotionEvent.ACTION_DOWN)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(300))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         touch(card, MotionEvent.ACTION_UP)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(shadowOf(app).broadcastIntents.none { it.action == "AlarmTriggered" })
         assertNull(shadowOf(app).nextStartedService)
     }
@@ -94,9 +94,9 @@ class MainScreenTest {
     fun cancelInTheSnackbarKeepsTheServiceFromStarting() {
         val activity = main()
         touch(card(activity, 0), MotionEvent.ACTION_DOWN)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         MainClickListener(activity, 3).onClick(activity.binding.root)
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertNull(shadowOf(app).nextStartedService)
     }
 
