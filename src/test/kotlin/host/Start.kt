@@ -32,8 +32,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.ralvenex.alarmserver.AlarmServer
 import com.ralvenex.unitecommonservicesapp.LoginApp
 import com.ralvenex.unitecommonservicesapp.activities.LoginActivity
@@ -109,7 +107,7 @@ class Phone {
     fun run() {
         println("app: ${app.javaClass.name}")
         guard { standIns() }
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }.onFailure { println("WorkManager: ${oneLine(it)}") }
+        guard { startPhoneServices(app) }
         val main = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0).firstOrNull()
         if (main == null) println("no launcher activity") else guard {

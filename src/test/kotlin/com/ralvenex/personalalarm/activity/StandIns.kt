@@ -14,6 +14,7 @@ import java.io.File
 /** The login app stand-in (signed in, session not_licensed) and the data file's configuration stored. */
 fun loginAppAndConfiguration() {
     val app = RuntimeEnvironment.getApplication()
+    host.startPhoneServices(app)
     LoginApp.start(app, File("stubs/login-app.json"), 0)
     LoginApp.login()
     Robolectric.buildContentProvider(CommonAppServicesProvider::class.java).create(ProviderInfo().apply {

@@ -7,8 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.preference.PreferenceManager
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 import com.ralvenex.uniteidentityprovider.ContentProviderException
@@ -85,7 +83,7 @@ class SessionReceiversTest {
 
     @Test
     fun bootClearsTheDetectionStatusesAfterItsDelay() {
-        WorkManager.initialize(app, Configuration.Builder().build())
+        host.startPhoneServices(app)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
         prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID).putInt("dus.manDownStatus.key", 0).apply()
 
