@@ -394,6 +394,8 @@ class Phone {
             val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
             if (step > 0) looper.idleFor(Duration.ofMillis(step))
+            Thread.sleep(minOf(maxOf(step, 0), 1000))
+            looper.idle()
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
                 println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
                 fired++
