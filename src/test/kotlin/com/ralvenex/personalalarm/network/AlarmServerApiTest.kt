@@ -94,7 +94,8 @@ class AlarmServerApiTest {
     @Test
     fun withoutNetworkTheCallFailsAtOnceWithItsRequest() {
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        val error = runCatching { ServiceFactory(null, 0, api(), null).cancelAlarm(7).blockingGet() }.exceptionOrNull()
+        // Subscribed like the app (blockingGet would wrap the checked exception in a RuntimeException).
+        val error = ServiceFactory(null, 0, api(), null).cancelAlarm(7).test().await().errors().single()
         val noConnection = error as ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException
         assertEquals("/UserManagerService/PersonalAlarmCancel", noConnection.requestObject.url.encodedPath)
         assertTrue(received.isEmpty())
