@@ -111,6 +111,7 @@ class TimerAlarmTest {
     fun cancellingTheTimerClearsItAndWritesHistory() {
         val storage = AppComponentProvider.getAppComponent().alarmStorage()
         storage.setTimerId(4711)
+        prefs.edit().putString("dus.timer.time.key", "12:00").commit() // set with the id when a timer starts
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dialog = android.app.AlertDialog.Builder(activity).create()
         CancelAlarmCallback(activity, dialog, 1).accept(true)
@@ -123,6 +124,7 @@ class TimerAlarmTest {
     fun aPlainCancelErrorShowsTheErrorDialogAndKeepsTheTimer() {
         val storage = AppComponentProvider.getAppComponent().alarmStorage()
         storage.setTimerId(4711)
+        prefs.edit().putString("dus.timer.time.key", "12:00").commit() // set with the id when a timer starts
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         CancelAlarmCallback(activity, android.app.AlertDialog.Builder(activity).create() as DialogInterface, 0)
             .accept(IOException("server down"))
