@@ -35,6 +35,7 @@ class AlarmServerApiTest {
 
     @Before
     fun setUp() {
+        host.startPhoneServices(app)
         server.createContext("/") { exchange ->
             received += "${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("SessionId")} " +
                 exchange.requestBody.readBytes().decodeToString()
@@ -70,7 +71,7 @@ class AlarmServerApiTest {
     @Test
     fun configurationLoadStoresTheServersConfigurationAndTellsTheApp() {
         startLoadService()
-        idleUntil { storedConfig().isNotEmpty() }
+        idleUntil { shadowOf(app).broadcastIntents.any { it.action == "configurations_loaded" } }
         assertEquals(listOf("/UserManagerService.svc/PersonalAlarmConfig not_licensed "), received)
         assertTrue(storedConfig().contains("Test alarm"))
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "configurations_loaded" })
