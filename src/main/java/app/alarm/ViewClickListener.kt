@@ -8,7 +8,7 @@ import com.ralvenex.personalalarm.activity.MainActivity
 
 /**
  * Kind 4: a running timer's card opens the main screen with its cancel-timer question; kind 8:
- * the dialog closes.
+ * the dialog closes (through the Dialog: DialogFragment.dismiss() would drop the dismiss listener that finishes the host).
  */
 class ViewClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -18,7 +18,7 @@ class ViewClickListener(private val target: Any, private val kind: Int) : View.O
                 context.startActivity(Intent(context, MainActivity::class.java).putExtra("show_timer_dialog", true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
-            else -> (target as DialogFragment).dismiss()
+            else -> (target as DialogFragment).requireDialog().dismiss()
         }
     }
 }

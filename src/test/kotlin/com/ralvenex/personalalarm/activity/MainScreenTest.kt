@@ -58,8 +58,8 @@ class MainScreenTest {
     fun permissionOnboardingStartsWithTheLocationDisclosureWhoseAcceptAsksForFineLocation() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra("com.ralvenex.unitecommonservicesapp.user_logIn", true))
-        val disclosure = controller.get().supportFragmentManager.findFragmentByTag("LocationDisclosure") as app.alarm.ui.ActionDialogFragment
         ShadowLooper.idleMainLooper()
+        val disclosure = controller.get().supportFragmentManager.findFragmentByTag("LocationDisclosure") as app.alarm.ui.ActionDialogFragment
         disclosure.requireView().findViewById<View>(R.id.next_label).performClick()
         val request = shadowOf(controller.get()).lastRequestedPermission
         assertEquals(12346, request.requestCode)
