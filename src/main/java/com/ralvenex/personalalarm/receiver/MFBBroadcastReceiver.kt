@@ -33,13 +33,13 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
         if (intent != null) {
             val dataSchema: String? = intent.data?.scheme
             (logger as Logger3).log("---> Broadcast received for MFB = ${intent.action} with action = ${dataSchema}", TAG)
-            // Map the extended MFB actions onto the internal MFB names
-            if (intent.action.contains("MFB_II")) {
-                LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB1")
-                intent.action = "MFB1"
-            } else if (intent.action.contains("MFB_III")) {
+            // Map the extended MFB actions onto the internal MFB names (MFB_III first: it contains MFB_II)
+            if (intent.action.contains("MFB_III")) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB2")
                 intent.action = "MFB2"
+            } else if (intent.action.contains("MFB_II")) {
+                LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB1")
+                intent.action = "MFB1"
             } else if (intent.action.contains("MFB_IV")) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB3")
                 intent.action = "MFB3"
