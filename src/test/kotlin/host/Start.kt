@@ -47,10 +47,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowPackageManager
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -94,9 +96,10 @@ class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 
 @RunWith(PhoneRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class Phone {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val pkg = app.packageName
+    private val app: Application by lazy { RuntimeEnvironment.getApplication() }
+    private val pkg by lazy { app.packageName }
     private val stack = ArrayList<ActivityController<Activity>>()
     private val services = HashMap<String, ServiceController<Service>>()
     private val callers = HashMap<ActivityController<Activity>, Pair<ActivityController<Activity>, Int>>()
@@ -105,6 +108,11 @@ class Phone {
 
     @Test
     fun run() {
+        val input = System.`in`.bufferedReader()
+        val echo = System.console() == null
+        // `feature` lines typed first hold from the phone's start (the app reads some features, e.g. DECT, only when it starts).
+        var first = if (echo) input.readLine()?.trim() else null
+        while (first != null && first.startsWith("feature ")) { bootFeature(first); first = input.readLine()?.trim() }
         println("app: ${app.javaClass.name}")
         guard { standIns() }
         guard { startPhoneServices(app) }
@@ -115,11 +123,9 @@ class Phone {
             settle()
         }
         if (stack.isEmpty()) guard { stack.add(Robolectric.buildActivity(Activity::class.java).setup()); println("opened an empty Activity in its place") }
-        val input = System.`in`.bufferedReader()
-        val echo = System.console() == null
         while (true) {
             if (!echo) print("> ").also { System.out.flush() }
-            val line = input.readLine()?.trim() ?: break
+            val line = first.also { first = null } ?: input.readLine()?.trim() ?: break
             if (line.isEmpty() || line.startsWith("#")) continue
             if (echo) println("> $line")
             if (line == "quit") break
@@ -127,6 +133,15 @@ class Phone {
         }
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         server?.stop()
+    }
+
+    /** A feature set before the app starts (its package manager is not there yet). */
+    @Suppress("UNCHECKED_CAST")
+    private fun bootFeature(line: String) {
+        val a = line.split(Regex("\\s+"))
+        println("> $line")
+        (ShadowPackageManager::class.java.getDeclaredField("systemFeatureList").apply { isAccessible = true }.get(null) as MutableMap<String, Boolean>)[a[1]] = a.getOrNull(2) == "on"
+        println("feature ${a[1]} ${a.getOrNull(2)}")
     }
 
     /** The outside hosts' stand-ins (stubs/): the alarm server, and the login app's provider and login screen. */

@@ -133,7 +133,7 @@ public class MessagingService extends Service {
                 connection.disconnect();
                 Bundle bundle = new Bundle();
                 new Response(status, contentType, content.toByteArray()).storeInBundle(bundle);
-                answer(1, bundle, "response " + status + " " + content);
+                answer(1, bundle, "response " + status + " (" + content.size() + " bytes)");
             } catch (Exception e) {
                 System.out.println("[myco dect] call failed: " + e);
                 fail(2);
