@@ -360,17 +360,16 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
     ) {
         // Always logs the MAC address and all location data.
         logger.info("---> trigger alarm with $alarmId and locations $location and macAddress = $macAddress and gpsLocation $altitude and BLE locations $uploadFiles", "com.ralvenex.personalalarm.usecase.g")
-        // Sent on the io scheduler; the result is handled on the main thread. On error, the
-        // failure notification is shown before callback(false).
+        // Sent on the io scheduler; the result is handled on the main thread. An error (a missing
+        // connection while DECT is available) goes to SendFailureHandler, which sends over DECT.
         disposables.add(
             alarmTrigger.sendAlarm(alarmId, macAddress, location, altitude, imeiText, uploadFiles, martinoTypeText, remainingMillis)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _ ->
                     callback(true)
-                }, { _ ->
-                    showTriggerFailedNotification(alarmId)
-                    callback(false)
+                }, { e ->
+                    SendFailureHandler(this, alarmId, callback, macAddress, location, altitude, martinoTypeText, uploadFiles, imeiText, remainingMillis)(e)
                 })
         )
 

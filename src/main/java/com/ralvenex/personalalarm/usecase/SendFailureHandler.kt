@@ -18,7 +18,7 @@ class SendFailureHandler(
     val provider: Int,
     val failureCallback: (Boolean) -> Unit,
     val messenger: String,
-    val connectionManager: LocationList,
+    val connectionManager: LocationList?,
     val notificationManager: Location?,
     val content: String,
     val smsMessage: List<Beacon>,
@@ -26,7 +26,7 @@ class SendFailureHandler(
     val messageLetters: Int?
 ) : (Throwable) -> Unit {
     /**
-     * e must be a CompositeException, or the cast below throws.
+     * e may be a CompositeException, whose errors are each handled, or a single error.
      */
     override fun invoke(e: Throwable) {
 

@@ -5,11 +5,15 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ProviderInfo
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import app.di.AppComponentProvider
 import com.google.gson.JsonParser
 import com.ralvenex.alarmserver.AlarmServer
+import com.ralvenex.myco.dect.service.MessagingService
+import com.ralvenex.personalalarm.network.DectMessagingHolder
+import com.ralvenex.personalalarm.network.LazyInstance
 import com.ralvenex.unitecommonservicesapp.LoginApp
 import com.ralvenex.unitecommonservicesapp.activities.LoginActivity
 import com.ralvenex.unitecommonservicesapp.provider.CommonAppServicesProvider
@@ -127,5 +131,22 @@ class SendAlarmTest {
         until { server.alarms.isNotEmpty() }
 
         assertEquals(4, JsonParser.parseString(server.alarms[0]).asJsonObject["Type"].asInt)
+    }
+
+    @Test
+    fun withoutNetworkOnADectDeviceTheAlarmGoesOverDectAndIsAcknowledged() {
+        LazyInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DectMessagingHolder.defaultListener, null)
+        shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.dect", true)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        sendPastTheCheck(45)
+        // what the system does with the SDK's startService calls: runs the platform's service with each intent
+        until {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == MessagingService::class.java.name }
+                ?.let { Robolectric.buildService(MessagingService::class.java, it).create().startCommand(0, 1) }
+            title(45) == "Assistance call acknowledged"
+        }
+
+        assertEquals(45, JsonParser.parseString(server.alarms.single()).asJsonObject["Id"].asInt)
+        assertEquals("Assistance call acknowledged", title(45))
     }
 }
