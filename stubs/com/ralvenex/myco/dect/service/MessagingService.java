@@ -136,7 +136,8 @@ public class MessagingService extends Service {
                 answer(1, bundle, "response " + status + " (" + content.size() + " bytes)");
             } catch (Exception e) {
                 System.out.println("[myco dect] call failed: " + e);
-                fail(2);
+                // the call's own timeouts are the time to live: no answer within it is a TIMEOUT
+                fail(e instanceof java.net.SocketTimeoutException ? 1 : 2);
             }
         }
 
