@@ -155,7 +155,8 @@ class Phone {
             "shot" -> shot(arg(1))
             "tap" -> find(rest).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}") }
             "hold" -> hold(find(rest.substringBeforeLast(' ')), arg(2).let { a.last().toLong() })
-            "type" -> (find(arg(1)) as? EditText ?: throw Say("${arg(1)} is not a text field")).let { it.setText(rest.substringAfter(' ', "")); println("typed into ${describe(it)}") }
+            "type" -> find(arg(1)).let { v -> if (v is android.widget.NumberPicker) { v.value = arg(2).toInt(); return println("set ${arg(1)} to ${v.value}") } }
+                .let { (find(arg(1)) as? EditText ?: throw Say("${arg(1)} is not a text field")).let { it.setText(rest.substringAfter(' ', "")); println("typed into ${describe(it)}") } }
             "key" -> key(arg(1))
             "back" -> back()
             "menu" -> menu(arg(1))
@@ -164,6 +165,7 @@ class Phone {
             "update" -> println("updated ${app.contentResolver.update(Uri.parse(arg(1)), values(pairs(a.drop(2))), null, null)} row(s)")
             "wait" -> waitFor((arg(1).toDouble() * 1000).toLong())
             "notifications" -> notifications()
+            "widget" -> widget(a.getOrNull(1), a.getOrNull(2))
             "notification" -> notification(arg(1).toInt(), a.drop(2).joinToString(" ").ifEmpty { null })
             "grant" -> a.drop(1).map { if ('.' in it) it else "android.permission.$it" }.let { shadowOf(app).grantPermissions(*it.toTypedArray()); println("granted ${it.joinToString()}") }
             "network" -> network(arg(1) == "on")
@@ -188,7 +190,10 @@ class Phone {
 
     private fun top(): Activity? = stack.lastOrNull()?.get()
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The latest open dialog, unless an activity other than its own is in front of it. */
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { d ->
+        d.isShowing && generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === top() }
+    }
 
     private fun loadClass(name: String): Class<*>? = try { Class.forName(name) } catch (e: Throwable) { println("missing: $name"); null }
 
@@ -260,7 +265,7 @@ class Phone {
             Robolectric.buildService(cls, intent).create().also { services[name] = it }
         }
         c.withIntent(intent).startCommand(0, 1)
-        println("service started: ${name.substringAfterLast('.')}")
+        println("service started: ${name.substringAfterLast('.')}" + (intent.extras?.let { e -> e.keySet().sorted().joinToString(prefix = " ") { "$it=${e.get(it)}" } } ?: ""))
     }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.window?.decorView)
@@ -276,7 +281,7 @@ class Phone {
 
     private fun describe(v: View): String {
         val text = (v as? TextView)?.let { t -> "\"${t.text.toString().replace("\n", "\\n")}\"" + (t.hint?.let { if (t.text.isEmpty()) " hint=\"$it\"" else "" } ?: "") }
-        return listOfNotNull(idName(v) ?: "-", v.javaClass.simpleName, text,
+        return listOfNotNull(idName(v) ?: "-", v.javaClass.simpleName, text, (v as? android.webkit.WebView)?.let { "url=${shadowOf(it).lastLoadedUrl}" },
             "disabled".takeIf { !v.isEnabled }, (v as? Checkable)?.takeIf { v !is Button || v is CompoundButton }?.let { if (it.isChecked) "checked" else "unchecked" },
             "invisible".takeIf { !v.isShown }).joinToString(" ")
     }
@@ -301,7 +306,7 @@ class Phone {
 
     private fun printTree(root: View) = views(root).filter { v ->
         (idName(v) != null && (v !is ViewGroup || v.isClickable) && v.javaClass.simpleName != "Space" && runCatching { v.resources.getResourcePackageName(v.id) != "android" }.getOrDefault(true))
-            || (v is TextView && v.text.isNotEmpty())
+            || (v is TextView && v.text.isNotEmpty()) || v is android.webkit.WebView
     }.forEach { println("  " + describe(it)) }
 
     private fun layout(v: View, w: Int, h: Int, mode: Int) {
@@ -332,13 +337,15 @@ class Phone {
         println("wrote $file (${bmp.width}x${bmp.height})")
     }
 
+    /** A finger on the view's middle: the touch goes through its window, so the view or a parent takes it. */
     private fun hold(v: View, ms: Long) {
         val t = SystemClock.uptimeMillis()
-        val x = v.width / 2f
-        val y = v.height / 2f
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         looper.idleFor(Duration.ofMillis(ms))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         println("held ${describe(v)} for $ms ms")
     }
 
@@ -405,6 +412,43 @@ class Phone {
             if (SystemClock.uptimeMillis() >= end || fired > 500) break
         }
         println("waited ${ms / 1000.0} s" + if (fired == 0) "" else ", $fired alarm(s)")
+    }
+
+    private var widgetId = -1
+
+    /** The app's home-screen widget, put on the home screen at first use: its views, a shot of it, or a tap on its Nth tile. */
+    @Suppress("UNCHECKED_CAST")
+    private fun widget(what: String?, n: String?) {
+        val manager = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
+        if (widgetId < 0) {
+            val info = app.packageManager.queryBroadcastReceivers(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(pkg),
+                PackageManager.GET_META_DATA).firstOrNull()?.activityInfo ?: return println("no widget")
+            val xml = info.loadXmlMetaData(app.packageManager, android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) Unit
+            val layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+            widgetId = manager.createWidget(loadClass(info.name) as Class<android.appwidget.AppWidgetProvider>? ?: return, layout)
+            println("widget $widgetId on the home screen")
+        }
+        val view = manager.getViewFor(widgetId)
+        when {
+            what == "tap" -> {
+                val tiles = views(view).filter { it.isClickable }.toList()
+                val tile = tiles.getOrNull((n ?: "1").toInt() - 1) ?: throw Say("no tile $n (${tiles.size})")
+                tile.performClick()
+                println("tapped tile $n")
+            }
+            what != null -> {
+                val dm = app.resources.displayMetrics
+                view.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.AT_MOST))
+                view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+                val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                bmp.eraseColor(Color.LTGRAY)
+                view.draw(Canvas(bmp))
+                FileOutputStream(what).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("wrote $what (${bmp.width}x${bmp.height})")
+            }
+            else -> views(view).forEach { v -> if (idName(v) != null || (v as? TextView)?.text?.isNotEmpty() == true) println("  " + describe(v).removeSuffix(" invisible")) }
+        }
     }
 
     private fun notifications() {
