@@ -60,9 +60,12 @@ class NotificationDialogFragment : DialogFragment() {
         } else {
             dateUtils.getCurrentTime()
         }
-        // Each template takes the time as its only format argument. Other types give an empty
-        // subtitle.
+        // Each template takes the time as its only format argument. No licence and not logged in
+        // (the types MainActivity and AlertDialogActivity show) have fixed texts; other types give
+        // an empty subtitle.
         val result = when (notificationType) {
+            AlarmNotificationType.NO_LICENSE -> getString(R.string.tmjs_no_licence)
+            AlarmNotificationType.USER_NOT_LOGGED_IN -> getString(R.string.tmjs_not_logged_in)
             AlarmNotificationType.PING_ALARM_NOTIFICATION -> getString(R.string.PING_ALARM_NOTIFICATION)
             AlarmNotificationType.ALARM_CONFIRMED -> if (alarmType) {
                 val template = getString(R.string.ALARM_CONFIRMED)

@@ -51,7 +51,8 @@ class MainScreenTest {
         val activity = main()
         // TopMFB, MFB1, MFB2, MFB3, Timer: the lone-worker, pull-cord and external alarms are not local cards.
         assertEquals(5, activity.binding.alarmButtonsLayout.alarmsRecyclerView.adapter!!.itemCount)
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("no_license_dialog_fragment_tag"))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("no_license_dialog_fragment_tag") as app.alarm.ui.NotificationDialogFragment
+        assertEquals(app.getString(R.string.tmjs_no_licence), dialog.binding.subtitleView.text.toString())
     }
 
     @Test
