@@ -55,6 +55,7 @@ class AlarmHistoryActivity : BaseBroadcastActivity() {
         }
 
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false) // the title is the toolbar's own text view
 
         binding.toolbar.setNavigationOnClickListener {
             finish()

@@ -244,7 +244,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         val isEmpty = alarmStorage.alarmHistory.items.isEmpty()
         if (isEmpty) {
             historyList.visibility = View.GONE
-        }
+        } else historyList.visibility = View.VISIBLE
 
         val emptyListMsg = binding.noAlarmHistoryTextView
         setViewVisible(emptyListMsg, isEmpty)
@@ -372,6 +372,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         // set toolbar
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false) // the title is the toolbar's own text view
 
         setupHistoryList()
 

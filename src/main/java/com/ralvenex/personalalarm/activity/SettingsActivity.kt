@@ -65,6 +65,7 @@ class SettingsActivity : BaseBroadcastActivity() {
                 getString(R.string.title_settings)
         )
         setSupportActionBar(binding.titleBar.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false) // the title is the toolbar's own text view
 
         // Handle back button press with a custom callback.
         onBackPressedDispatcher.addCallback(this) { CallbackFunction(this@SettingsActivity, 1)(this) }
