@@ -96,6 +96,22 @@ class TimerAlarmTest {
     }
 
     @Test
+    fun theTimerBroadcastOpensTheWarningPhaseOrWithoutOneSendsTheAlarm() {
+        val timerIntent = AppComponentProvider.getAppComponent().commonUtilsProvider.get().createAlarmIntent(4711)
+        com.ralvenex.personalalarm.receiver.SendAlarmReceiver().onReceive(app, timerIntent)
+        val warning = shadowOf(app).nextStartedActivity
+        assertEquals(com.ralvenex.personalalarm.activity.WarningPhaseActivity::class.java.name, warning.component!!.className)
+        assertEquals("timer_alarm", warning.getStringExtra("option"))
+
+        prefs.edit().putString("dus.alarmConfiguration.key", prefs.getString("dus.alarmConfiguration.key", "")!!
+            .replace("\"WarningPhase\": true", "\"WarningPhase\": false")).commit()
+        com.ralvenex.personalalarm.receiver.SendAlarmReceiver().onReceive(app, timerIntent)
+        val service = shadowOf(app).nextStartedService
+        assertEquals("Timer", service.getStringExtra("tmjs.mfbInterface.key"))
+        assertEquals(4711, service.getIntExtra("tmjs.alarmId.key", 0))
+    }
+
+    @Test
     fun chipTextsInMinutesAndHoursGiveTheirDelays() {
         val fragment = timerScreen()
         fragment.timeText = "Cellar"
@@ -118,6 +134,7 @@ class TimerAlarmTest {
         assertEquals(0, storage.timerId)
         assertEquals(app.getString(R.string.general_cancelled), storage.alarmHistory.items[0].title)
         assertEquals(android.view.View.GONE, activity.binding.timerLayout.visibility)
+        assertEquals(android.view.View.VISIBLE, activity.binding.alarmHistoryList.visibility) // it was empty when the screen opened
     }
 
     @Test
