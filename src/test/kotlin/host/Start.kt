@@ -8,7 +8,9 @@ import android.app.Application
 import android.app.Dialog
 import android.app.NotificationManager
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -108,6 +110,7 @@ class Phone {
         println("app: ${app.javaClass.name}")
         guard { standIns() }
         guard { startPhoneServices(app) }
+        guard { dataFilters() }
         val main = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0).firstOrNull()
         if (main == null) println("no launcher activity") else guard {
@@ -141,6 +144,13 @@ class Phone {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
     }
 
+    /** Robolectric registers a manifest receiver with its actions alone; Android also delivers intents with data to its filters with data schemes. */
+    private fun dataFilters() = app.packageManager.getPackageInfo(pkg, PackageManager.GET_RECEIVERS).receivers.orEmpty().forEach { r ->
+        shadowOf(app.packageManager).getIntentFiltersForReceiver(ComponentName(pkg, r.name)).filter { it.countDataSchemes() > 0 }.forEach { f ->
+            loadClass(r.name)?.let { app.registerReceiver(it.getDeclaredConstructor().newInstance() as BroadcastReceiver, f, Context.RECEIVER_EXPORTED) }
+        }
+    }
+
     private class Say(message: String) : Exception(message)
 
     private fun guard(block: () -> Unit) = try { block() } catch (e: Say) { println(e.message) } catch (e: Throwable) { println(oneLine(e)) }
@@ -164,6 +174,8 @@ class Phone {
             "update" -> println("updated ${app.contentResolver.update(Uri.parse(arg(1)), values(pairs(a.drop(2))), null, null)} row(s)")
             "wait" -> waitFor((arg(1).toDouble() * 1000).toLong())
             "notifications" -> notifications()
+            "prefs" -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).all.toSortedMap().filterKeys { it.startsWith(a.getOrElse(1) { "" }) }
+                .also { if (it.isEmpty()) println("no stored values") }.forEach { (k, v) -> println("$k = ${v.toString().take(120)}") }
             "notification" -> notification(arg(1).toInt(), a.drop(2).joinToString(" ").ifEmpty { null })
             "grant" -> a.drop(1).map { if ('.' in it) it else "android.permission.$it" }.let { shadowOf(app).grantPermissions(*it.toTypedArray()); println("granted ${it.joinToString()}") }
             "network" -> network(arg(1) == "on")
@@ -394,8 +406,9 @@ class Phone {
             val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
             if (step > 0) looper.idleFor(Duration.ofMillis(step))
-            Thread.sleep(minOf(maxOf(step, 0), 1000))
-            looper.idle()
+            // background work hops to the main thread and back: idle it while the real time passes
+            val until = System.currentTimeMillis() + minOf(maxOf(step, 0), 1000)
+            do { Thread.sleep(10); looper.idle() } while (System.currentTimeMillis() < until)
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
                 println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
                 fired++
