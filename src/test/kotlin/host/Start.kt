@@ -378,7 +378,9 @@ class Phone {
     }
 
     private fun broadcast(action: String, args: List<Pair<String, Any>>) {
-        val intent = Intent(action).setPackage(pkg)
+        // a receiver's class name (one without a filter) sends to it alone
+        val explicit = app.packageManager.getPackageInfo(pkg, PackageManager.GET_RECEIVERS).receivers.orEmpty().firstOrNull { it.name.endsWith(".$action") }
+        val intent = (explicit?.let { Intent().setClassName(pkg, it.name) } ?: Intent(action)).setPackage(pkg)
         args.firstOrNull { it.first == "data" }?.let { intent.data = Uri.parse(it.second.toString()) }
         intent.extras(args.filter { it.first != "data" })
         val receivers = app.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name }.filter { loadClass(it) != null }
