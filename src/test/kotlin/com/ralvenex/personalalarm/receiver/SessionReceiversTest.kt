@@ -82,6 +82,23 @@ class SessionReceiversTest {
     }
 
     @Test
+    fun providerUpdateStoresTheTestModeAndTellsItsObservers() {
+        prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID).apply()
+        val uri = Uri.parse("content://com.ralvenex.personalalarm.provider/updateTestModeStatus")
+        var told = false
+        app.contentResolver.registerContentObserver(uri, false, object : android.database.ContentObserver(null) {
+            override fun onChange(selfChange: Boolean) { told = true }
+        })
+
+        assertEquals(1, app.contentResolver.update(uri, android.content.ContentValues().apply { put("testModeStatus", "1") }, null, null))
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(told)
+        app.contentResolver.query(Uri.parse("content://com.ralvenex.personalalarm.provider/getTestModeStatus"), null, null, null, null)!!
+            .use { assertTrue(it.moveToFirst()); assertEquals("1", it.getString(0)) }
+    }
+
+    @Test
     fun bootClearsTheDetectionStatusesAfterItsDelay() {
         host.startPhoneServices(app)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
