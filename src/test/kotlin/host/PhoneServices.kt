@@ -14,3 +14,11 @@ fun startPhoneServices(context: Context) {
     WorkManager.initialize(context, Configuration.Builder().build())
     ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
 }
+
+/** A phone's SoundPool reports each sound loaded soon after load(); Robolectric's waits to be told. */
+@org.robolectric.annotation.Implements(android.media.SoundPool::class)
+class LoadingSoundPool : org.robolectric.shadows.ShadowSoundPool() {
+    @org.robolectric.annotation.Implementation
+    override fun load(context: Context, resId: Int, priority: Int): Int =
+        super.load(context, resId, priority).also {  android.os.Handler(android.os.Looper.getMainLooper()).post { notifyResourceLoaded(resId, true) } }
+}

@@ -96,6 +96,7 @@ class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 
 @RunWith(PhoneRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [LoadingSoundPool::class])
 class Phone {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val pkg = app.packageName

@@ -39,16 +39,17 @@ class AlarmTriggerAndAfterTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [host.LoadingSoundPool::class])
     fun volumeDownStopsTheSirenAndLeavesTheMutedNotification() {
         host.startPhoneServices(app)
         val screen = Robolectric.buildActivity(ALSRunningActivity::class.java).setup().get()
-        // Robolectric's SoundPool never reports its sound loaded, so the siren is not heard playing here
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val player = AppComponentProvider.getAppComponent().soundUtilsProvider.get() as AlsSoundPlayer
-        assertTrue(player.isAlsActive)
+        assertTrue(player.player.isPlaying)
 
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null)
 
-        assertFalse(player.isAlsActive)
+        assertFalse(player.player.isPlaying)
         assertTrue(screen.isFinishing)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(app.getString(com.ralvenex.personalalarm.R.string.gui_als_title), notification.extras.getString(Notification.EXTRA_TITLE))
