@@ -8,7 +8,9 @@ import android.app.Application
 import android.app.Dialog
 import android.app.NotificationManager
 import android.app.Service
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -97,6 +99,7 @@ class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 @RunWith(PhoneRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [LoadingSoundPool::class])
 class Phone {
     private val app: Application by lazy { RuntimeEnvironment.getApplication() }
     private val pkg by lazy { app.packageName }
@@ -116,6 +119,7 @@ class Phone {
         println("app: ${app.javaClass.name}")
         guard { standIns() }
         guard { startPhoneServices(app) }
+        guard { dataFilters() }
         val main = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0).firstOrNull()
         if (main == null) println("no launcher activity") else guard {
@@ -156,6 +160,13 @@ class Phone {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
     }
 
+    /** Robolectric registers a manifest receiver with its actions alone; Android also delivers intents with data to its filters with data schemes. */
+    private fun dataFilters() = app.packageManager.getPackageInfo(pkg, PackageManager.GET_RECEIVERS).receivers.orEmpty().forEach { r ->
+        shadowOf(app.packageManager).getIntentFiltersForReceiver(ComponentName(pkg, r.name)).filter { it.countDataSchemes() > 0 }.forEach { f ->
+            loadClass(r.name)?.let { app.registerReceiver(it.getDeclaredConstructor().newInstance() as BroadcastReceiver, f, Context.RECEIVER_EXPORTED) }
+        }
+    }
+
     private class Say(message: String) : Exception(message)
 
     private fun guard(block: () -> Unit) = try { block() } catch (e: Say) { println(e.message) } catch (e: Throwable) { println(oneLine(e)) }
@@ -181,6 +192,8 @@ class Phone {
             "wait" -> waitFor((arg(1).toDouble() * 1000).toLong())
             "notifications" -> notifications()
             "widget" -> widget(a.getOrNull(1), a.getOrNull(2))
+            "prefs" -> androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).all.toSortedMap().filterKeys { it.startsWith(a.getOrElse(1) { "" }) }
+                .also { if (it.isEmpty()) println("no stored values") }.forEach { (k, v) -> println("$k = ${v.toString().take(120)}") }
             "notification" -> notification(arg(1).toInt(), a.drop(2).joinToString(" ").ifEmpty { null })
             "grant" -> a.drop(1).map { if ('.' in it) it else "android.permission.$it" }.let { shadowOf(app).grantPermissions(*it.toTypedArray()); println("granted ${it.joinToString()}") }
             "network" -> network(arg(1) == "on")
@@ -388,7 +401,9 @@ class Phone {
     }
 
     private fun broadcast(action: String, args: List<Pair<String, Any>>) {
-        val intent = Intent(action).setPackage(pkg)
+        // a receiver's class name (one without a filter) sends to it alone
+        val explicit = app.packageManager.getPackageInfo(pkg, PackageManager.GET_RECEIVERS).receivers.orEmpty().firstOrNull { it.name.endsWith(".$action") }
+        val intent = (explicit?.let { Intent().setClassName(pkg, it.name) } ?: Intent(action)).setPackage(pkg)
         args.firstOrNull { it.first == "data" }?.let { intent.data = Uri.parse(it.second.toString()) }
         intent.extras(args.filter { it.first != "data" })
         val receivers = app.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name }.filter { loadClass(it) != null }
@@ -416,8 +431,9 @@ class Phone {
             val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
             if (step > 0) looper.idleFor(Duration.ofMillis(step))
-            Thread.sleep(minOf(maxOf(step, 0), 1000))
-            looper.idle()
+            // background work hops to the main thread and back: idle it while the real time passes
+            val until = System.currentTimeMillis() + minOf(maxOf(step, 0), 1000)
+            do { Thread.sleep(10); looper.idle() } while (System.currentTimeMillis() < until)
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
                 println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
                 fired++
