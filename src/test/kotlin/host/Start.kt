@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
@@ -156,6 +157,7 @@ class Phone {
             "tap" -> find(rest).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}") }
             "hold" -> hold(find(rest.substringBeforeLast(' ')), arg(2).let { a.last().toLong() })
             "type" -> (find(arg(1)) as? EditText ?: throw Say("${arg(1)} is not a text field")).let { it.setText(rest.substringAfter(' ', "")); println("typed into ${describe(it)}") }
+            "slide" -> slide(find(rest))
             "key" -> key(arg(1))
             "back" -> back()
             "menu" -> menu(arg(1))
@@ -169,6 +171,7 @@ class Phone {
             "network" -> network(arg(1) == "on")
             "login" -> LoginApp.login()
             "logout" -> LoginApp.logout()
+            "model" -> { ShadowBuild.setModel(rest); println("model $rest") }
             "feature" -> { shadowOf(app.packageManager).setSystemFeature(arg(1), arg(2) == "on"); println("feature ${arg(1)} ${arg(2)}") }
             else -> println("unknown command: ${a[0]}")
         }
@@ -342,6 +345,16 @@ class Phone {
         println("held ${describe(v)} for $ms ms")
     }
 
+    /** Drags from the left end of [v] to its right end, as a finger slides a slider. */
+    private fun slide(v: View) {
+        val t = SystemClock.uptimeMillis()
+        val y = v.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to v.width / 2f, MotionEvent.ACTION_MOVE to v.width - 1f, MotionEvent.ACTION_UP to v.width - 1f)
+            .forEach { (action, x) -> v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0)) }
+        looper.idleFor(Duration.ofSeconds(1))
+        println("slid ${describe(v)}")
+    }
+
     private fun key(name: String) {
         val a = top() ?: return println("no activity")
         val code = name.toIntOrNull() ?: KeyEvent.keyCodeFromString(if (name.startsWith("KEYCODE_")) name else "KEYCODE_$name")
@@ -384,18 +397,23 @@ class Phone {
         }
     }
 
+    /** How far `wait` has moved the wall clock past real time (the app reads real time; wall-clock alarms fire by this). */
+    private var wallSkew = 0L
+
     private fun waitFor(ms: Long) {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val end = SystemClock.uptimeMillis() + ms
+        val (u0, r0, s0) = Triple(SystemClock.uptimeMillis(), System.currentTimeMillis(), wallSkew)
         var fired = 0
         while (true) {
             fun due(x: ShadowAlarmManager.ScheduledAlarm) =
-                x.triggerAtMs - if (x.type == AlarmManager.RTC || x.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() else SystemClock.elapsedRealtime()
+                x.triggerAtMs - if (x.type == AlarmManager.RTC || x.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() + wallSkew else SystemClock.elapsedRealtime()
             val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
             if (step > 0) looper.idleFor(Duration.ofMillis(step))
             Thread.sleep(minOf(maxOf(step, 0), 1000))
             looper.idle()
+            wallSkew = maxOf(s0, s0 + SystemClock.uptimeMillis() - u0 - (System.currentTimeMillis() - r0))
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
                 println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
                 fired++
