@@ -20,6 +20,7 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -51,6 +52,7 @@ import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.io.FileOutputStream
@@ -109,6 +111,7 @@ class Phone {
         println("app: ${app.javaClass.name}")
         guard { standIns() }
         guard { startPhoneServices(app) }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val main = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), 0).firstOrNull()
         if (main == null) println("no launcher activity") else guard {
@@ -171,6 +174,8 @@ class Phone {
             "network" -> network(arg(1) == "on")
             "login" -> LoginApp.login()
             "logout" -> LoginApp.logout()
+            "files" -> app.getExternalFilesDir(null)!!.listFiles()!!.sortedBy { it.name }.forEach { println("${it.name}: ${it.length()} bytes") }
+            "crash" -> Thread { throw RuntimeException("forced by the crash command") }.run { start(); join(); println("thread crashed") }
             "model" -> { ShadowBuild.setModel(rest); println("model $rest") }
             "feature" -> { shadowOf(app.packageManager).setSystemFeature(arg(1), arg(2) == "on"); println("feature ${arg(1)} ${arg(2)}") }
             else -> println("unknown command: ${a[0]}")

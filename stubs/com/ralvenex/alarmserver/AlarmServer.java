@@ -30,6 +30,7 @@ public final class AlarmServer {
 
     public final List<String> alarms = new CopyOnWriteArrayList<>();
     public final List<String> cancels = new CopyOnWriteArrayList<>();
+    public final List<String> uploads = new CopyOnWriteArrayList<>();
     private final File config;
     private final File settings;
     private final Consumer<String> push;
@@ -84,6 +85,7 @@ public final class AlarmServer {
                 cancels.add(text);
                 answer(exchange, 200, "");
             } else if (upload) {
+                uploads.add(uri.getQuery());
                 printParts(contentType, body);
                 answer(exchange, 200, "");
             } else {

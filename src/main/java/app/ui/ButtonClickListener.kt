@@ -60,7 +60,7 @@ class ButtonClickListener(
                 val uploader = logger.writer
                 if (uploader == null) {
                     // The first upload creates the uploader and keeps it on the logger
-                    val newUploader = LogUploader(activity, 0, false, "")
+                    val newUploader = LogUploader(activity, 0, false, logger.path)
                     logger.writer = newUploader
                     newUploader.uploadLogs(tele)
                 } else {
