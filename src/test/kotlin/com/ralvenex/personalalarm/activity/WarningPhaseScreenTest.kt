@@ -71,4 +71,14 @@ class WarningPhaseScreenTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
         assertNotNull(shadowOf(manager).getNotification(2004))
     }
+
+    @Test
+    fun screenOffWhileTheWarningSoundsVibrates() {
+        warning("man_down")
+        val vibrator = app.getSystemService(android.os.Vibrator::class.java)!!
+        vibrator.cancel()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(vibrator).isVibrating)
+    }
 }
