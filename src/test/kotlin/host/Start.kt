@@ -35,6 +35,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.ralvenex.alarmserver.AlarmServer
+import com.ralvenex.personalalarm.network.model.NotificationConfiguration
+import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
+import com.ralvenex.personalalarm.service.SendAlarmService
 import com.ralvenex.unitecommonservicesapp.LoginApp
 import com.ralvenex.unitecommonservicesapp.activities.LoginActivity
 import com.ralvenex.unitecommonservicesapp.provider.CommonAppServicesProvider
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowPackageManager
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import kotlin.jvm.internal.Ref
 import kotlin.system.exitProcess
 
 fun main() {
@@ -199,6 +203,7 @@ class Phone {
             "network" -> network(arg(1) == "on")
             "login" -> LoginApp.login()
             "logout" -> LoginApp.logout()
+            "try" -> tryAlarm(arg(1), arg(2), a.getOrNull(3)?.toInt())
             "feature" -> { shadowOf(app.packageManager).setSystemFeature(arg(1), arg(2) == "on"); println("feature ${arg(1)} ${arg(2)}") }
             else -> println("unknown command: ${a[0]}")
         }
@@ -294,6 +299,23 @@ class Phone {
         }
         c.withIntent(intent).startCommand(0, 1)
         println("service started: ${name.substringAfterLast('.')}" + (intent.extras?.let { e -> e.keySet().sorted().joinToString(prefix = " ") { "$it=${e.get(it)}" } } ?: ""))
+    }
+
+    /** Behind the licence check: what SendAlarmRunnable does once the check passes, prepareAlarm for the interface and data, in a SendAlarmService made as the app makes it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun tryAlarm(mfbInterface: String, mfbData: String, id: Int?) {
+        val name = SendAlarmService::class.java.name
+        val c = services.getOrPut(name) { Robolectric.buildService(SendAlarmService::class.java).create() as ServiceController<Service> }
+        val service = c.get() as SendAlarmService
+        val alarmId = id ?: service.commonUtils.alarmId
+        val intent = Intent(app, SendAlarmService::class.java).putExtra("tmjs.mfbInterface.key", mfbInterface)
+            .putExtra("tmjs.mfbData.key", mfbData).putExtra("tmjs.alarmId.key", alarmId)
+        val config = service.alarmConfigurationStorage.getNotificationConfiguration(mfbInterface, mfbData)
+        if (config == NotificationConfiguration.NULL_OBJECT) throw Say("no configuration for $mfbInterface $mfbData (login first)")
+        val data = service.userStorage.testModeStatus?.takeIf { it.isNotEmpty() } ?: ""
+        service.sendAlarmUseCase.prepareAlarm(alarmId, mfbInterface, mfbData, config,
+            AlarmBroadcastCallback(service, alarmId, mfbInterface, mfbData, intent, Ref.ObjectRef<Int?>()), data, true, false, null)
+        println("prepareAlarm $alarmId $mfbInterface $mfbData (type ${config.alarmType})")
     }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.window?.decorView)
@@ -430,10 +452,11 @@ class Phone {
                 x.triggerAtMs - if (x.type == AlarmManager.RTC || x.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() else SystemClock.elapsedRealtime()
             val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
-            if (step > 0) looper.idleFor(Duration.ofMillis(step))
-            // background work hops to the main thread and back: idle it while the real time passes
+            // background work hops to the main thread and back: idle it while the real time passes, before the clock moves on
+            // (a reply that lands meanwhile starts its timers at the clock's present, not at the step's end)
             val until = System.currentTimeMillis() + minOf(maxOf(step, 0), 1000)
             do { Thread.sleep(10); looper.idle() } while (System.currentTimeMillis() < until)
+            if (step > 0) looper.idleFor(Duration.ofMillis(step))
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
                 println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
                 fired++
