@@ -24,6 +24,8 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -211,7 +213,7 @@ class Phone {
             "files" -> app.getExternalFilesDir(null)!!.listFiles()!!.sortedBy { it.name }.forEach { println("${it.name}: ${it.length()} bytes") }
             "crash" -> Thread { throw RuntimeException("forced by the crash command") }.run { start(); join(); println("thread crashed") }
             "model" -> { ShadowBuild.setModel(rest); println("model $rest") }
-            "try" -> tryAlarm(arg(1), arg(2), a.getOrNull(3)?.toInt())
+            "try" -> tryAlarm(arg(1), arg(2), a.drop(3).firstOrNull { !it.startsWith("delay=") }?.toInt(), a.firstOrNull { it.startsWith("delay=") }?.substringAfter('=')?.toInt())
             "feature" -> { shadowOf(app.packageManager).setSystemFeature(arg(1), arg(2) == "on"); println("feature ${arg(1)} ${arg(2)}") }
             else -> println("unknown command: ${a[0]}")
         }
@@ -297,6 +299,8 @@ class Phone {
         services.entries.removeIf { (_, c) -> shadowOf(c.get()).isStoppedBySelf.also { if (it) { runCatching { c.destroy() }; println("stopped ${c.get().javaClass.simpleName}") } } }
     }
 
+    private val started = HashMap<String, Intent>()
+
     @Suppress("UNCHECKED_CAST")
     private fun startService(intent: Intent) {
         val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name
@@ -306,24 +310,31 @@ class Phone {
             Robolectric.buildService(cls, intent).create().also { services[name] = it }
         }
         c.withIntent(intent).startCommand(0, 1)
+        started[name] = intent
         println("service started: ${name.substringAfterLast('.')}" + (intent.extras?.let { e -> e.keySet().sorted().joinToString(prefix = " ") { "$it=${e.get(it)}" } } ?: ""))
     }
 
     /** Behind the licence check: what SendAlarmRunnable does once the check passes, prepareAlarm for the interface and data, in a SendAlarmService made as the app makes it. */
     @Suppress("UNCHECKED_CAST")
-    private fun tryAlarm(mfbInterface: String, mfbData: String, id: Int?) {
+    private fun tryAlarm(mfbInterface: String, mfbData: String, id: Int?, delay: Int?) {
         val name = SendAlarmService::class.java.name
         val c = services.getOrPut(name) { Robolectric.buildService(SendAlarmService::class.java).create() as ServiceController<Service> }
         val service = c.get() as SendAlarmService
-        val alarmId = id ?: service.commonUtils.alarmId
+        // in place of the service's own pending run (the one the licence check refuses, which would cancel the timer's 1236 broadcast); its alarm id is the default
+        val pendingId = generateSequence(MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }.get(Looper.getMainLooper().queue) as Message?) {
+            Message::class.java.getDeclaredField("next").apply { isAccessible = true }.get(it) as Message? }
+            .filter { it.callback?.javaClass?.name?.startsWith(SendAlarmService::class.java.name) == true }.toList()
+            .also { it.forEach { m -> m.target.removeCallbacks(m.callback) } }.let { pending -> if (pending.isEmpty()) null else started[name]?.extras?.getInt("tmjs.alarmId.key") }
+        val alarmId = id ?: pendingId ?: service.commonUtils.alarmId
         val intent = Intent(app, SendAlarmService::class.java).putExtra("tmjs.mfbInterface.key", mfbInterface)
             .putExtra("tmjs.mfbData.key", mfbData).putExtra("tmjs.alarmId.key", alarmId)
+        if (delay != null) intent.putExtra("isTimerAlarm", true).putExtra("timerAlarmDelay", delay)
         val config = service.alarmConfigurationStorage.getNotificationConfiguration(mfbInterface, mfbData)
         if (config == NotificationConfiguration.NULL_OBJECT) throw Say("no configuration for $mfbInterface $mfbData (login first)")
         val data = service.userStorage.testModeStatus?.takeIf { it.isNotEmpty() } ?: ""
         service.sendAlarmUseCase.prepareAlarm(alarmId, mfbInterface, mfbData, config,
-            AlarmBroadcastCallback(service, alarmId, mfbInterface, mfbData, intent, Ref.ObjectRef<Int?>()), data, true, false, null)
-        println("prepareAlarm $alarmId $mfbInterface $mfbData (type ${config.alarmType})")
+            AlarmBroadcastCallback(service, alarmId, mfbInterface, mfbData, intent, Ref.ObjectRef<Int?>().also { it.element = delay }), data, true, delay != null, delay)
+        println("prepareAlarm $alarmId $mfbInterface $mfbData (type ${config.alarmType}${delay?.let { ", timer $it s" } ?: ""})")
     }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.window?.decorView)
