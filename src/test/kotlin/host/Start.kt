@@ -108,7 +108,7 @@ class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 @RunWith(PhoneRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [LoadingSoundPool::class])
+@Config(shadows = [LoadingSoundPool::class, ExplicitBroadcasts::class])
 class Phone {
     private val app: Application by lazy { RuntimeEnvironment.getApplication() }
     private val pkg by lazy { app.packageName }
@@ -189,7 +189,11 @@ class Phone {
             "open" -> open(arg(1), pairs(a.drop(2)))
             "screen" -> screen()
             "shot" -> shot(arg(1))
-            "tap" -> find(rest).let { v -> (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}") }
+            "tap" -> find(rest).let { v ->
+                // a finger on a disabled view (or inside a disabled parent) clicks nothing; performClick would
+                generateSequence(v) { it.parent as? View }.firstOrNull { !it.isEnabled }?.let { return println("not clicked: ${describe(v)}" + if (it === v) "" else " (in a disabled ${it.javaClass.simpleName})") }
+                (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}")
+            }
             "hold" -> hold(find(rest.substringBeforeLast(' ')), arg(2).let { a.last().toLong() })
             "type" -> find(arg(1)).let { v -> if (v is android.widget.NumberPicker) { v.value = arg(2).toInt(); return println("set ${arg(1)} to ${v.value}") } }
                 .let { (find(arg(1)) as? EditText ?: throw Say("${arg(1)} is not a text field")).let { it.setText(rest.substringAfter(' ', "")); println("typed into ${describe(it)}") } }
@@ -460,7 +464,7 @@ class Phone {
         val receivers = app.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name }.filter { loadClass(it) != null }
         app.sendBroadcast(intent)
         looper.idle()
-        println("sent $action" + if (receivers.isEmpty()) " (no receiver built)" else " to ${receivers.joinToString { it.substringAfterLast('.') }}")
+        println("sent $action" + if (receivers.isEmpty()) " (no manifest receiver)" else " to ${receivers.joinToString { it.substringAfterLast('.') }}")
     }
 
     private fun query(uri: Uri) {
@@ -487,8 +491,7 @@ class Phone {
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
             // background work hops to the main thread and back: idle it while the real time passes, before the clock moves on
             // (a reply that lands meanwhile starts its timers at the clock's present, not at the step's end)
-            val until = System.currentTimeMillis() + minOf(maxOf(step, 0), 1000)
-            do { Thread.sleep(10); looper.idle() } while (System.currentTimeMillis() < until)
+            realTime(minOf(maxOf(step, 0), 1000))
             if (step > 0) looper.idleFor(Duration.ofMillis(step))
             wallSkew = maxOf(s0, s0 + SystemClock.uptimeMillis() - u0 - (System.currentTimeMillis() - r0))
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
@@ -499,7 +502,15 @@ class Phone {
             settle()
             if (SystemClock.uptimeMillis() >= end || fired > 500) break
         }
+        // and what the last clock move started (a request that a retry sent) lands before `wait` returns
+        realTime(1000)
+        settle()
         println("waited ${ms / 1000.0} s" + if (fired == 0) "" else ", $fired alarm(s)")
+    }
+
+    private fun realTime(ms: Long) {
+        val until = System.currentTimeMillis() + ms
+        do { Thread.sleep(10); looper.idle() } while (System.currentTimeMillis() < until)
     }
 
     private var widgetId = -1

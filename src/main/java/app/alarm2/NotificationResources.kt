@@ -29,7 +29,7 @@ class NotificationResources(private val context: Context) {
         AlarmNotificationType.ALARM_TRIGGER_SUCCESS -> config?.alarmSuccessText ?: ""
         AlarmNotificationType.ALARM_TRIGGER_FAILED -> config?.alarmFailureText ?: ""
         AlarmNotificationType.ALS_PLAYING, AlarmNotificationType.ALS_MUTED -> context.getString(R.string.gui_als_title)
-        else -> context.getString(if (upaType == "man_down") R.string.man_down else if (upaType == "no_movement") R.string.no_movement else R.string.notifications_summary_title)
+        else -> context.getString(if (upaType == "man_down") R.string.man_down else if (upaType == "no_movement") R.string.no_movement else R.string.app_name)
     }
 
     fun getIconResId(type: AlarmNotificationType, config: NotificationConfiguration?, upaType: String?): Int = when (type) {

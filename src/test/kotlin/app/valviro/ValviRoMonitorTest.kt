@@ -1,6 +1,7 @@
 package app.valviro
 
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.telephony.TelephonyManager
@@ -8,7 +9,6 @@ import androidx.preference.PreferenceManager
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Man-down detection from the platform stand-in, called past the licence check. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +48,12 @@ class ValviRoMonitorTest {
     }
 
     @Test
-    fun configuredManDownIsEnabledWithItsNotificationAndStatus() {
+    fun configuredDetectionsAreEnabledWithTheirNotificationsAndStatus() {
         reloadConfiguration()
         assertEquals(-1, prefs.getInt("dus.manDownStatus.key", 0))
-        assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2001))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals("Man down detection active", notifications.getNotification(2001).extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("No movement detection active", notifications.getNotification(2002).extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test
@@ -91,6 +96,9 @@ class ValviRoMonitorTest {
         monitor.onManDownTimeout(15, false)
         ShadowLooper.idleMainLooper()
         assertEquals(15, monitor.manDownStatus)
+        val resumes = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(System.currentTimeMillis() + 15 * 60_000))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2001)
+        assertEquals("Detection resumes automatically at $resumes", notification.extras.getString(Notification.EXTRA_TEXT))
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertEquals(15 * 60_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 1000.0)
 
