@@ -190,9 +190,10 @@ class Phone {
             "screen" -> screen()
             "shot" -> shot(arg(1))
             "tap" -> find(rest).let { v ->
+                val chain = generateSequence(v) { it.parent as? View }
                 // a finger on a disabled view (or inside a disabled parent) clicks nothing; performClick would
-                generateSequence(v) { it.parent as? View }.firstOrNull { !it.isEnabled }?.let { return println("not clicked: ${describe(v)}" + if (it === v) "" else " (in a disabled ${it.javaClass.simpleName})") }
-                (generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}")
+                chain.firstOrNull { !it.isEnabled }?.let { return println("not clicked: ${describe(v)}" + if (it === v) "" else " (in a disabled ${it.javaClass.simpleName})") }
+                (chain.firstOrNull { it.isClickable } ?: v).performClick(); println("tapped ${describe(v)}")
             }
             "hold" -> hold(find(rest.substringBeforeLast(' ')), arg(2).let { a.last().toLong() })
             "type" -> find(arg(1)).let { v -> if (v is android.widget.NumberPicker) { v.value = arg(2).toInt(); return println("set ${arg(1)} to ${v.value}") } }
