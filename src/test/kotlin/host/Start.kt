@@ -56,6 +56,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.internal.bytecode.Interceptor
+import org.robolectric.internal.bytecode.MethodRef
+import org.robolectric.internal.bytecode.MethodSignature
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowBuild
@@ -63,9 +66,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowPackageManager
+import org.robolectric.shadows.ShadowSystem
+import org.robolectric.util.Function
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.invoke.MethodHandle
+import java.lang.invoke.MethodHandles
+import java.lang.invoke.MethodType
 import java.time.Duration
+import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlin.system.exitProcess
 
@@ -96,14 +105,37 @@ fun oneLine(e: Throwable): String {
     return "error: ${c.javaClass.name}: ${c.message}" + (frame?.let { " (at $it)" } ?: "")
 }
 
+/**
+ * The packages of the app's code and of the stand-ins on the phone: instrumented, so that their wall clock
+ * (System.currentTimeMillis) is the phone's, which `wait` moves with its other clocks.
+ */
+fun appPackages(): Array<String> = listOf(File("src/main/java"), File("stubs")).flatMap { root ->
+    root.walk().filter { it.extension == "kt" || it.extension == "java" }.map { it.parentFile.relativeTo(root).path.replace(File.separatorChar, '.') + "." }
+}.filterNot { it == "." || it.startsWith("androidx.") || it.startsWith("com.google.") }.distinct().toTypedArray()
+
 fun globalConfig(): Config {
     val app = manifestApp()
-    if (app == null || runCatching { Class.forName(app, false, Phone::class.java.classLoader) }.isSuccess) return Config.Builder().build()
+    val config = Config.Builder().setInstrumentedPackages(*appPackages())
+    if (app == null || runCatching { Class.forName(app, false, Phone::class.java.classLoader) }.isSuccess) return config.build()
     println("missing: $app")
-    return Config.Builder().setApplication(Application::class.java).build()
+    return config.setApplication(Application::class.java).build()
 }
 
-class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build())
+class PhoneRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build()) {
+    override fun findInterceptors(): Collection<Interceptor> = super.findInterceptors() + PhoneCalendar()
+}
+
+/** Calendar.getInstance() in the app's code reads the phone's wall clock too (the JDK reads the machine's). */
+class PhoneCalendar : Interceptor(MethodRef(Calendar::class.java, "getInstance")) {
+    override fun handle(signature: MethodSignature) = Function<Any, Any> { _, _, _ -> now(Calendar.getInstance()) }
+    override fun getMethodHandle(methodName: String, type: MethodType): MethodHandle = MethodHandles.filterReturnValue(
+        MethodHandles.lookup().findStatic(Calendar::class.java, methodName, type),
+        MethodHandles.lookup().findStatic(PhoneCalendar::class.java, "now", MethodType.methodType(Calendar::class.java, Calendar::class.java)))
+
+    companion object {
+        @JvmStatic fun now(calendar: Calendar): Calendar = calendar.apply { timeInMillis = ShadowSystem.currentTimeMillis() }
+    }
+}
 
 @RunWith(PhoneRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +152,7 @@ class Phone {
 
     @Test
     fun run() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the phone's clocks start at this machine's date and time
         val input = System.`in`.bufferedReader()
         val echo = System.console() == null
         // `feature` lines typed first hold from the phone's start (the app reads some features, e.g. DECT, only when it starts).
@@ -477,24 +510,19 @@ class Phone {
         }
     }
 
-    /** How far `wait` has moved the wall clock past real time (the app reads real time; wall-clock alarms fire by this). */
-    private var wallSkew = 0L
-
     private fun waitFor(ms: Long) {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         val end = SystemClock.uptimeMillis() + ms
-        val (u0, r0, s0) = Triple(SystemClock.uptimeMillis(), System.currentTimeMillis(), wallSkew)
         var fired = 0
         while (true) {
             fun due(x: ShadowAlarmManager.ScheduledAlarm) =
-                x.triggerAtMs - if (x.type == AlarmManager.RTC || x.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() + wallSkew else SystemClock.elapsedRealtime()
+                x.triggerAtMs - if (x.type == AlarmManager.RTC || x.type == AlarmManager.RTC_WAKEUP) ShadowSystem.currentTimeMillis() else SystemClock.elapsedRealtime()
             val next = alarms.scheduledAlarms.minOfOrNull { due(it) }
             val step = minOf(end - SystemClock.uptimeMillis(), maxOf(next ?: Long.MAX_VALUE, 0))
             // background work hops to the main thread and back: idle it while the real time passes, before the clock moves on
             // (a reply that lands meanwhile starts its timers at the clock's present, not at the step's end)
             realTime(minOf(maxOf(step, 0), 1000))
             if (step > 0) looper.idleFor(Duration.ofMillis(step))
-            wallSkew = maxOf(s0, s0 + SystemClock.uptimeMillis() - u0 - (System.currentTimeMillis() - r0))
             alarms.scheduledAlarms.filter { due(it) <= 0 }.forEach {
                 println("alarm: " + (it.operation?.let { p -> shadowOf(p).savedIntent.let { i -> i.action ?: i.component?.shortClassName } } ?: it.tag))
                 fired++
