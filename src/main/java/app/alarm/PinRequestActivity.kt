@@ -57,7 +57,7 @@ abstract class PinRequestActivity : AppCompatActivity() {
                 binding.subtitleText.visibility = View.GONE
             }
         } catch (e: Exception) {
-            logger.error(e.message!!, TAG)
+            logger.error(e.message ?: e.toString(), TAG)
             val err = getString(R.string.loading_data_error)
             binding.pinInputLayout.error = err
             binding.subtitleText.visibility = View.GONE

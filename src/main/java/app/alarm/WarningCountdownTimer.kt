@@ -11,8 +11,6 @@ import app.preferences.ServerPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import com.ralvenex.personalalarm.service.SendAlarmService
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 /**
@@ -68,7 +66,7 @@ internal class WarningCountdownTimer(
                     it.hintText.text = activity.getString(R.string.WARNING_PHASE_SLIDER_TEXT, alarmName)
                     // The remaining millis are formatted as mm:ss in bold, so 83000 shows as
                     // 01:23.
-                    val countdown = "<b>${SimpleDateFormat("mm:ss", Locale.getDefault()).format(Date(millisUntilFinished))}</b> ${activity.getString(R.string.WARNING_PHASE_COUNTDOWN_TEXT)}"
+                    val countdown = "<b>${String.format(Locale.getDefault(), "%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60)}</b> ${activity.getString(R.string.WARNING_PHASE_COUNTDOWN_TEXT)}"
                     it.timerText.text = Html.fromHtml(countdown, FROM_HTML_MODE_LEGACY)
                     // The title repeats the slider text, with the countdown appended to the alarm
                     // name.

@@ -137,7 +137,7 @@ class PlaybackController(
             logger.log("---> play no loaded", "p.C")
             // SoundPool reports no duration, so it is read once through a MediaPlayer for the
             // timed stop.
-            duration = MediaPlayer.create(context, soundResId).duration.toLong()
+            duration = MediaPlayer.create(context, soundResId).let { player -> player.duration.toLong().also { player.release() } }
             val loadListener = SoundPool.OnLoadCompleteListener { _, sampleId, status ->
                 if (soundId == sampleId) if (status == 0) {
                     loaded = true
@@ -179,6 +179,7 @@ class PlaybackController(
                 soundPool.resume(streamId)
             }
 
+            isLooping = loop
             startTime = System.currentTimeMillis()
             if (loop.not()) {
                 // Schedules the stop for the remaining time: duration 5000 with 2000 already
@@ -200,6 +201,8 @@ class PlaybackController(
             soundPool.resume(streamId)
             paused = false
             startTime = System.currentTimeMillis()
+            // As in playLoaded, a sound that plays once stops after the time it has left.
+            if (isLooping.not()) handler.postDelayed(stopRunnable, duration - pausedPosition)
             playing = true
         }
     }

@@ -5,8 +5,8 @@ import android.animation.Animator;
 import com.ncorti.slidetoact.SlideToActView;
 
 /**
- * Passes the end of a slider animation on to the slider's completion listener. Cancel and repeat
- * do nothing.
+ * Passes the end of a slider animation on to the slider's animation event listener and completion
+ * listener. Cancel and repeat do nothing.
  */
 public final class SlideAnimationListener implements Animator.AnimatorListener {
     public final SlideToActView slider;
@@ -27,7 +27,10 @@ public final class SlideAnimationListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         SlideToActView slideToActView = this.slider;
-        slideToActView.getOnSlideToActAnimationEventListener();
+        SlideToActView.OnSlideToActAnimationEventListener eventListener = slideToActView.getOnSlideToActAnimationEventListener();
+        if (eventListener != null) {
+            eventListener.onSlideCompleteAnimationEnded(slideToActView);
+        }
         SlideToActView.OnSlideCompleteListener onSlideCompleteListener = slideToActView.getOnSlideCompleteListener();
         if (onSlideCompleteListener != null) {
             onSlideCompleteListener.onSlideComplete(slideToActView);

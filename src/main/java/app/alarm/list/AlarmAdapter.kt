@@ -80,10 +80,9 @@ class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val ic
             // under 60 s gives state 0, the loading view.
             if ((utils.preferences as AlarmPreferences).timerId != 0) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    // The position is read when the delayed call runs, not at bind time.
-                    alarmViewHolder.bindState(
-                        alarmViewHolder.adapter.alarms[alarmViewHolder.adapterPosition].timerSecond / 60, alarmViewHolder.adapter.alarms[
-                        alarmViewHolder.adapterPosition].timerSecond.toString())
+                    // The card is left alone once it has been bound to another alarm meanwhile.
+                    if (alarmViewHolder.binding.alarmSettings === alarmSettings) alarmViewHolder.bindState(
+                        alarmSettings.timerSecond / 60, alarmSettings.timerSecond.toString())
                 }, 100)
             } else {
                 alarmCard.setOnClickListener {

@@ -24,8 +24,7 @@ class AlarmHistoryAdapter constructor(val data: List<AlarmHistoryItem>, val date
 
         val item = data[i]
         // Get element from your dataset at this position and replace the contents of the view with that element
-        item.timestamp = (dateUtils as DateUtils2).getFormattedTimeString(item.timestamp)
-        holder.binding.historyItem = item
+        holder.binding.historyItem = item.copy(timestamp = (dateUtils as DateUtils2).getFormattedTimeString(item.timestamp))
     }
 
     override fun getItemCount(): Int {

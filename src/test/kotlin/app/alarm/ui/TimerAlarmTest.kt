@@ -57,6 +57,26 @@ class TimerAlarmTest {
     }
 
     @Test
+    fun aRunningTimerCardOutOfTheListOrBoundToAnotherAlarmWithin100MsIsLeftAlone() {
+        AppComponentProvider.getAppComponent().alarmStorage().setTimerId(4711)
+        prefs.edit().putString("dus.timer.time.key", "12:00").commit() // set with the id when a timer starts
+        val list = Robolectric.buildActivity(MainActivity::class.java).setup().get().binding.alarmButtonsLayout.alarmsRecyclerView
+        val adapter = list.adapter as AlarmAdapter
+        val alarms = adapter.alarms
+        val timer = alarms.indexOfFirst { it.alarmTrigger.triggerInterface == "Timer" }
+        // cards outside a list have no position, as a removed one
+        val removed = adapter.createViewHolder(list, 0) as app.alarm.list.AlarmViewHolder
+        adapter.bindViewHolder(removed, timer)
+        val reused = adapter.createViewHolder(list, 0) as app.alarm.list.AlarmViewHolder
+        adapter.bindViewHolder(reused, timer)
+        adapter.bindViewHolder(reused, 0)
+        reused.binding.executePendingBindings()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(app.getString(R.string.loading_text), removed.binding.alarmText.text.toString())
+        assertEquals(alarms[0].alarmIndication.alarmText, reused.binding.alarmText.text.toString())
+    }
+
+    @Test
     fun newDescriptionAndDurationBecomeStoredChips() {
         val fragment = timerScreen()
         fragment.binding.chip.performClick()

@@ -111,6 +111,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun aHistoryRowBoundAgainShowsTheDevicesTimeAndKeepsTheStoredOne() {
+        android.provider.Settings.System.putString(app.contentResolver, android.provider.Settings.System.TIME_12_24, "24")
+        AppComponentProvider.getAppComponent().alarmStorage().addAlarmHistoryItem("alarm", "2026-12-17 04:05 PM")
+        val list = main().binding.alarmHistoryList
+        val adapter = list.adapter as app.alarm.list.AlarmHistoryAdapter
+        val row = adapter.createViewHolder(list, 0) as app.alarm.list.AlarmHistoryViewHolder
+        adapter.bindViewHolder(row, 0)
+        adapter.bindViewHolder(row, 0)
+        assertEquals("2026-12-17 16:05", row.binding.historyItem.timestamp)
+        assertEquals("2026-12-17 04:05 PM", adapter.data[0].timestamp)
+    }
+
+    @Test
     fun historyScreenListsAllItems() {
         val storage = AppComponentProvider.getAppComponent().alarmStorage()
         (1..7).forEach { storage.addAlarmHistoryItem("alarm $it", "2026-12-17T10:0$it:00Z") }

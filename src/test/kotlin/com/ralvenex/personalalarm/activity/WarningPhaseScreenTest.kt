@@ -4,6 +4,8 @@ import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import app.alarm.CancelRequestCallback
+import app.alarm3.ContentProviderHelper
+import app.slidetoact.SlideAnimationListener
 import com.ralvenex.personalalarm.service.SendAlarmService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -52,6 +54,46 @@ class WarningPhaseScreenTest {
         CancelRequestCallback(activity).onSlideComplete(activity.binding.slideLayout.slideView)
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun theCountdownShowsTheMinutesAndSecondsLeftInAnyTimeZone() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val activity = warning("man_down")
+            activity.timer.onTick(83000)
+            assertTrue(activity.binding.slideLayout.timerText.text.startsWith("01:23 "))
+            activity.timer.onTick(3723000)
+            assertTrue(activity.binding.slideLayout.timerText.text.startsWith("62:03 "))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aPinCheckFailingWithoutAMessageShowsTheError() {
+        val activity = warning("man_down")
+        activity.contentProviderHelperWrapper = ContentProviderHelper(object : android.content.ContextWrapper(app) {
+            override fun getContentResolver(): android.content.ContentResolver = throw NullPointerException()
+        }, dagger.internal.Provider { app })
+        activity.submitPin(activity.binding.authorizeDelayLayout)
+        assertEquals(app.getString(com.ralvenex.personalalarm.R.string.loading_data_error),
+            activity.binding.authorizeDelayLayout.pinInputLayout.error.toString())
+    }
+
+    @Test
+    fun theEndOfTheCompletionAnimationReachesTheSlidersAnimationListener() {
+        val slider = warning("man_down").binding.slideLayout.slideView
+        var ended: com.ncorti.slidetoact.SlideToActView? = null
+        slider.onSlideToActAnimationEventListener = object : com.ncorti.slidetoact.SlideToActView.OnSlideToActAnimationEventListener {
+            override fun onSlideCompleteAnimationStarted(view: com.ncorti.slidetoact.SlideToActView, threshold: Float) {}
+            override fun onSlideCompleteAnimationEnded(view: com.ncorti.slidetoact.SlideToActView) { ended = view }
+            override fun onSlideResetAnimationStarted(view: com.ncorti.slidetoact.SlideToActView) {}
+            override fun onSlideResetAnimationEnded(view: com.ncorti.slidetoact.SlideToActView) {}
+        }
+        SlideAnimationListener(slider).onAnimationEnd(android.animation.ValueAnimator())
+        assertTrue(ended === slider)
     }
 
     @Test

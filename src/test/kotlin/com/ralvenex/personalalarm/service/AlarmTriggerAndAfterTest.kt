@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.KeyEvent
 import app.alarm2.AlarmConfigStore
 import app.alarm3.AlsSoundPlayer
+import app.alarm3.PlaybackController
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.receiver.MFBBroadcastReceiver
@@ -53,6 +54,19 @@ class AlarmTriggerAndAfterTest {
         assertTrue(screen.isFinishing)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(app.getString(com.ralvenex.personalalarm.R.string.gui_als_title), notification.extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [host.LoadingSoundPool::class], instrumentedPackages = ["app.alarm3"])
+    fun aSoundPlayedOncePausedAndResumedStopsAtItsEnd() {
+        host.startPhoneServices(app) // sounds last 3 s
+        val sound = PlaybackController(app, com.ralvenex.personalalarm.R.raw.siren, AppComponentProvider.getAppComponent().loggerProvider.get())
+        sound.play(false)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        sound.pause()
+        sound.resume()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertFalse(sound.isPlaying)
     }
 
     @Test
