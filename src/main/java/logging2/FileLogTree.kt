@@ -40,7 +40,8 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
 
     /**
      * Logcat output happens only when debugEnabled is set, and the file write only when external
-     * storage is mounted. A message under 4000 chars goes to logcat as one entry.
+     * storage is mounted. A message under 4000 chars goes to logcat as one entry. A failed file
+     * write is reported to logcat alone, so it never comes back to the same file.
      */
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (debugEnabled) {
@@ -160,7 +161,7 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
                         fOut.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        log(Log.ERROR, "Caught exception when trying to write log in file: $e")
+                        Log.e(tag, "Caught exception when trying to write log in file: $e")
                     }
                 }
             }

@@ -146,8 +146,9 @@ class CallAfterAlarmHandler(
                 var result: CallSettings? = null
                 if (client != null) {
                     // The client is closed separately on each path: a row was read, the cursor was
-                    // empty, or the query returned no cursor.
-                    client.query(callSettingsUri, null, null, null, null)?.let { cursor ->
+                    // empty, or the query returned no cursor. When reading throws, use closes the
+                    // cursor and the finally below the client.
+                    client.query(callSettingsUri, null, null, null, null)?.use { cursor ->
                         if (cursor.moveToFirst()) {
                             // Any exception while reading the row, such as a missing column, ends
                             // in the catch below and yields null settings.
@@ -176,6 +177,8 @@ class CallAfterAlarmHandler(
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
+            } finally {
+                client?.close()
             }
 
         if (settings == null) {

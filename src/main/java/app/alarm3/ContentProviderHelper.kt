@@ -34,18 +34,19 @@ class ContentProviderHelper(
         val provider = context.contentResolver.acquireContentProviderClient(pinUri)
         if (provider != null) {
             try {
-                provider.query(pinUri, null, null, null, "")?.apply {
-                    if (moveToFirst()) {
+                provider.query(pinUri, null, null, null, "")?.use {
+                    if (it.moveToFirst()) {
                         do {
-                            if (!TextUtils.isEmpty(getString(getColumnIndex(pin)))) return true
-                        } while (moveToNext())
+                            if (!TextUtils.isEmpty(it.getString(it.getColumnIndex(pin)))) return true
+                        } while (it.moveToNext())
                     }
-                }?.close()
-                provider.close()
+                }
                 return false
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
+            } finally {
+                provider.close()
             }
         }
         return false
@@ -61,17 +62,18 @@ class ContentProviderHelper(
         val provider = context.contentResolver.acquireContentProviderClient(pinUri)
         if (provider != null) {
             try {
-                provider.query(pinUri, null, null, null, "")?.apply {
-                    if (moveToFirst()) {
+                provider.query(pinUri, null, null, null, "")?.use {
+                    if (it.moveToFirst()) {
                         do {
-                            if (activityPin == getString(getColumnIndex(pin))) return true
-                        } while (moveToNext())
+                            if (activityPin == it.getString(it.getColumnIndex(pin))) return true
+                        } while (it.moveToNext())
                     }
-                }?.close()
-                provider.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw e
+            } finally {
+                provider.close()
             }
         }
         return false

@@ -44,12 +44,15 @@ class CrashLogHandler(context: Context) : Thread.UncaughtExceptionHandler {
                 val reportFile = File(dir, fileName)
 
                 val writer = FileWriter(reportFile)
-                writer.append(stacktrace)
-                writer.flush()
-                writer.close()
+                try {
+                    writer.append(stacktrace)
+                    writer.flush()
+                } finally {
+                    writer.close()
+                }
 
             } catch (exception: Exception) {
-                Log.e("ExceptionHandler", exception.message!!)
+                Log.e("ExceptionHandler", exception.message ?: exception.toString())
             }
         }
 

@@ -23,8 +23,9 @@ public abstract class UniteProviderQueries {
         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
         // Without a client nothing is queried, and the method falls through to return null.
         if (client != null) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = client.query(uri, null, null, null, "");
+                cursor = client.query(uri, null, null, null, "");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         User user = new User();
@@ -56,6 +57,12 @@ public abstract class UniteProviderQueries {
                 // Errors are logged and rethrown, never swallowed.
                 e.printStackTrace();
                 throw e;
+            } finally {
+                // Closing again is harmless; this also closes both when a read throws.
+                if (cursor != null) {
+                    cursor.close();
+                }
+                client.close();
             }
         }
         return null;
@@ -68,9 +75,10 @@ public abstract class UniteProviderQueries {
     public static String getMycoWifiMacAddress(Context context) throws RemoteException {
         Uri uri = Uri.parse("content://com.ralvenex.unitecommonappservices.provider/".concat("getMycoWifiMacAddress"));
         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
+        Cursor cursor = null;
         try {
             if (client != null) {
-                Cursor cursor = client.query(uri, null, null, null, "");
+                cursor = client.query(uri, null, null, null, "");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         String mycoWifiMacAddress = cursor.getString(cursor.getColumnIndex("mycoWifiMacAddress"));
@@ -86,6 +94,13 @@ public abstract class UniteProviderQueries {
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (client != null) {
+                client.close();
+            }
         }
     }
 
@@ -96,10 +111,11 @@ public abstract class UniteProviderQueries {
     public static ArrayList getBleLocations(Context context) throws RemoteException {
         Uri uri = Uri.parse("content://com.ralvenex.unitecommonappservices.provider/".concat("getBleLocations"));
         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
+        Cursor cursor = null;
         try {
             ArrayList arrayList = new ArrayList();
             if (client != null) {
-                Cursor cursor = client.query(uri, null, null, null, "");
+                cursor = client.query(uri, null, null, null, "");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         // The do-while starts on the row moveToFirst selected, so the first row is
@@ -131,6 +147,13 @@ public abstract class UniteProviderQueries {
             e.printStackTrace();
             // Errors are logged and rethrown to the caller.
             throw e;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (client != null) {
+                client.close();
+            }
         }
     }
 

@@ -57,6 +57,7 @@ class ValviRoMonitor(
 
     var noMovementInProgress = false
     var manDownInProgress = false
+    var reenableCheckPending = false
 
     var incorrectConfig = "none"
 
@@ -74,16 +75,20 @@ class ValviRoMonitor(
         return valviroSettings
     }
     /**
-     * Post a delayed re-enable check unless enabling of man down or no movement is in progress.
+     * Post a delayed re-enable check unless enabling of man down or no movement is in progress
+     * or a check is already pending.
      */
     @Synchronized
     fun scheduleReenableCheck() {
-        // Skips while either type is mid-enable. Only statuses equal to Int.MIN_VALUE are retried,
-        // and each failed retry posts another check 500 ms later.
-        if (noMovementInProgress || manDownInProgress) {
+        // Skips while either type is mid-enable or a check is already pending, so one check
+        // retries both types. Only statuses equal to Int.MIN_VALUE are retried, and a failed retry
+        // posts the next check 500 ms later.
+        if (noMovementInProgress || manDownInProgress || reenableCheckPending) {
             return
         }
+        reenableCheckPending = true
         Handler(Looper.getMainLooper()).postDelayed({
+            reenableCheckPending = false
             //for ManDown
             if (manDownStatus == Int.MIN_VALUE) {
                 enableManDown()

@@ -21,6 +21,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /** Man-down detection from the platform stand-in, called past the licence check. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +130,18 @@ class ValviRoMonitorTest {
         phone(TelephonyManager.EXTRA_STATE_IDLE)
         platform("MAN_DOWN")
         assertEquals("man_down", shadowOf(app).nextStartedActivity.getStringExtra("option"))
+    }
+
+    @Test
+    fun bothEnablesFailingRetryEachDetectionOnce() {
+        monitor.onManDownEnabled(false)
+        monitor.onNoMovementEnabled(false)
+        ShadowLooper.idleMainLooper()
+        val before = shadowOf(app).broadcastIntents.count { it.action == "movement_reenabled" }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(-1, monitor.manDownStatus)
+        assertEquals(-1, monitor.noMovementStatus)
+        assertEquals(2, shadowOf(app).broadcastIntents.count { it.action == "movement_reenabled" } - before)
     }
 
     private fun phone(state: String) {
