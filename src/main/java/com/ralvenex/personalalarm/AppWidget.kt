@@ -70,8 +70,9 @@ class AppWidget : AppWidgetProvider() {
         if (intent != null && intent.action == "com.ralvenex.personalalarm.CLICK_ACTION") {
             val clickedItemPosition = intent.getIntExtra("item_position", -1)
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
-            // -1 is the default for a missing extra, so an intent without a position does nothing.
-            if (clickedItemPosition != -1) {
+            // -1 is the default for a missing extra, so an intent without a position does nothing,
+            // nor does a tile drawn before the list shrank past it.
+            if (clickedItemPosition in alarmConfigurationStorage.getFilteredAlarmSettings(true).indices) {
                 // Save the widget ID and the clicked item position to preferences for the clicked item
                 val sharedPreferences = context.getSharedPreferences("MyWidgetPrefs", Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
@@ -175,9 +176,10 @@ class AppWidget : AppWidgetProvider() {
                 intent.action = "com.ralvenex.personalalarm.CLICK_ACTION"
                 intent.putExtra("item_position", index)
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-                // The tile index is the request code, so each tile gets its own PendingIntent.
-                // Without it, intents that differ only in extras would collapse into one.
-                val pendingIntent = PendingIntent.getBroadcast(context, index, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                // The widget id and tile index make the request code, so each tile of each widget
+                // gets its own PendingIntent. Without it, intents that differ only in extras would
+                // collapse into one.
+                val pendingIntent = PendingIntent.getBroadcast(context, widgetId * filteredAlarms.size + index, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 rectangleViews.setOnClickPendingIntent(R.id.alarm_icon, pendingIntent)
                 // Add the RemoteViews for each rectangle to the respective layout based on the index
                 when {

@@ -527,8 +527,9 @@ public final class ScanSettings implements Parcelable
 			}
 			// The timeout is rounded to whole deciseconds. Example: 2.34 s gives Math.round(23.4)
 			// = 23, which reads back as 2.3 s. The allowed 0.5 to 9.9 s range maps to 5 to 99.
-			// Adding the same symbology twice sets the same bit, so duplicates collapse.
-			return new ScanSettings( Symbology.encode( mSymbologies ), mLed, mViewfinder, mAutomaticStart, mPicklistMode, Math.round( mTimeout * SECOND_IN_DECISECONDS ), mAdvancedParameters, mSuccessfulFeedbackMode, mUnsuccessfulFeedbackMode );
+			// Adding the same symbology twice sets the same bit, so duplicates collapse. The advanced
+			// parameters are copied, so later builder calls leave the built settings unchanged.
+			return new ScanSettings( Symbology.encode( mSymbologies ), mLed, mViewfinder, mAutomaticStart, mPicklistMode, Math.round( mTimeout * SECOND_IN_DECISECONDS ), mAdvancedParameters != null ? mAdvancedParameters.clone() : null, mSuccessfulFeedbackMode, mUnsuccessfulFeedbackMode );
 		}
 
 		/**

@@ -184,11 +184,10 @@ public final class Profile implements Parcelable, Serializable {
          * Creates and returns built Profile
          */
         public Profile build() {
-            // The builder's own lists are passed without copying and Collections.unmodifiableList
-            // only wraps them. Anything added through this builder after build() also shows up in
-            // the returned Profile.
-            return new Profile(mName, mSettings,
-                    mActivateActions, mDeactivateActions);
+            // The builder's lists are copied, so anything added through this builder after build()
+            // leaves the returned Profile unchanged.
+            return new Profile(mName, new ArrayList<>(mSettings),
+                    new ArrayList<>(mActivateActions), new ArrayList<>(mDeactivateActions));
         }
     }
 

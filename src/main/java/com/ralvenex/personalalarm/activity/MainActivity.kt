@@ -234,7 +234,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             DividerItemDecoration(historyList.context, RecyclerView.VERTICAL)
         val cellBackground = ContextCompat.getDrawable(this, R.drawable.cell_background)
         dividerItemDecoration.setDrawable(cellBackground!!)
-        historyList.addItemDecoration(dividerItemDecoration)
+        if (historyList.itemDecorationCount == 0) historyList.addItemDecoration(dividerItemDecoration)
         historyList.layoutManager = LinearLayoutManager(this)
         // Fetch history items
         val items = alarmStorage.alarmHistory.items.take(5)
@@ -275,7 +275,8 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 }
             }
             999 -> {
-                checkPermissions()
+                // A declined location prompt is not asked again at once
+                if (resultCode == RESULT_OK) checkPermissions()
             }
             1234 -> {
                 showOverlayPermissionDialog()
@@ -345,7 +346,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             )
         }
 
-        logger.debug(TAG, "registered config receiver")
+        logger.debug("registered config receiver", TAG)
 
         valviroManager.getService()
         alarmSentReceiver = AlarmSentReceiver(this)
@@ -406,11 +407,12 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         super.onDestroy()
         unregisterReceiver(mConfigurationsLoadedReceiver)
         unregisterReceiver(alarmSentReceiver)
+        unregisterReceiver(panicReceiver)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        logger.debug(TAG, "on new intent ${intent == null}")
+        logger.debug("on new intent ${intent == null}", TAG)
         if (intent != null && intent.hasExtra("com.ralvenex.unitecommonservicesapp.user_logIn") &&
             intent.getBooleanExtra("com.ralvenex.unitecommonservicesapp.user_logIn", false)
         ) {
@@ -783,7 +785,8 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             AlarmUtils.getAlarmList(alarmStorage).forEachIndexed { index, alarmSettings ->
                 if ("Timer" == alarmSettings.alarmTrigger.triggerInterface) {
                     val holder = binding.alarmButtonsLayout.alarmsRecyclerView.findViewHolderForAdapterPosition(index)
-                    (holder as AlarmViewHolder).updateTimer(visible, alarmSettings.alarmIndication.alarmText)
+                    // A card that is not bound now shows the timer state when it is bound
+                    (holder as AlarmViewHolder?)?.updateTimer(visible, alarmSettings.alarmIndication.alarmText)
                 }
             }
         }
@@ -832,8 +835,9 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 if (alarmSettings.alarmTrigger.triggerInterface == intent.getStringExtra("tmjs.mfbInterface.key") &&
                     alarmSettings.alarmTrigger.triggerData == intent.getStringExtra("tmjs.mfbData.key")
                 ) {
+                    // A card that is not bound has no view to touch
                     val holder: AlarmViewHolder = binding.alarmButtonsLayout.alarmsRecyclerView
-                        .findViewHolderForAdapterPosition(index) as AlarmViewHolder
+                        .findViewHolderForAdapterPosition(index) as AlarmViewHolder? ?: return@forEachIndexed
                     val touch1 = MotionEvent.obtain(
                         SystemClock.uptimeMillis(),
                         SystemClock.uptimeMillis() + 500,

@@ -53,9 +53,10 @@ public class AxessDataForLoggedInUser implements Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(sessionId);
         dest.writeString(userName);
-        dest.writeByte((byte) (loggedIn ? 1 : 0));
+        // Unset values travel as false and 0, in the primitive form the reader expects.
+        dest.writeByte((byte) (loggedIn != null && loggedIn ? 1 : 0));
         dest.writeString(loginTime);
-        dest.writeLong(expiryTime);
+        dest.writeLong(expiryTime != null ? expiryTime : 0L);
         dest.writeParcelable(user, flags);
         dest.writeString(serverUrl);
     }

@@ -48,7 +48,8 @@ public class AxessUser implements Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(firstName);
         dest.writeString(lastName);
-        dest.writeInt(status);
+        // An unset status travels as 0, in the primitive form the reader expects.
+        dest.writeInt(status != null ? status : 0);
         dest.writeString(email);
         dest.writeString(phone);
         dest.writeString(department);

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
@@ -65,6 +66,28 @@ class MainScreenTest {
         val request = shadowOf(controller.get()).lastRequestedPermission
         assertEquals(12346, request.requestCode)
         assertTrue(request.requestedPermissions.contains(android.Manifest.permission.ACCESS_FINE_LOCATION))
+    }
+
+    @Test
+    fun decliningTheLocationSettingsPromptAsksNothingAgain() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val activity = main()
+        shadowOf(activity).callOnActivityResult(999, android.app.Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun cardsScrolledOffTakeTheTimerResetAndTheWidgetTriggerWithoutACrash() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // a list one pixel high binds its first row alone, so the timer card (the fifth) is off screen
+        val list = controller.get().binding.alarmButtonsLayout.alarmsRecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 1)
+        assertNull(list.findViewHolderForAdapterPosition(4))
+        controller.get().updateTimerView(View.GONE, true)
+        controller.get().handleWidgetIntent(Intent(app, MainActivity::class.java).setAction("com.ralvenex.personalalarm.ACTION_ALARM_TRIGGER_FROM_WIDGET")
+            .putExtra("tmjs.mfbInterface.key", "Timer").putExtra("tmjs.mfbData.key", ""))
+        assertNotNull(card(controller.get(), 4))
     }
 
     @Test
@@ -111,6 +134,13 @@ class MainScreenTest {
     }
 
     @Test
+    fun historyListKeepsOneDividerAcrossResumes() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.pause().resume()
+        assertEquals(1, controller.get().binding.alarmHistoryList.itemDecorationCount)
+    }
+
+    @Test
     fun historyScreenListsAllItems() {
         val storage = AppComponentProvider.getAppComponent().alarmStorage()
         (1..7).forEach { storage.addAlarmHistoryItem("alarm $it", "2026-12-17T10:0$it:00Z") }
@@ -133,6 +163,15 @@ class MainScreenTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals("com.ralvenex.personalalarm.ACTION_ALARM_TRIGGER_FROM_WIDGET", started.action)
         assertEquals("MFB1", started.getStringExtra("tmjs.mfbInterface.key"))
+    }
+
+    @Test
+    fun aTileDrawnBeforeTheListShrankPastItOpensNothing() {
+        val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppWidget::class.java, R.layout.widget_layout)
+        // four tiles now; a fifth was drawn while the list was longer
+        AppWidget().onReceive(app, Intent("com.ralvenex.personalalarm.CLICK_ACTION").putExtra("item_position", 4)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
