@@ -5,7 +5,7 @@
 // - UserManagerService.svc/PersonalAlarm: records the alarm, answers 200, then acknowledges it
 //   through the login app ({"T":13,"D":{"Id":<alarm Id>}}) unless stubs/alarm-server.properties
 //   says acknowledge=false
-// - UserManagerService/PersonalAlarmCancel: records the cancel ({"Id":n}), answers 200
+// - UserManagerService.svc/PersonalAlarmCancel: records the cancel ({"Id":n}), answers 200
 // - UploadLogs: log upload; prints the name and size of each multipart part (or of the body)
 // Each request prints its method, path, SessionId header and body; other paths get 404.
 package com.ralvenex.alarmserver;
@@ -80,7 +80,7 @@ public final class AlarmServer {
                 } else {
                     System.out.println("[alarm server] withholds the acknowledgement of alarm " + id);
                 }
-            } else if (path.endsWith("/UserManagerService/PersonalAlarmCancel")) {
+            } else if (path.endsWith("/UserManagerService.svc/PersonalAlarmCancel")) {
                 JsonParser.parseString(text).getAsJsonObject().get("Id").getAsInt();
                 cancels.add(text);
                 answer(exchange, 200, "");

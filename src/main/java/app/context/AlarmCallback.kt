@@ -17,6 +17,9 @@ class AlarmCallback : RequestCallback {
     var payload: Any? = null
 
     @JvmField
+    var data: String? = null
+
+    @JvmField
     var alarmController: Any? = null
 
     @JvmField
@@ -39,7 +42,7 @@ class AlarmCallback : RequestCallback {
             val message = "DECT -  sending alarm failed with the response code: " + response.statusCode + " Content data2 = " + response.getContentData()
             Diagnostics.defaultLogger.error(message)
 
-            (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markFailed(id, payload as String?)
+            (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markFailed(id, payload as String?, data)
             (alarmController as HandleTriggerAlarmUseCaseImpl).showTriggerFailedNotification(id)
 
             (completion as (Boolean) -> Unit)(false)
@@ -55,7 +58,7 @@ class AlarmCallback : RequestCallback {
 
         Diagnostics.defaultLogger.error(line)
 
-        (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markFailed(alarmId, payload as String?)
+        (alarmController as HandleTriggerAlarmUseCaseImpl).alarmTrigger.markFailed(alarmId, payload as String?, data)
         (alarmController as HandleTriggerAlarmUseCaseImpl).showTriggerFailedNotification(alarmId)
 
         (completion as (Boolean) -> Unit)(false)

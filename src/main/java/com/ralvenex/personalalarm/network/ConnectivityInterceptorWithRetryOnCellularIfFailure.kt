@@ -97,14 +97,15 @@ class ConnectivityInterceptorWithRetryOnCellularIfFailure(
         val cellularNetworkCallback = CellularNetworkCallback(networks, this, countDownLatch)
         // Start listening for network changes.
         this.connectivityManager.requestNetwork(requestNetwork, cellularNetworkCallback)
-        // An interrupt is logged and swallowed, and a timeout is not distinguished. Both continue
-        // with whatever network was stored.
+        // An interrupt is logged and the thread's interrupt flag restored, and a timeout is not
+        // distinguished. Both continue with whatever network was stored.
         try {
             // Wait for a determined time for the network state to change.
             countDownLatch.await(5L, TimeUnit.SECONDS)
         } catch (e: InterruptedException) {
             // Log an interrupted exception if it occurs.
             Diagnostics.tag(logTag).warn("Exception when trying to get cellular network in interceptor: ${e.message}")
+            Thread.currentThread().interrupt()
         }
         // Stop listening for network changes.
         this.connectivityManager.unregisterNetworkCallback(cellularNetworkCallback)
@@ -118,6 +119,7 @@ class ConnectivityInterceptorWithRetryOnCellularIfFailure(
             // the chain, so the calling client's other settings and later interceptors are not
             // applied.
             val okHttpClient = OkHttpClient.Builder().socketFactory(network.socketFactory).build()
+            response?.close()
             okHttpClient.newCall(request.newBuilder().build()).execute()
         } else {
             // Both attempts failed without any response. A non-null first response that was not

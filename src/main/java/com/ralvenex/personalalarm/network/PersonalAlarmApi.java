@@ -22,6 +22,6 @@ public interface PersonalAlarmApi {
     @POST("UserManagerService.svc/PersonalAlarm")
     Single<ResponseBody> sendAlarm(@Body AlarmBody body);
 
-    @POST("UserManagerService/PersonalAlarmCancel")
+    @POST("UserManagerService.svc/PersonalAlarmCancel")
     Single<ResponseBody> cancelAlarm(@Body CancelAlarmBody body);
 }

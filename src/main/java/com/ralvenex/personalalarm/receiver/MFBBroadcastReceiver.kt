@@ -34,13 +34,13 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
             val dataSchema: String? = intent.data?.scheme
             (logger as Logger3).log("---> Broadcast received for MFB = ${intent.action} with action = ${dataSchema}", TAG)
             // Map the extended MFB actions onto the internal MFB names (MFB_III first: it contains MFB_II)
-            if (intent.action.contains("MFB_III")) {
+            if (intent.action?.contains("MFB_III") == true) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB2")
                 intent.action = "MFB2"
-            } else if (intent.action.contains("MFB_II")) {
+            } else if (intent.action?.contains("MFB_II") == true) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB1")
                 intent.action = "MFB1"
-            } else if (intent.action.contains("MFB_IV")) {
+            } else if (intent.action?.contains("MFB_IV") == true) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB3")
                 intent.action = "MFB3"
             }

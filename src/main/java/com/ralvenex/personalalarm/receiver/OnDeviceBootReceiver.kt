@@ -57,11 +57,15 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
 
-        // Restore the alarm state some time after the boot broadcast
+        // Restore the alarm state some time after the boot broadcast, which is kept active until
+        // then so the process is not dropped while it waits (a background broadcast may take 60 s)
+        val pendingResult = goAsync()
         Handler(Looper.getMainLooper()).postDelayed({
             if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
-                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty())
+                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty()) {
+                    pendingResult.finish()
                     return@postDelayed
+                }
                 with(valviroManager as ValviRoMonitor) {
                     valviroSettings = null
                     incorrectConfig = "none"
@@ -78,6 +82,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
                 }
 
             }
+            pendingResult.finish()
         }, 30000)
 
 

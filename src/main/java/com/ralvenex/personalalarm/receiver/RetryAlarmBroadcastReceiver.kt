@@ -51,15 +51,19 @@ class RetryAlarmBroadcastReceiver : BroadcastReceiver() {
 
         if (valviroOption != "") {
             // The handler uses the calling thread's looper, so onReceive must run on a looper
-            // thread or the !! throws.
+            // thread or the !! throws. The broadcast is kept active until the delayed check has
+            // run (a background broadcast may take 60 s), so the process is not dropped meanwhile.
+            val pendingResult = goAsync()
             Handler(Looper.myLooper()!!).postDelayed({
                 // approximate time of user response checking
                 // send valviro acknowledge message via valviro manager object
                 valviroOption?.let { valviroManager.checkAlarmTrigger(it) }
+                pendingResult.finish()
             }, 30000)
         } else {
             // retry approximately 30sec after failed alarm
             if (intent?.hasExtra("tmjs.mfbInterface.key") == true) {
+                val pendingResult = goAsync()
                 Handler(Looper.myLooper()!!).postDelayed({
                     val sendAlarmServiceIntent = Intent(context, SendAlarmService::class.java).apply {
                         putExtra("tmjs.mfbInterface.key", intent.getStringExtra("tmjs.mfbInterface.key"))
@@ -72,6 +76,7 @@ class RetryAlarmBroadcastReceiver : BroadcastReceiver() {
                     }
                     // A service started this way must call startForeground soon after it starts.
                     context!!.startForegroundService(sendAlarmServiceIntent)
+                    pendingResult.finish()
                 }, 30000)
             }
         }

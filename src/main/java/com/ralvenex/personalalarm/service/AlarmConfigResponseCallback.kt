@@ -36,8 +36,11 @@ class AlarmConfigResponseCallback(
             worker.logger,
             "DECT -  load configurations failed with the response code: " + response.statusCode
         )
-        // Any other status goes to the use case's failure handling.
+        // Any other status goes to the use case's failure handling and fails the worker.
         worker.loadAlarmConfigurationUseCase.handleConfigurationLoadFailure()
+        if (completer != null) {
+            completer.set(ListenableWorker.Result.failure())
+        }
     }
 
     override fun onSendingFailed(errorCode: Int) {

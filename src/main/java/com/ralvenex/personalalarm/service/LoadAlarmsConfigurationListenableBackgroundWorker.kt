@@ -55,6 +55,7 @@ class LoadAlarmsConfigurationListenableBackgroundWorker(
                         completer.set(Result.success())
                     } else {
                         logger.warn("---> alarm configurations NOT loaded, should retry", TAG)
+                        completer.set(Result.failure())
                     }
                 }
 

@@ -215,12 +215,12 @@ class AlarmDispatcher(
         val body = createAlarmBody(alarmId, macAddress, locationList, location, data, bleLocations, delay)
         return Single.defer { timerProvider.a()!!.sendAlarm(body) }
             .map<Any> { SendResultCallback(this, alarmId, delay, 1).invoke(it) }
-            .onErrorReturn(AlarmFailureHandler(this, alarmId, mfbData))
+            .onErrorReturn(AlarmFailureHandler(this, alarmId, mfbData, data))
     }
 
     /** For the DECT reply (AlarmCallback): a sent alarm waits for its acknowledgement as one sent over IP does. */
     fun markSucceeded(alarmId: Int) = scheduleRetry(alarmId)
 
     /** For the DECT reply (AlarmCallback): a failed alarm is recorded and retried as over IP. */
-    fun markFailed(alarmId: Int, mfbData: String?) = notifyAlarmFailed(alarmId, mfbData ?: "")
+    fun markFailed(alarmId: Int, mfbData: String?, data: String? = null) = notifyAlarmFailed(alarmId, mfbData ?: "", data)
 }

@@ -13,7 +13,8 @@ import javax.net.ssl.SSLHandshakeException
 class AlarmFailureHandler(
     private val dispatcher: AlarmDispatcher,
     private val alarmId: Int,
-    private val mfbData: String
+    private val mfbData: String,
+    private val data: String? = null
 ) : Function<Throwable, Any> {
     override fun apply(error: Throwable): Any {
         val exception = error as Throwable
@@ -27,7 +28,7 @@ class AlarmFailureHandler(
                 throw exception
             }
         }
-        dispatcher.notifyAlarmFailed(alarmId, mfbData)
+        dispatcher.notifyAlarmFailed(alarmId, mfbData, data)
         return false
     }
 }

@@ -212,7 +212,9 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 // chosen earlier is sent. Here the trigger runs on the main thread; the other
                 // branches run on the calling coroutine's thread.
                 prepareAfterWaitHandler.postDelayed({
-                    if (!TextUtils.isEmpty(serverPreferences.airistaMacAddress)) {
+                    if (!TextUtils.isEmpty(serverPreferences.airistaMacAddress)
+                        && !serverPreferences.airistaMacAddress.equals("c4:cb:6b:00:00:00", true)
+                        && !serverPreferences.airistaMacAddress.equals("c4-cb-6b-00-00-00", true)) {
                         macAddress = serverPreferences.airistaMacAddress
                     }
                     triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)

@@ -47,6 +47,7 @@ class SendFailureHandler(
                         alarmController = sender
                         completion = failureCallback
                         payload = this@SendFailureHandler.payload
+                        data = content
                     }
 
                     val campaignListener = RequestParameters(50000)

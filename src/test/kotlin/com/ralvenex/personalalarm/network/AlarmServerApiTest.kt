@@ -4,7 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.alarm3.Logger3
+import app.alarm3.NotificationResourcesManager
 import app.di.AppComponentProvider
 import com.google.common.reflect.y_2
 import com.ralvenex.personalalarm.service.LoadAlarmConfigurationService
@@ -87,7 +90,7 @@ class AlarmServerApiTest {
     fun cancelSendsTheAlarmIdAndTellsSuccessFromFailure() {
         val cancel = ServiceFactory(null, 0, api(), null)
         assertEquals(true, cancel.cancelAlarm(7).blockingGet())
-        assertEquals("/UserManagerService/PersonalAlarmCancel not_licensed {\"Id\":7}", received.single())
+        assertEquals("/UserManagerService.svc/PersonalAlarmCancel not_licensed {\"Id\":7}", received.single())
         status = 500
         assertTrue(runCatching { cancel.cancelAlarm(7).blockingGet() }.isFailure)
     }
@@ -98,7 +101,7 @@ class AlarmServerApiTest {
         // Subscribed like the app (blockingGet would wrap the checked exception in a RuntimeException).
         val error = ServiceFactory(null, 0, api(), null).cancelAlarm(7).test().await().errors().single()
         val noConnection = error as ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException
-        assertEquals("/UserManagerService/PersonalAlarmCancel", noConnection.requestObject.url.encodedPath)
+        assertEquals("/UserManagerService.svc/PersonalAlarmCancel", noConnection.requestObject.url.encodedPath)
         assertTrue(received.isEmpty())
     }
 
@@ -112,5 +115,15 @@ class AlarmServerApiTest {
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS)
         idleUntil { received.size == 2 }
         assertEquals(2, received.size)
+    }
+
+    @Test
+    fun loadWorkWithoutAServerAddressEndsAsFailed() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("dus.axessServerUrl.key").commit()
+        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager).startLoadAlarmConfigurations(app)
+        val work = { WorkManager.getInstance(app).getWorkInfosByTag("LoadAlarmConfigurationListenableBackgroundWorker").get().single() }
+        idleUntil { work().state.isFinished }
+        assertEquals(WorkInfo.State.FAILED, work().state)
+        assertTrue(received.isEmpty())
     }
 }

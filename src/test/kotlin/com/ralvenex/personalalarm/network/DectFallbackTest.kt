@@ -4,6 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.alarm3.NotificationResourcesManager
+import app.di.AppComponentProvider
 import com.ralvenex.myco.dect.messaging.Request as DectRequest
 import com.ralvenex.myco.dect.messaging.RequestCallback
 import com.ralvenex.myco.dect.messaging.RequestParameters
@@ -72,7 +76,7 @@ class DectFallbackTest {
 
     @Test
     fun platformRequestIsBuiltFromTheHttpRequest() {
-        val http = Request.Builder().url("https://alarm.example:8443/UserManagerService/PersonalAlarmCancel")
+        val http = Request.Builder().url("https://alarm.example:8443/UserManagerService.svc/PersonalAlarmCancel")
             .post("""{"Id":7}""".toRequestBody("application/json".toMediaType())).build()
         val callback = object : RequestCallback {
             override fun onResponseReceived(response: Response) {}
@@ -88,7 +92,7 @@ class DectFallbackTest {
         }
         val request = sent!!
         assertEquals("alarm.example:8443", request.serverAddress)
-        assertEquals("/UserManagerService/PersonalAlarmCancel", request.uri)
+        assertEquals("/UserManagerService.svc/PersonalAlarmCancel", request.uri)
         assertEquals(0, request.communicationType)
         assertEquals(DectApiRequest.HttpMethod.POST.ordinal, request.methodName)
         assertEquals("not_licensed", request.sessionId)
@@ -109,6 +113,17 @@ class DectFallbackTest {
         val service = Robolectric.buildService(LoadAlarmConfigurationService::class.java).create().startCommand(0, 1).get()
         runPlatformUntil { false }
         assertFalse(shadowOf(service).isStoppedBySelf)
+        assertEquals("", storedConfig())
+    }
+
+    @Test
+    fun dectErrorReplyEndsTheLoadWorkAsFailed() {
+        status = 500
+        host.startPhoneServices(app)
+        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager).startLoadAlarmConfigurations(app)
+        val work = { WorkManager.getInstance(app).getWorkInfosByTag("LoadAlarmConfigurationListenableBackgroundWorker").get().single() }
+        runPlatformUntil { work().state.isFinished }
+        assertEquals(WorkInfo.State.FAILED, work().state)
         assertEquals("", storedConfig())
     }
 

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -108,5 +110,20 @@ class SessionReceiversTest {
         assertTrue(prefs.contains("dus.manDownStatus.key"))
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
         assertFalse(prefs.contains("dus.manDownStatus.key"))
+    }
+
+    @Test
+    fun bootBroadcastStaysActiveUntilItsDelayedRestoreHasRun() {
+        host.startPhoneServices(app)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(LoginApp.PACKAGE, LoginActivity::class.java.name))
+        prefs.edit().putString("dus.userSessionId.key", LoginApp.SESSION_ID).apply()
+
+        deliver(Intent(Intent.ACTION_BOOT_COMPLETED))
+        val receiver = shadowOf(shadowOf(app).registeredReceivers.single { it.broadcastReceiver is OnDeviceBootReceiver }.broadcastReceiver)
+        assertTrue(receiver.wentAsync())
+        val finished = Shadow.extract<ShadowBroadcastPendingResult>(receiver.originalPendingResult).future
+        assertFalse(finished.isDone)
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        assertTrue(finished.isDone)
     }
 }

@@ -39,6 +39,14 @@ class AlarmTriggerAndAfterTest {
     }
 
     @Test
+    fun buttonBroadcastWithoutActionStartsNothing() {
+        // The receiver is exported: an app may send it an explicit intent that names no action
+        MFBBroadcastReceiver().onReceive(app, Intent())
+
+        assertEquals(null, shadowOf(app).nextStartedService)
+    }
+
+    @Test
     @org.robolectric.annotation.Config(shadows = [host.LoadingSoundPool::class])
     fun volumeDownStopsTheSirenAndLeavesTheMutedNotification() {
         host.startPhoneServices(app)
