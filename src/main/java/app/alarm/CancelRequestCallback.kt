@@ -7,14 +7,13 @@ import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import com.ncorti.slidetoact.SlideToActView
 import app.di.AppComponentProvider
 import app.preferences.ServerPreferences
-import app.slidetoact.SlideCompleteListener
 import logging.LogHelper
 
 /**
  * Serves both the cancel slider and the DECT cancel retry. Both paths report failure with the same
  * not-canceled message.
  */
-internal class CancelRequestCallback(private val activity: WarningPhaseActivity) : RequestCallback, SlideCompleteListener {
+internal class CancelRequestCallback(private val activity: WarningPhaseActivity) : RequestCallback, SlideToActView.OnSlideCompleteListener {
 
     override fun onSlideComplete(slider: SlideToActView) {
         LogHelper.logInfo(activity.loggerWrapper, "swiped to cancel warning phase")

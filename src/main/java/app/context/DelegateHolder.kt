@@ -14,7 +14,6 @@ import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl as Confi
 import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
 import com.ncorti.slidetoact.SlideToActView
-import app.slidetoact.SlideCompleteListener
 import app.alarm3.Logger3
 import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl as PreferencesStore
@@ -32,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Shared implementation of several callbacks, providers and converters; [kind] selects the
  * behaviour and [target] holds the object it works on.
  */
-class DelegateHolder : SlideCompleteListener, RequestCallback,
+class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
     dagger.internal.Provider<Any?> {
 
     val kind: Int
