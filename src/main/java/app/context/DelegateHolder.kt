@@ -10,17 +10,16 @@ import com.ralvenex.myco.dect.messaging.Response
 import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.network.model.AlarmConfig
 import com.ralvenex.personalalarm.service.LoadAlarmConfigurationService
-import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl as ConfigurationRequestUseCase
+import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl
 import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
 import com.ncorti.slidetoact.SlideToActView
 import app.alarm3.Logger3
 import app.alarm3.BroadcastSender
-import app.alarm3.ValviroSettingsStorageImpl as PreferencesStore
+import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.VibrationHelper
 import di.AppContextHolder
-import dagger.internal.Provider as InstanceProvider
-import logging.LogHelper as Utils
+import logging.LogHelper
 import java.io.IOException
 import java.lang.reflect.Array
 import java.util.ArrayList
@@ -144,15 +143,15 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
                 return getAppContext(target as AppContextHolder)
             }
             21 -> {
-                val preferences = (this.target as InstanceProvider<*>).get() as SharedPreferences
-                return PreferencesStore(preferences)
+                val preferences = (this.target as dagger.internal.Provider<*>).get() as SharedPreferences
+                return ValviroSettingsStorageImpl(preferences)
             }
             22 -> {
-                val vibrator = (this.target as InstanceProvider<*>).get() as Vibrator
+                val vibrator = (this.target as dagger.internal.Provider<*>).get() as Vibrator
                 return VibrationHelper(vibrator)
             }
             else -> {
-                val manager = (this.target as InstanceProvider<*>).get() as LocalBroadcastManager
+                val manager = (this.target as dagger.internal.Provider<*>).get() as LocalBroadcastManager
                 return BroadcastSender(manager)
             }
         }
@@ -262,7 +261,7 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
                 // service then stops itself. Any other code schedules a retry and leaves the
                 // service running.
                 if (statusCode == 200) {
-                    Utils.logInfo(service.logger, "DECT - load configuration request was successful")
+                    LogHelper.logInfo(service.logger, "DECT - load configuration request was successful")
                     val alarmConfig = Gson().fromJson(response.contentData, AlarmConfig::class.java)
                     service.loadAlarmConfigurationUseCase.applyConfiguration(alarmConfig, true)
                     (service.logger as Logger3).log(
@@ -272,7 +271,7 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
                     service.stopForeground(true)
                     service.stopSelf()
                 } else {
-                    Utils.logError(
+                    LogHelper.logError(
                         service.logger,
                         "DECT -  load configurations failed with the response code: " + response.statusCode
                     )
@@ -281,13 +280,13 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
             }
             else -> {
                 val statusCode = response.statusCode
-                val useCase = target as ConfigurationRequestUseCase
+                val useCase = target as HandleTriggerAlarmUseCaseImpl
                 if (statusCode == 200) {
-                    Utils.logInfo(useCase.logger, "DECT - load configuration request was successful")
+                    LogHelper.logInfo(useCase.logger, "DECT - load configuration request was successful")
                     val alarmConfig = Gson().fromJson(response.contentData, AlarmConfig::class.java)
                     useCase.loadAlarmConfigurationUseCase.applyConfiguration(alarmConfig, false)
                 } else {
-                    Utils.logError(
+                    LogHelper.logError(
                         useCase.logger,
                         "DECT -  load configurations failed with the response code: " + response.statusCode
                     )
@@ -306,7 +305,7 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
         when (kind) {
             6 -> {
                 val service = target as LoadAlarmConfigurationService
-                Utils.logError(
+                LogHelper.logError(
                     service.logger,
                     "DECT - loading configuration failed " + errorCode + ". Should retry in 30 seconds."
                 )
@@ -315,8 +314,8 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
             else -> {
                 // Unlike kind 6, this path only logs. It schedules no retry and sends no
                 // broadcast.
-                Utils.logError(
-                    (target as ConfigurationRequestUseCase).logger,
+                LogHelper.logError(
+                    (target as HandleTriggerAlarmUseCaseImpl).logger,
                     "DECT - loading configuration failed $errorCode"
                 )
             }
