@@ -7,7 +7,7 @@ import app.di.AppComponentProvider
 import logging.Diagnostics
 import logging.FileLogger
 import logging.StringIds
-import logging2.FileLogTree as LogUploader
+import logging2.FileLogTree
 
 /**
  * action selects the branch. Any value other than 0 or 1 runs the upload.
@@ -54,17 +54,17 @@ class ButtonClickListener(
                 val activity = fragment.activity!!
                 // Throws when the fragment has no arguments. A missing "sessionId" gives an empty
                 // string.
-                val tele: String = fragment.arguments!!
+                val sessionId: String = fragment.arguments!!
                     .getString("sessionId", "")
                 val logger = FileLogger.instance
                 val uploader = logger.writer
                 if (uploader == null) {
                     // The first upload creates the uploader and keeps it on the logger
-                    val newUploader = LogUploader(activity, 0, false, logger.path)
+                    val newUploader = FileLogTree(activity, 0, false, logger.path)
                     logger.writer = newUploader
-                    newUploader.uploadLogs(tele)
+                    newUploader.uploadLogs(sessionId)
                 } else {
-                    uploader.uploadLogs(tele)
+                    uploader.uploadLogs(sessionId)
                 }
             }
         }

@@ -26,13 +26,13 @@ class SettingsDialogClickListener(
                 AppComponentProvider.startLogging(
                     context,
                     logSize, fragment.binding.appendCheckBox.isChecked,
-                    fragment.sessionId
+                    fragment.uploadUrl
                 )
             }
 
             else -> {
                 val logger = FileLogger.instance
-                logger.path = fragment.sessionId
+                logger.path = fragment.uploadUrl
                 logger.logLevel = fragment.logFileSize
                 fragment.dismiss()
             }

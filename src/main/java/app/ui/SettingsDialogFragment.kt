@@ -28,7 +28,7 @@ class SettingsDialogFragment : DialogFragment() {
      * Both are read once, when the fragment is constructed. The cancel button writes these same
      * values back to the logger.
      */
-    val sessionId: String = FileLogger.instance.path
+    val uploadUrl: String = FileLogger.instance.path
     val logFileSize: Int = FileLogger.instance.logLevel
 
     /**
