@@ -44,9 +44,9 @@ internal class WarningCountdownTimer(
             }
             else -> {
                 (activity.valviroManager as ValviRoMonitor).let {
-                    it.eventReporter.stop()
-                    it.analyticsTracker.stop()
-                    val intent = it.alarmScheduler.buildOptionIntent(activity.mAlarmType)
+                    it.soundUtils.stop()
+                    it.timeProvider.stop()
+                    val intent = it.commonUtils.buildOptionIntent(activity.mAlarmType)
                     it.context.startForegroundService(intent)
                 }
             }

@@ -33,7 +33,7 @@ class AlarmTriggerReceiver(
 
         // No warning for this option. The alarm wake lock is still acquired.
         if (!manDown && !noMovement) {
-            (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:alarmWakeLock")
+            (monitor.commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:alarmWakeLock")
             return
         }
 

@@ -12,7 +12,7 @@ class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvid
 
         monitor.onManDownEnabled(movementManager.enableManDown())
 
-        (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        (monitor.commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
 
     }
 

@@ -12,7 +12,7 @@ class NoMovementEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerPro
 
         monitor.onNoMovementEnabled(movementManager.enableNoMovement())
 
-        (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        (monitor.commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
 
 
     }

@@ -31,12 +31,12 @@ import app.notifications.NotificationUtils
  */
 
 class ValviRoMonitor(
-    val service: AlarmNotifier,
+    val notifier: AlarmNotifier,
     val alarmConfigurationStorage: AlarmPreferences,
-    val preferences: ValviroSettingsStorageImpl,
-    val alarmScheduler: NotificationResourcesManager,
-    val eventReporter: SoundUtils,
-    val analyticsTracker: TimeProvider,
+    val valviroSettingsStorage: ValviroSettingsStorageImpl,
+    val commonUtils: NotificationResourcesManager,
+    val soundUtils: SoundUtils,
+    val timeProvider: TimeProvider,
     val broadcaster: BroadcastSender,
     val context: Context,
     val sessionStore: ServerPreferences
@@ -173,7 +173,7 @@ class ValviRoMonitor(
             return
         }
         onManDownEnabled(manager.enableManDown())
-        (alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        (commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
     }
     /**
      * Enable no movement detection when the [movementManager] is available.
@@ -188,7 +188,7 @@ class ValviRoMonitor(
             return
         }
         onNoMovementEnabled(manager.enableNoMovement())
-        (alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        (commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
     }
 
     fun getStatus(option: String): Int {
@@ -202,7 +202,7 @@ class ValviRoMonitor(
      * shared preferences.
      */
     fun loadStatus() {
-        val storage = preferences as ValviroSettingsStorageImpl
+        val storage = valviroSettingsStorage as ValviroSettingsStorageImpl
         storage.sharedPreferences.let { prefs ->
             manDownStatus = prefs.getInt("dus.manDownStatus.key", Int.MAX_VALUE)
             noMovementStatus = prefs.getInt("dus.noMovementStatus.key", Int.MAX_VALUE)
@@ -222,12 +222,12 @@ class ValviRoMonitor(
         manDownInProgress = true
         if (enabled) {
             manDownStatus = -1
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // Request code 1235 must match the one used in onManDownTimeout, so the pending
             // re-enable alarm is actually cancelled.
             commonUtils.cancelAlarm(intent, 1235)
-            val notifier = service as AlarmNotifier
+            val notifier = notifier as AlarmNotifier
             val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("man_down")
             NotificationUtils.sendNotification(notifier.context, notification, 2001)
             // Every shown caller stores movementManager first, which this !! relies on.
@@ -255,11 +255,11 @@ class ValviRoMonitor(
         noMovementInProgress = true
         if (enabled) {
             noMovementStatus = -1
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("no_movement")
             // Request code 1234 must match the one used in onNoMovementTimeout.
             commonUtils.cancelAlarm(intent, 1234)
-            val notifier = service as AlarmNotifier
+            val notifier = notifier as AlarmNotifier
             val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("no_movement")
             NotificationUtils.sendNotification(notifier.context, notification, 2002)
             if (movementManager!!.isNoMovementTriggered) {
@@ -289,13 +289,13 @@ class ValviRoMonitor(
                 enableManDown()
             }
         } else {
-            val notifier = service as AlarmNotifier
+            val notifier = notifier as AlarmNotifier
             val manDownNotification = (notifier.notificationFactory as AlarmNotificationFactory).createPersistentNotification(
                 timeout.toLong(),
                 "man_down"
             )
             NotificationUtils.sendNotification(notifier.context, manDownNotification, 2001)
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms. The status holds the timeout in minutes.
@@ -321,7 +321,7 @@ class ValviRoMonitor(
                 enableNoMovement()
             }
         } else {
-            val notifier = service as AlarmNotifier
+            val notifier = notifier as AlarmNotifier
             val noMovementNotification = (notifier.notificationFactory as AlarmNotificationFactory).createPersistentNotification(
                 timeout.toLong(),
                 "no_movement"
@@ -331,7 +331,7 @@ class ValviRoMonitor(
                 noMovementNotification,
                 2002
             )
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("no_movement")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms.
@@ -363,7 +363,7 @@ class ValviRoMonitor(
         }
         if (!cancel) return
         NotificationUtils.cancel(context, 2004)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = commonUtils as NotificationResourcesManager
         // Request code 2004 must match the one the warning alarm was scheduled with, or the alarm
         // stays pending.
         commonUtils.cancelAlarm(
@@ -381,7 +381,7 @@ class ValviRoMonitor(
      * shared preferences.
      */
     fun saveStatus() {
-        val storage = preferences as ValviroSettingsStorageImpl
+        val storage = valviroSettingsStorage as ValviroSettingsStorageImpl
         // A null status is written as Int.MAX_VALUE, the same default loadStatus uses, so it reads
         // back as Int.MAX_VALUE and not null. Each value is a separate asynchronous edit.
         storage.sharedPreferences.edit()
@@ -421,14 +421,14 @@ class ValviRoMonitor(
     /** Cancels the warning phase of one detection (man_down / no_movement) and its pending alarm (2004). */
     fun cancelDetection(option: String) {
         NotificationUtils.cancel(context, 2004)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = commonUtils as NotificationResourcesManager
         commonUtils.cancelAlarm(commonUtils.getWarningPhaseIntent(option), 2004)
     }
 
     /** Man-down detection off, with its re-enable alarm (1235) and state notification (2001). */
     fun stopManDownDetection(realeaseManager: Boolean) {
         disableManDown(realeaseManager)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = commonUtils as NotificationResourcesManager
         commonUtils.cancelAlarm(commonUtils.createReenableIntent("man_down"), 1235)
         NotificationUtils.cancel(context, 2001)
     }
@@ -436,7 +436,7 @@ class ValviRoMonitor(
     /** No-movement detection off, with its re-enable alarm (1234) and state notification (2002). */
     fun stopNoMovementDetection(realeaseManager: Boolean) {
         disableNoMovement(realeaseManager)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = commonUtils as NotificationResourcesManager
         commonUtils.cancelAlarm(commonUtils.createReenableIntent("no_movement"), 1234)
         NotificationUtils.cancel(context, 2002)
     }
@@ -479,7 +479,7 @@ class ValviRoMonitor(
 
     /** A notice (e.g. the warning phase cancelled) under a fresh id. */
     fun showNotification(config: NotificationConfiguration?, type: AlarmNotificationType, option: String) =
-        service.showNotification(type, alarmScheduler.alarmId, option, config ?: NotificationConfiguration.NULL_OBJECT)
+        notifier.showNotification(type, commonUtils.alarmId, option, config ?: NotificationConfiguration.NULL_OBJECT)
 
     /**
      * The warning phase left in the background (id 2004): it counts down to expireAt and a tap
