@@ -1,8 +1,6 @@
 package app.valviro
 
 import android.content.Intent
-import app.alarm3.NotificationResourcesManager
-import app.preferences.ServerPreferences
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
@@ -16,7 +14,7 @@ class AlarmTriggerReceiver(
 
         // only send alarm if the detection timeout has passed since login
         val timeSinceLogin =
-            (System.currentTimeMillis() - (monitor.sessionStore as ServerPreferences).preferences.getLong("dus.loginTimestamp.key", 0L)) / 1000
+            (System.currentTimeMillis() - monitor.sessionStore.preferences.getLong("dus.loginTimestamp.key", 0L)) / 1000
 
         // Timeouts are compared in seconds. If no login timestamp is stored, it defaults to 0, so
         // the elapsed time is huge and this check passes.
@@ -33,7 +31,7 @@ class AlarmTriggerReceiver(
 
         // No warning for this option. The alarm wake lock is still acquired.
         if (!manDown && !noMovement) {
-            (monitor.commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:alarmWakeLock")
+            monitor.commonUtils.acquireWakeLock("personalAlarm:alarmWakeLock")
             return
         }
 

@@ -2,7 +2,6 @@ package app.valviro
 
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
-import app.alarm3.NotificationResourcesManager
 
 class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvider.MovementManagerReceiver {
     override fun onReceiveMovementManager(movementManager: MovementManager) {
@@ -12,7 +11,7 @@ class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvid
 
         monitor.onManDownEnabled(movementManager.enableManDown())
 
-        (monitor.commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        monitor.commonUtils.acquireWakeLock("personalAlarm:detectionMDWakeLock")
 
     }
 

@@ -2,7 +2,6 @@ package app.valviro
 
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
-import app.alarm3.NotificationResourcesManager
 
 class NoMovementEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvider.MovementManagerReceiver {
     override fun onReceiveMovementManager(movementManager: MovementManager) {
@@ -12,7 +11,7 @@ class NoMovementEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerPro
 
         monitor.onNoMovementEnabled(movementManager.enableNoMovement())
 
-        (monitor.commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        monitor.commonUtils.acquireWakeLock("personalAlarm:detectionNMWakeLock")
 
 
     }

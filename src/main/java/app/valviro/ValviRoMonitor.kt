@@ -10,7 +10,6 @@ import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import android.os.Handler
 import android.os.Looper
-import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.BroadcastSender
@@ -69,7 +68,7 @@ class ValviRoMonitor(
     fun getValviroSettings2(): ManDownNoMovementSettings? {
         if (valviroSettings == null){
             valviroSettings =
-                (alarmConfigurationStorage as AlarmPreferences).getNotificationConfiguration("Movement","").valviroSettings
+                alarmConfigurationStorage.getNotificationConfiguration("Movement","").valviroSettings
             loadStatus()
         }
         return valviroSettings
@@ -173,7 +172,7 @@ class ValviRoMonitor(
             return
         }
         onManDownEnabled(manager.enableManDown())
-        (commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        commonUtils.acquireWakeLock("personalAlarm:detectionMDWakeLock")
     }
     /**
      * Enable no movement detection when the [movementManager] is available.
@@ -188,7 +187,7 @@ class ValviRoMonitor(
             return
         }
         onNoMovementEnabled(manager.enableNoMovement())
-        (commonUtils as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        commonUtils.acquireWakeLock("personalAlarm:detectionNMWakeLock")
     }
 
     fun getStatus(option: String): Int {
@@ -202,8 +201,7 @@ class ValviRoMonitor(
      * shared preferences.
      */
     fun loadStatus() {
-        val storage = valviroSettingsStorage as ValviroSettingsStorageImpl
-        storage.sharedPreferences.let { prefs ->
+        valviroSettingsStorage.sharedPreferences.let { prefs ->
             manDownStatus = prefs.getInt("dus.manDownStatus.key", Int.MAX_VALUE)
             noMovementStatus = prefs.getInt("dus.noMovementStatus.key", Int.MAX_VALUE)
             incorrectConfig = prefs.getString("dus.incorrectConfig.key", "none")!!
@@ -222,13 +220,11 @@ class ValviRoMonitor(
         manDownInProgress = true
         if (enabled) {
             manDownStatus = -1
-            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // Request code 1235 must match the one used in onManDownTimeout, so the pending
             // re-enable alarm is actually cancelled.
             commonUtils.cancelAlarm(intent, 1235)
-            val notifier = notifier as AlarmNotifier
-            val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("man_down")
+            val notification = notifier.notificationFactory.createEnabledNotification("man_down")
             NotificationUtils.sendNotification(notifier.context, notification, 2001)
             // Every shown caller stores movementManager first, which this !! relies on.
             if (movementManager!!.isManDownTriggered) {
@@ -255,12 +251,10 @@ class ValviRoMonitor(
         noMovementInProgress = true
         if (enabled) {
             noMovementStatus = -1
-            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("no_movement")
             // Request code 1234 must match the one used in onNoMovementTimeout.
             commonUtils.cancelAlarm(intent, 1234)
-            val notifier = notifier as AlarmNotifier
-            val notification = (notifier.notificationFactory as AlarmNotificationFactory).createEnabledNotification("no_movement")
+            val notification = notifier.notificationFactory.createEnabledNotification("no_movement")
             NotificationUtils.sendNotification(notifier.context, notification, 2002)
             if (movementManager!!.isNoMovementTriggered) {
                 checkAlarmTrigger("no_movement")
@@ -289,13 +283,11 @@ class ValviRoMonitor(
                 enableManDown()
             }
         } else {
-            val notifier = notifier as AlarmNotifier
-            val manDownNotification = (notifier.notificationFactory as AlarmNotificationFactory).createPersistentNotification(
+            val manDownNotification = notifier.notificationFactory.createPersistentNotification(
                 timeout.toLong(),
                 "man_down"
             )
             NotificationUtils.sendNotification(notifier.context, manDownNotification, 2001)
-            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("man_down")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms. The status holds the timeout in minutes.
@@ -321,8 +313,7 @@ class ValviRoMonitor(
                 enableNoMovement()
             }
         } else {
-            val notifier = notifier as AlarmNotifier
-            val noMovementNotification = (notifier.notificationFactory as AlarmNotificationFactory).createPersistentNotification(
+            val noMovementNotification = notifier.notificationFactory.createPersistentNotification(
                 timeout.toLong(),
                 "no_movement"
             )
@@ -331,7 +322,6 @@ class ValviRoMonitor(
                 noMovementNotification,
                 2002
             )
-            val commonUtils = commonUtils as NotificationResourcesManager
             val intent = commonUtils.createReenableIntent("no_movement")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms.
@@ -363,7 +353,6 @@ class ValviRoMonitor(
         }
         if (!cancel) return
         NotificationUtils.cancel(context, 2004)
-        val commonUtils = commonUtils as NotificationResourcesManager
         // Request code 2004 must match the one the warning alarm was scheduled with, or the alarm
         // stays pending.
         commonUtils.cancelAlarm(
@@ -372,7 +361,7 @@ class ValviRoMonitor(
         )
         val intent = Intent("com.ralvenex.personalalarm.cancel_wp_automatically")
         intent.putExtra("com.ralvenex.personalalarm.event_received", option)
-        (broadcaster as BroadcastSender).localBroadcastManager.sendBroadcast(intent)
+        broadcaster.localBroadcastManager.sendBroadcast(intent)
 
     }
 
@@ -381,17 +370,16 @@ class ValviRoMonitor(
      * shared preferences.
      */
     fun saveStatus() {
-        val storage = valviroSettingsStorage as ValviroSettingsStorageImpl
         // A null status is written as Int.MAX_VALUE, the same default loadStatus uses, so it reads
         // back as Int.MAX_VALUE and not null. Each value is a separate asynchronous edit.
-        storage.sharedPreferences.edit()
+        valviroSettingsStorage.sharedPreferences.edit()
             .putInt("dus.manDownStatus.key", if (manDownStatus == null) Int.MAX_VALUE else manDownStatus!!)
             .apply()
-        storage.sharedPreferences.edit().putInt(
+        valviroSettingsStorage.sharedPreferences.edit().putInt(
             "dus.noMovementStatus.key",
             if (noMovementStatus == null) Int.MAX_VALUE else noMovementStatus!!
         ).apply()
-        storage.sharedPreferences.edit().putString("dus.incorrectConfig.key", incorrectConfig).apply()
+        valviroSettingsStorage.sharedPreferences.edit().putString("dus.incorrectConfig.key", incorrectConfig).apply()
     }
 
     /**
@@ -410,8 +398,8 @@ class ValviRoMonitor(
                 )
             )
         } else {
-            (alarmConfigurationStorage as AlarmPreferences).getNotificationConfiguration("Movement", "").valviroSettings?.let {
-                valviroSettings = (alarmConfigurationStorage as AlarmPreferences).getNotificationConfiguration("Movement","").valviroSettings
+            alarmConfigurationStorage.getNotificationConfiguration("Movement", "").valviroSettings?.let {
+                valviroSettings = alarmConfigurationStorage.getNotificationConfiguration("Movement","").valviroSettings
                 loadStatus()
                 checkAlarmTrigger(option)
             }
@@ -421,14 +409,12 @@ class ValviRoMonitor(
     /** Cancels the warning phase of one detection (man_down / no_movement) and its pending alarm (2004). */
     fun cancelDetection(option: String) {
         NotificationUtils.cancel(context, 2004)
-        val commonUtils = commonUtils as NotificationResourcesManager
         commonUtils.cancelAlarm(commonUtils.getWarningPhaseIntent(option), 2004)
     }
 
     /** Man-down detection off, with its re-enable alarm (1235) and state notification (2001). */
     fun stopManDownDetection(realeaseManager: Boolean) {
         disableManDown(realeaseManager)
-        val commonUtils = commonUtils as NotificationResourcesManager
         commonUtils.cancelAlarm(commonUtils.createReenableIntent("man_down"), 1235)
         NotificationUtils.cancel(context, 2001)
     }
@@ -436,7 +422,6 @@ class ValviRoMonitor(
     /** No-movement detection off, with its re-enable alarm (1234) and state notification (2002). */
     fun stopNoMovementDetection(realeaseManager: Boolean) {
         disableNoMovement(realeaseManager)
-        val commonUtils = commonUtils as NotificationResourcesManager
         commonUtils.cancelAlarm(commonUtils.createReenableIntent("no_movement"), 1234)
         NotificationUtils.cancel(context, 2002)
     }
@@ -448,7 +433,7 @@ class ValviRoMonitor(
      */
     fun startMonitoring() {
         val settings = getValviroSettings2()
-        val types = (alarmConfigurationStorage as AlarmPreferences).timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
+        val types = alarmConfigurationStorage.timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
         if ("man_down" !in types && manDownStatus == -1) {
             disableManDown(false)
             NotificationUtils.cancel(context, 2001)
