@@ -65,7 +65,7 @@ class ValviRoMonitor(
      * Settings are loaded lazily and saved statuses are restored with them. While the
      * configuration has no settings, every call reloads.
      */
-    fun getValviroSettings2(): ManDownNoMovementSettings? {
+    fun loadValviroSettings(): ManDownNoMovementSettings? {
         if (valviroSettings == null){
             valviroSettings =
                 alarmConfigurationStorage.getNotificationConfiguration("Movement","").valviroSettings
@@ -340,14 +340,14 @@ class ValviRoMonitor(
      * for the given option.
      */
     fun cancelWarningAutomatically(option: String) {
-        // Until the settings are loaded, nothing is cancelled. After that, getValviroSettings2
+        // Until the settings are loaded, nothing is cancelled. After that, loadValviroSettings
         // returns the cached value. "All" cancels both types, "MD" only man down, and "NM" only no
         // movement.
         if (valviroSettings == null) return
         val cancel = if (option == "man_down") {
-            (getValviroSettings2()!!.automaticCancellation == "All" || getValviroSettings2()!!.automaticCancellation == "MD")
+            (loadValviroSettings()!!.automaticCancellation == "All" || loadValviroSettings()!!.automaticCancellation == "MD")
         } else if (option == "no_movement") {
-            (getValviroSettings2()!!.automaticCancellation == "All" || getValviroSettings2()!!.automaticCancellation == "NM")
+            (loadValviroSettings()!!.automaticCancellation == "All" || loadValviroSettings()!!.automaticCancellation == "NM")
         } else {
             false
         }
@@ -432,7 +432,7 @@ class ValviRoMonitor(
      * no longer holds is turned off.
      */
     fun startMonitoring() {
-        val settings = getValviroSettings2()
+        val settings = loadValviroSettings()
         val types = alarmConfigurationStorage.timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
         if ("man_down" !in types && manDownStatus == -1) {
             disableManDown(false)
@@ -456,10 +456,7 @@ class ValviRoMonitor(
         startMonitoring()
     }
 
-    /** The main screen loads the lone-worker settings (and with them the statuses) ... */
-    fun getService() = getValviroSettings2()
-
-    /** ... and stores the statuses when it pauses. */
+    /** The main screen stores the statuses when it pauses. */
     fun pauseMonitoring() = saveStatus()
 
     /** A notice (e.g. the warning phase cancelled) under a fresh id. */

@@ -72,7 +72,7 @@ class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
         // The listener is attached after the initial state is set, so setting that state cannot
         // clear the radio group.
         binding.switchView.setOnCheckedChangeListener(chipListener)
-        val lw_settings = valviroManager.getValviroSettings2()!!
+        val lw_settings = valviroManager.loadValviroSettings()!!
         try {
             // For example, "15, 30,60" gives [15, 30, 60]. A non-numeric entry throws before any
             // button is added, so the group stays empty.

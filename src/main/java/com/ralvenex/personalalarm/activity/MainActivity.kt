@@ -348,7 +348,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         logger.debug("registered config receiver", TAG)
 
-        valviroManager.getService()
+        valviroManager.loadValviroSettings()
         alarmSentReceiver = AlarmSentReceiver(this)
         val intentFilter = IntentFilter("AlarmSent")
         intentFilter.addAction("AlarmTriggered")
@@ -448,7 +448,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
     override fun onPause() {
         super.onPause()
-        if (valviroManager.getService() != null) {
+        if (valviroManager.loadValviroSettings() != null) {
             valviroManager.pauseMonitoring()
         }
     }

@@ -108,7 +108,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 // "!!" throws if the lone-worker settings are null.
                 timer.cancel()
                 val warningDelayTimes =
-                    (valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningDelayTime
+                    (valviroManager as ValviRoMonitor).loadValviroSettings()!!.warningDelayTime
                 if (mAlarmType == "man_down") {
                     (valviroManager as ValviRoMonitor).onManDownTimeout(warningDelayTimes, false)
                 } else {
@@ -162,7 +162,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 requestDeviceUnlock(option)
             }
         } else {
-            if (!(valviroManager as ValviRoMonitor).getValviroSettings2()!!
+            if (!(valviroManager as ValviRoMonitor).loadValviroSettings()!!
                     .reqPinToCancelWarning || !contentProviderHelperWrapper.isDeviceSecure
             ) {
                 requestDeviceUnlock(option)
@@ -253,7 +253,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
-            if ((valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningDelayButton == "SoftKey") {
+            if ((valviroManager as ValviRoMonitor).loadValviroSettings()!!.warningDelayButton == "SoftKey") {
                 // The first soft-key press opens the delay prompt and a second press while it is
                 // shown confirms it. Presses are ignored while the PIN layout is up.
                 if (binding.delayLayout.root.visibility == View.VISIBLE) {
@@ -335,10 +335,10 @@ class WarningPhaseActivity() : PinRequestActivity() {
             alertSoundUtils.playAlarm(1)
             binding.slideLayout.delayButton.visibility = View.GONE
         } else {
-            (valviroManager as ValviRoMonitor).getValviroSettings2()?.let { settings ->
+            (valviroManager as ValviRoMonitor).loadValviroSettings()?.let { settings ->
                 alertSoundUtils.playAlarm(settings.warningStartVolume)
             }
-            if ((valviroManager as ValviRoMonitor).getValviroSettings2()?.warningDelayButton == "SoftKey") {
+            if ((valviroManager as ValviRoMonitor).loadValviroSettings()?.warningDelayButton == "SoftKey") {
                 binding.slideLayout.delayButton.visibility = View.VISIBLE
             }
         }
@@ -364,13 +364,13 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 .toInt()
             "timer_alarm".contentEquals(mAlarmType) ->
                 alarmStorage.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime ?: 0
-            else -> (valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningTime
+            else -> (valviroManager as ValviRoMonitor).loadValviroSettings()!!.warningTime
         }
         val keyguardManager = deviceUtils.keyguardManager as KeyguardManager
         // A fresh warning phase gets twice the time when the user has to unlock or enter a PIN
         val warningTimerInMillis =
             TimeUnit.SECONDS.toMillis((if ((keyguardManager.isDeviceSecure && keyguardManager.isDeviceLocked
-                || (valviroManager as ValviRoMonitor).getValviroSettings2()?.reqPinToCancelWarning == true) && expireTime == -1L
+                || (valviroManager as ValviRoMonitor).loadValviroSettings()?.reqPinToCancelWarning == true) && expireTime == -1L
             ) (warningDelayInSec * 2).toLong() else warningDelayInSec.toLong()))
         timer = WarningCountdownTimer(this, cancelWarningText, warningTimerInMillis)
         timer.start()
