@@ -31,7 +31,7 @@ abstract class PinRequestActivity : AppCompatActivity() {
     private fun injectPINRequestData(component: AppComponent) {
         deviceUtils = component.createKeyguardHelper()
         component.userUtilsProvider.get()
-        contentProviderHelperWrapper = component.createAlarmIndicator()
+        contentProviderHelperWrapper = component.contentProviderHelperWrapper()
         logger = component.loggerProvider.get()
     }
 

@@ -141,8 +141,6 @@ class AppComponent(context: Context) {
     val appUtilsProvider = commonUtilsProvider
     val notificationConfigurationManagerProvider = Provider<NotificationConfigurationManager> { alarmConfigStore }
     val configManagerProvider = notificationConfigurationManagerProvider
-    /** MainActivity's name for the man-down monitor. */
-    val notifierProvider = valviRoProvider
     val alarmTimeoutManagerProvider = Provider { timerRegistry }
 
     fun alarmStorage() = alarmPreferences
@@ -154,7 +152,6 @@ class AppComponent(context: Context) {
     fun createBroadcastManager() = broadcastSender
     fun localBroadcastManagerWrapper() = broadcastSender
     fun contentProviderHelperWrapper() = contentProviderHelper
-    fun createAlarmIndicator() = contentProviderHelper
     fun createVibrationHelper() = vibrationHelper
     fun createUserStorage() = serverPreferences
     fun userStorage() = serverPreferences

@@ -308,7 +308,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         androidLocationUtils = delegatesHolder.createLocationClient()
         val notificationConfigurationManager: NotificationConfigurationManager =
             delegatesHolder.configManagerProvider.get()
-        valviroManager = delegatesHolder.notifierProvider.get()
+        valviroManager = delegatesHolder.valviRoProvider.get()
         alarmStorage = delegatesHolder.createPreferenceStore()
         dateUtils = delegatesHolder.createDateUtils()
         useCase = delegatesHolder.createAlarmUseCase()
