@@ -15,18 +15,18 @@ public final class SchedulerSupplier implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         // 0, 1 and 2 select specific holders; any other value, including 3 and negatives, falls to
-        // TrampolineHolder.
+        // IoHolder.
         switch (this.index) {
             case 0:
                 // Each holder's instance is created when that holder class is first touched, so
                 // nothing is built until call() reaches it.
-                return SchedulerHolder.sharedScheduler;
+                return ComputationHolder.computationScheduler;
             case 1:
                 return NewThreadHolder.newThreadScheduler;
             case 2:
                 return SingleHolder.singleScheduler;
             default:
-                return TrampolineHolder.trampolineScheduler;
+                return IoHolder.ioScheduler;
         }
     }
 }

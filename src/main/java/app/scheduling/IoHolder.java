@@ -2,9 +2,9 @@ package app.scheduling;
 
 import io.reactivex.internal.schedulers.IoScheduler;
 
-public abstract class TrampolineHolder {
+public abstract class IoHolder {
     /**
      * Created once at class initialization and shared by every caller.
      */
-    public static final IoScheduler trampolineScheduler = new IoScheduler();
+    public static final IoScheduler ioScheduler = new IoScheduler();
 }

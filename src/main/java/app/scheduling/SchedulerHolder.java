@@ -1,9 +1,0 @@
-package app.scheduling;
-
-/**
- * Abstract with only a static field: never instantiated, it just holds one shared instance created
- * when the class is first initialized.
- */
-public abstract class SchedulerHolder {
-    public static final io.reactivex.internal.schedulers.ComputationScheduler sharedScheduler = new io.reactivex.internal.schedulers.ComputationScheduler();
-}
