@@ -12,8 +12,6 @@ import com.ralvenex.uniteidentityprovider.models.User;
 import java.util.ArrayList;
 
 public abstract class UniteProviderQueries {
-    public static final int defaultCode;
-
     /**
      * Returns null when no client can be acquired, the query gives no cursor, or the cursor has no
      * rows; only the first row is read.
@@ -155,12 +153,5 @@ public abstract class UniteProviderQueries {
                 client.close();
             }
         }
-    }
-
-    static {
-        // Set in the static block, so defaultCode is not a compile-time constant and is not
-        // inlined into callers.
-        defaultCode = 0;
-        UniteProviderQueries.class.toString();
     }
 }
