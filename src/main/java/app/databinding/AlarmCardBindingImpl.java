@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,8 +101,8 @@ public final class AlarmCardBindingImpl extends AlarmCardBindingBase
             }
 
             activeStrokeColor = activeBoolean ?
-                    ViewDataBinding.getColorFromResource(this.alarmCard, 2131034205) :
-                    ViewDataBinding.getColorFromResource(this.alarmCard, 2131034146);
+                    ViewDataBinding.getColorFromResource(this.alarmCard, R.color.alarm_card) :
+                    ViewDataBinding.getColorFromResource(this.alarmCard, R.color.alarm_card_inactive);
         }
         // 0xb means active, selected or full refresh, because the text color depends on both. A
         // null selected value counts as not selected.
@@ -130,11 +131,11 @@ public final class AlarmCardBindingImpl extends AlarmCardBindingBase
             if ((dirtyFlags & 0xaL) != 0)
             {
                 selectedBaseColor = selectedBoolean ?
-                        ViewDataBinding.getColorFromResource(this.alarmCard, 2131034975) :
-                        ViewDataBinding.getColorFromResource(this.alarmCard, 2131034205);
+                        ViewDataBinding.getColorFromResource(this.alarmCard, R.color.alarm_card_selected) :
+                        ViewDataBinding.getColorFromResource(this.alarmCard, R.color.alarm_card);
                 alarmCardElevation = selectedBoolean ?
-                        this.alarmCard.getResources().getDimension(2131100598) :
-                        this.alarmCard.getResources().getDimension(2131099650);
+                        this.alarmCard.getResources().getDimension(R.dimen.card_elevation_selected) :
+                        this.alarmCard.getResources().getDimension(R.dimen.card_elevation);
             }
         }
         // the text follows the active state only while the card is selected
@@ -169,15 +170,15 @@ public final class AlarmCardBindingImpl extends AlarmCardBindingBase
                 }
             }
             alarmTextColor = activeBoolean ?
-                    ViewDataBinding.getColorFromResource(this.alarmText, 2131034205) :
-                    ViewDataBinding.getColorFromResource(this.alarmText, 2131034146);
+                    ViewDataBinding.getColorFromResource(this.alarmText, R.color.alarm_card) :
+                    ViewDataBinding.getColorFromResource(this.alarmText, R.color.alarm_card_inactive);
         }
         // When the card is not selected, this fixed color replaces whatever was computed above.
         if ((dirtyFlags & 0xbL) != 0)
         {
             if (!selectedBoolean)
             {
-                alarmTextColor = ViewDataBinding.getColorFromResource(this.alarmText, 2131034980);
+                alarmTextColor = ViewDataBinding.getColorFromResource(this.alarmText, R.color.alarm_card_text);
             }
         }
 

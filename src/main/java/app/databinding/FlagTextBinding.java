@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ralvenex.personalalarm.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -87,9 +88,9 @@ public final class FlagTextBinding extends FlagBinding {
                 // 84 & 3 = 0.
                 dirtyFlags |= flagSet ? 168L : 84L;
             }
-            background = AppCompatResources.getDrawable(this.inactiveHeader.getContext(), flagSet ? 2131165529 : 2131165530);
-            textColor = ViewDataBinding.getColorFromResource(this.inactiveHeader, flagSet ? 2131034264 : 2131034964);
-            text = this.inactiveHeader.getResources().getString(flagSet ? 2131820663 : 2131820658);
+            background = AppCompatResources.getDrawable(this.inactiveHeader.getContext(), flagSet ? R.drawable.enabled_label_background : R.drawable.disabled_label_background);
+            textColor = ViewDataBinding.getColorFromResource(this.inactiveHeader, flagSet ? R.color.enabled_label_text : R.color.disabled_label_text);
+            text = this.inactiveHeader.getResources().getString(flagSet ? R.string.enabled : R.string.disabled);
         } else {
             background = null;
             textColor = 0;
