@@ -1,5 +1,6 @@
 package app.log
 
+import android.util.Log
 import android.util.SparseArray
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -12,12 +13,12 @@ object AppLogger {
     val levelPrefixes = SparseArray<String>()
 
     init {
-        levelPrefixes.put(2, "V/")
-        levelPrefixes.put(3, "D/")
-        levelPrefixes.put(4, "I/")
-        levelPrefixes.put(5, "W/")
-        levelPrefixes.put(6, "E/")
-        levelPrefixes.put(7, "WTF/")
+        levelPrefixes.put(Log.VERBOSE, "V/")
+        levelPrefixes.put(Log.DEBUG, "D/")
+        levelPrefixes.put(Log.INFO, "I/")
+        levelPrefixes.put(Log.WARN, "W/")
+        levelPrefixes.put(Log.ERROR, "E/")
+        levelPrefixes.put(Log.ASSERT, "WTF/")
     }
 
     /**
