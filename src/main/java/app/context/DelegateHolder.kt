@@ -14,7 +14,6 @@ import com.ralvenex.personalalarm.usecase.HandleTriggerAlarmUseCaseImpl
 import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
 import com.ncorti.slidetoact.SlideToActView
-import app.alarm3.Logger3
 import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.VibrationHelper
@@ -264,7 +263,7 @@ class DelegateHolder : SlideToActView.OnSlideCompleteListener, RequestCallback,
                     LogHelper.logInfo(service.logger, "DECT - load configuration request was successful")
                     val alarmConfig = Gson().fromJson(response.contentData, AlarmConfig::class.java)
                     service.loadAlarmConfigurationUseCase.applyConfiguration(alarmConfig, true)
-                    (service.logger as Logger3).log(
+                    service.logger.log(
                         "---> load alarm configuration foreground service stop",
                         "com.ralvenex.personalalarm.service.LoadAlarmConfigurationService"
                     )
