@@ -36,7 +36,7 @@ class AlarmPreferences(
         }
 
     /**
-     * Keeps the stored order. Timer settings (type 5) and PullCord and External triggers are
+     * Keeps the stored order. ValviRo settings (type 5) and PullCord and External triggers are
      * always dropped. Remote callers also lose type 1 settings.
      */
     fun getFilteredAlarmSettings(isRemote: Boolean): ArrayList<AlarmSettings> {
@@ -107,7 +107,7 @@ class AlarmPreferences(
     }
 
 
-    val timerAlarmSettingsList: ArrayList<AlarmSettings>
+    val valviRoAlarms: ArrayList<AlarmSettings>
         get() {
             val list = alarmConfig.alarmSettings
 
@@ -175,7 +175,7 @@ class AlarmPreferences(
     }
 
     /**
-     * Matches on the Timer interface, not on alarm type 5 as timerAlarmSettingsList does. Gives
+     * Matches on the Timer interface, not on alarm type 5 as valviRoAlarms does. Gives
      * null when none is found.
      */
     val timerAlarmSetting: AlarmSettings?
@@ -240,7 +240,4 @@ class AlarmPreferences(
     fun addHistoryEntry(title: String, text: String) = addAlarmHistoryItem(title, text)
 
     fun updateStatus(title: String, text: String) = addAlarmHistoryItem(title, text)
-
-    /** The lone-worker (type 5) alarms. */
-    fun getValviRoAlarms(): ArrayList<AlarmSettings> = timerAlarmSettingsList
 }

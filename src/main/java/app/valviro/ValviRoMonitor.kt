@@ -433,7 +433,7 @@ class ValviRoMonitor(
      */
     fun startMonitoring() {
         val settings = loadValviroSettings()
-        val types = alarmConfigurationStorage.timerAlarmSettingsList.map { it.alarmTrigger.triggerData }
+        val types = alarmConfigurationStorage.valviRoAlarms.map { it.alarmTrigger.triggerData }
         if ("man_down" !in types && manDownStatus == -1) {
             disableManDown(false)
             NotificationUtils.cancel(context, 2001)

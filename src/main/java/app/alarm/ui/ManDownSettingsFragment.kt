@@ -119,7 +119,7 @@ class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
         binding.radioGroup.setOnCheckedChangeListener(checkedListener)
         // Only the first setting whose trigger interface is "Movement" decides what is hidden.
         // Without one, every control stays visible.
-        this.alarmStorage.getValviRoAlarms().find {
+        this.alarmStorage.valviRoAlarms.find {
             "Movement".contentEquals(it.alarmTrigger.triggerInterface)
         }?.let { settings ->
             if (!settings.alarmTrigger.manDownNoMovementSettings.allowDeactivation) {

@@ -590,12 +590,12 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
         if (isMyco3Device() || isMyco4Device()) {
             // Set Man down screen
-            if (alarmStorage.getValviRoAlarms().isEmpty()) {
+            if (alarmStorage.valviRoAlarms.isEmpty()) {
                 binding.manDownLayout.manDownCard.visibility = View.GONE
             } else {
                 binding.manDownLayout.manDownCard.visibility = View.VISIBLE
                 val valviroManager = this.valviroManager
-                val valviRoAlarms = alarmStorage.getValviRoAlarms()
+                val valviRoAlarms = alarmStorage.valviRoAlarms
                 val commonUtils = this.commonUtils
 
                 // Set No movement and Man Down Cards active
