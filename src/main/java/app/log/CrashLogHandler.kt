@@ -26,10 +26,10 @@ class CrashLogHandler(context: Context) : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
 
-        val stackTrace = StringWriter()
-        val printWriter = PrintWriter(stackTrace)
+        val stackTraceWriter = StringWriter()
+        val printWriter = PrintWriter(stackTraceWriter)
         e.printStackTrace(printWriter)
-        val stacktrace = stackTrace.toString()
+        val stacktrace = stackTraceWriter.toString()
         printWriter.close()
 
         // With no external files dir, no file is written, but the previous handler still runs.
