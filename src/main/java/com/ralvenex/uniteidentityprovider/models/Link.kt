@@ -1,12 +1,12 @@
 package com.ralvenex.uniteidentityprovider.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Each field accepts either the capitalised or the lowercase JSON key.
  */
 data class Link(
-    @JsonKey(value = "Text", alternate = ["text"]) val text: String,
-    @JsonKey(value = "Link", alternate = ["link"]) val uri: String
+    @SerializedName(value = "Text", alternate = ["text"]) val text: String,
+    @SerializedName(value = "Link", alternate = ["link"]) val uri: String
 ) : Serializable

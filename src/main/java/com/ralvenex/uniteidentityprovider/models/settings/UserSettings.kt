@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.settings
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
 import java.io.Serializable

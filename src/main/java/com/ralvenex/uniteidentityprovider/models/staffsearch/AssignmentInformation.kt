@@ -2,7 +2,7 @@ package com.ralvenex.uniteidentityprovider.models.staffsearch
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.UUID
 

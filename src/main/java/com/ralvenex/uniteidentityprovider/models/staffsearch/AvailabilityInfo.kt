@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,17 +1,17 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 data class DelegationInformation(
-    @JsonKey("AvailabilityInfo") val availabilityInfo: Int,
-    @JsonKey("Time") val time: String,
-    @JsonKey("ExpireTime") val expireTime: String,
-    @JsonKey("ProfileId") val profileId: Int,
-    @JsonKey("Delegator") val delegator: Delegator,
-    @JsonKey("AlertPriorityThreshold") val alertPriorityThreshold: Int,
-    @JsonKey("AllowChatEnum") val allowChatEnum: Int
+    @SerializedName("AvailabilityInfo") val availabilityInfo: Int,
+    @SerializedName("Time") val time: String,
+    @SerializedName("ExpireTime") val expireTime: String,
+    @SerializedName("ProfileId") val profileId: Int,
+    @SerializedName("Delegator") val delegator: Delegator,
+    @SerializedName("AlertPriorityThreshold") val alertPriorityThreshold: Int,
+    @SerializedName("AllowChatEnum") val allowChatEnum: Int
 ) : Serializable{
     override fun toString(): String {
         return "DelegationInformation(availabilityInfo=$availabilityInfo, time=$time, expireTime=$expireTime, profileId=$profileId, delegator=$delegator, alertPriorityThreshold=$alertPriorityThreshold, allowChatEnum=$allowChatEnum)"

@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,9 +9,9 @@ import java.io.Serializable
  * fails.
  */
 data class Delegator(
-    @JsonKey("UserId") val userId: Int,
-    @JsonKey("FirstName") val firstName: String,
-    @JsonKey("LastName") val lastName: String
+    @SerializedName("UserId") val userId: Int,
+    @SerializedName("FirstName") val firstName: String,
+    @SerializedName("LastName") val lastName: String
 ) : Serializable {
     override fun toString(): String {
         return "Delegator(userId=$userId, firstName=$firstName, lastName=$lastName)"

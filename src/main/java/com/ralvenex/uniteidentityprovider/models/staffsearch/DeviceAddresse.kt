@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,15 +9,15 @@ import java.io.Serializable
  * reachable holds must be Serializable, otherwise NotSerializableException is thrown.
  */
 data class DeviceAddresse(
-    @JsonKey("Checksum") val checksum: String,
-    @JsonKey("CurrentUserId") val currentUserId: Int?,
-    @JsonKey("DeviceTypeId") val deviceTypeId: String,
-    @JsonKey("Id") val id: Int,
-    @JsonKey("Kind") val kind: Int,
-    @JsonKey("Organization") val staffSearchOrganization: StaffSearchOrganization,
-    @JsonKey("Reachable") val reachable: Any?,
-    @JsonKey("UserCallId") val userCallId: String,
-    @JsonKey("UserId") val userId: Int
+    @SerializedName("Checksum") val checksum: String,
+    @SerializedName("CurrentUserId") val currentUserId: Int?,
+    @SerializedName("DeviceTypeId") val deviceTypeId: String,
+    @SerializedName("Id") val id: Int,
+    @SerializedName("Kind") val kind: Int,
+    @SerializedName("Organization") val staffSearchOrganization: StaffSearchOrganization,
+    @SerializedName("Reachable") val reachable: Any?,
+    @SerializedName("UserCallId") val userCallId: String,
+    @SerializedName("UserId") val userId: Int
 ) : Serializable {
     override fun toString(): String {
         return "DeviceAddresse(checksum=$checksum, currentUserId=$currentUserId, deviceTypeId=$deviceTypeId, id=$id, kind=$kind, staffSearchOrganization=$staffSearchOrganization, reachable=$reachable, userCallId=$userCallId, userId=$userId)"

@@ -1,13 +1,13 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 data class MessagingNumber(
-    @JsonKey("MessagingCapability") val messagingCapability: String,
-    @JsonKey("Number") val number: String,
-    @JsonKey("Volatile") val volatile: Boolean
+    @SerializedName("MessagingCapability") val messagingCapability: String,
+    @SerializedName("Number") val number: String,
+    @SerializedName("Volatile") val volatile: Boolean
 ) : Serializable {
     /**
      * Written out by hand in the generated data-class format; add any new property here too.

@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import io.realm.RealmObject
 
@@ -11,9 +11,9 @@ import java.io.Serializable
  * parameters need defaults to keep it.
  */
 open class ResponseTeamAssignment(
-    @JsonKey("MessagingGroupId" )  var messagingGroupId: Int? =0,
-    @JsonKey("DisciplineId" )      var disciplineId: Int? =0,
-    @JsonKey("DisciplineName" )    var disciplineName: String? ="",
-    @JsonKey("AssignmentRoleId" )  var assignmentRoleId: Int? =0,
-    @JsonKey("Level " )            var level: Int? =0,
+    @SerializedName("MessagingGroupId" )  var messagingGroupId: Int? =0,
+    @SerializedName("DisciplineId" )      var disciplineId: Int? =0,
+    @SerializedName("DisciplineName" )    var disciplineName: String? ="",
+    @SerializedName("AssignmentRoleId" )  var assignmentRoleId: Int? =0,
+    @SerializedName("Level " )            var level: Int? =0,
 ) : RealmObject(), Serializable

@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import e0.b_2
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
 import java.io.Serializable
@@ -11,33 +11,33 @@ import java.io.Serializable
  */
 open class StaffSearchAssignmentRoles(
 
-    @b_2("Id")
+    @SerializedName("Id")
     var id: Int? = 0,
 
-    @b_2("AllowRoleChat")
+    @SerializedName("AllowRoleChat")
     var allowRoleChat: Boolean? = false,
 
-    @b_2("Checksum")
+    @SerializedName("Checksum")
     var checksum: String? = "",
 
-    @b_2("Name")
+    @SerializedName("Name")
     var name: String? = "",
 
-    @b_2("AssignmentRoleType")
+    @SerializedName("AssignmentRoleType")
     var assignmentRoleType: String? = "0",
 
-    @b_2("Mandatory")
+    @SerializedName("Mandatory")
     var mandatory: Boolean? = false,
 
-    @b_2("UserRoleId")
+    @SerializedName("UserRoleId")
     var userRoleId: Int? = 0,
 
-    @b_2("VoiceNumber")
+    @SerializedName("VoiceNumber")
     var voiceNumber: String? = "",
 
-    @b_2("Organization")
+    @SerializedName("Organization")
     var organization: StaffSearchOrganization? = null,
 
-    @b_2("UserIds")
+    @SerializedName("UserIds")
     var userIds: RealmList<String>? = null
 ) : RealmObject(), Serializable

@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import e0.b_2
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 import java.io.Serializable
 
@@ -8,9 +8,9 @@ import java.io.Serializable
  * Defaults give Realm its no-argument constructor, and open lets Realm subclass it.
  */
 open class StaffSearchOrganization(
-    @b_2("Id")
+    @SerializedName("Id")
     var id: Int? = 0,
 
-    @b_2("Name")
+    @SerializedName("Name")
     var name: String? = ""
 ) : RealmObject(), Serializable

@@ -1,6 +1,6 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import e0.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,30 +8,30 @@ import java.io.Serializable
  * batch count, index and total count.
  */
 data class StaffSearchResult(
-    @b_2("DeviceAddresses")
+    @SerializedName("DeviceAddresses")
     val deviceAddresses: List<DeviceAddresse>,
 
-    @b_2("UserBatchCount")
+    @SerializedName("UserBatchCount")
     val userBatchCount: Int,
 
-    @b_2("UserIndex")
+    @SerializedName("UserIndex")
     val userIndex: Int,
 
-    @b_2("UserTotalCount")
+    @SerializedName("UserTotalCount")
     val userTotalCount: Int,
 
-    @b_2("AssignmentRoleBatchCount")
+    @SerializedName("AssignmentRoleBatchCount")
     val assignmentRolesBatchCount: Int,
 
-    @b_2("AssignmentRoleIndex")
+    @SerializedName("AssignmentRoleIndex")
     val assignmentRolesIndex: Int,
 
-    @b_2("AssignmentRoleTotalCount")
+    @SerializedName("AssignmentRoleTotalCount")
     val assignmentRolesTotalCount: Int,
 
-    @b_2("Users")
+    @SerializedName("Users")
     val users: List<UserFromStaffSearchResult>,
 
-    @b_2("AssignmentRoles")
+    @SerializedName("AssignmentRoles")
     val assignmentRoles: List<AssignmentRole>,
 ):Serializable

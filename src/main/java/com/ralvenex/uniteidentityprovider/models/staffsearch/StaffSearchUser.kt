@@ -1,63 +1,63 @@
 package com.ralvenex.uniteidentityprovider.models.staffsearch
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class StaffSearchUser(
-    @JsonField("AssignmentInformation")
+    @SerializedName("AssignmentInformation")
     val assignmentInformation: AssignmentInformation,
-    @JsonField("AvailabilityDetails")
+    @SerializedName("AvailabilityDetails")
     val availabilityDetails: AvailabilityInfoDetails?,
-    @JsonField("AvailabilityInfo")
+    @SerializedName("AvailabilityInfo")
     val availabilityInfo: AvailabilityInfo,
-    @JsonField("DelegationInformation")
+    @SerializedName("DelegationInformation")
     val delegationInformation: List<DelegationInformation>?,
-    @JsonField("CallId")
+    @SerializedName("CallId")
     val callId: String,
-    @JsonField("CanUseSharedDeviceWithDeviceExtension")
+    @SerializedName("CanUseSharedDeviceWithDeviceExtension")
     val canUseSharedDeviceWithDeviceExtension: Boolean,
-    @JsonField("Checksum")
+    @SerializedName("Checksum")
     val checksum: String,
-    @JsonField("CompetenceTitle")
+    @SerializedName("CompetenceTitle")
     val competenceTitle: CompetenceTitle?,
-    @JsonField("DeviceAddressIds")
+    @SerializedName("DeviceAddressIds")
     val deviceAddressIds: List<Int>,
-    @JsonField("FirstName")
+    @SerializedName("FirstName")
     val firstName: String,
-    @JsonField("HasCollaborationClaim")
+    @SerializedName("HasCollaborationClaim")
     val hasCollaborationClaim: Boolean,
-    @JsonField("Id")
+    @SerializedName("Id")
     val id: Int,
-    @JsonField("Initials")
+    @SerializedName("Initials")
     val initials: String,
-    @JsonField("HasImageOrImageUrl")
+    @SerializedName("HasImageOrImageUrl")
     val hasImageOrImageUrl: Boolean,
-    @JsonField("LastName")
+    @SerializedName("LastName")
     val lastName: String,
-    @JsonField("MainDeviceAddressId")
+    @SerializedName("MainDeviceAddressId")
     val mainDeviceAddressId: Int,
-    @JsonField("MessagingCapability")
+    @SerializedName("MessagingCapability")
     val messagingCapability: String,
-    @JsonField("MessagingNumbers")
+    @SerializedName("MessagingNumbers")
     val messagingNumbers: List<MessagingNumber>,
-    @JsonField("UserCapabilities")
+    @SerializedName("UserCapabilities")
     val userCapabilities: UserCapabilities,
-    @JsonField("MiddleName")
+    @SerializedName("MiddleName")
     val middleName: String,
-    @JsonField("Organizations")
+    @SerializedName("Organizations")
     val staffSearchOrganizations: List<StaffSearchOrganization>,
-    @JsonField("Reachable")
+    @SerializedName("Reachable")
     val reachable: Any?,
-    @JsonField("RtlsBadges")
+    @SerializedName("RtlsBadges")
     val rtlsBadges: List<Any>,
-    @JsonField("SharedDeviceAddresses")
+    @SerializedName("SharedDeviceAddresses")
     val sharedDeviceAddresses: List<Any>,
-    @JsonField("TeamAncestors")
+    @SerializedName("TeamAncestors")
     val teamAncestors: List<TeamAncestor>,
-    @JsonField("Teams")
+    @SerializedName("Teams")
     val teams: List<Team>,
-    @JsonField("TimeStamp")
+    @SerializedName("TimeStamp")
     val timeStamp: String,
-    @JsonField("VoiceNumbers")
+    @SerializedName("VoiceNumbers")
     val voiceNumbers: List<VoiceNumber>
 ) : Serializable
