@@ -1,11 +1,11 @@
 package logging
 
-import okhttp3.internal.platform.Platform as LogPlatform
+import okhttp3.internal.platform.Platform
 
 class DefaultLogger {
     // Hands the message to the platform log at level 4 without a throwable
     fun log(message: String) {
-        LogPlatform.get().log(message, 4, null)
+        Platform.get().log(message, 4, null)
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package logging2
 
-import timber.log.Timber.Tree as LogTree
+import timber.log.Timber
 
 import okhttp3.RequestBody.Companion.asRequestBody
-import retrofit2.Retrofit.Builder as RetrofitBuilder
+import retrofit2.Retrofit
 
 import okhttp3.MediaType.Companion.toMediaType
 
@@ -34,7 +34,7 @@ import logging.LogHelper
 /**
  * A File log that stores the data in a log file and keeps the log file under the configured maxSize.
  */
-class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolean, val uploadUrl: String) : LogTree() {
+class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolean, val uploadUrl: String) : Timber.Tree() {
     var context: Context = context
     val appContext: Context = context
 
@@ -205,7 +205,7 @@ class FileLogTree(context: Context, val maxSizeKb: Int, var debugEnabled: Boolea
         }
 
         if (logZipFileName.isNotEmpty() && uploadUrl.isNotEmpty()) {
-            val retrofitBuilder = RetrofitBuilder()
+            val retrofitBuilder = Retrofit.Builder()
             retrofitBuilder.baseUrl(uploadUrl)
 
             val serviceInterface = retrofitBuilder.build().create(UploadApi::class.java)
