@@ -5,7 +5,7 @@ import okhttp3.internal.platform.Platform
 class DefaultLogger {
     // Hands the message to the platform log at level 4 without a throwable
     fun log(message: String) {
-        Platform.get().log(message, 4, null)
+        Platform.get().log(message, Platform.INFO, null)
     }
 
     companion object {

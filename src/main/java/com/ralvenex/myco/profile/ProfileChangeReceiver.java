@@ -182,7 +182,7 @@ public abstract class ProfileChangeReceiver extends BroadcastReceiver {
         }
         // The typed getParcelableExtra(String, Class) below exists only from API level 33, so
         // older platforms stop here.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             Log.w("Profile", "Profiles are not supported.");
             return;
         }

@@ -57,7 +57,7 @@ class Requester {
 			// result codes.
 			switch (resultCode) {
 				// 1: a response was received
-				case 1: {
+				case MessagingIntents.ResultReceiverReturnCode.RETURN_CODE_RESPONSE: {
 					// This must be set before unparcelling so the Response class can be resolved.
 					resultData.setClassLoader(RequestResultReceiver.class.getClassLoader());
 					final Response response = Response.create(resultData);
@@ -73,7 +73,7 @@ class Requester {
 					break;
 				}
 				// 0: sending failed, the error code is in the result data
-				case 0:
+				case MessagingIntents.ResultReceiverReturnCode.RETURN_CODE_ERROR:
 					// When the error extra is absent, INTERNAL_ERROR is reported.
 					int sendMessageError = resultData.getInt("com.ralvenex.myco.dect.extra.ErrorCode",
 						RequestCallback.ResultErrorCode.INTERNAL_ERROR);
