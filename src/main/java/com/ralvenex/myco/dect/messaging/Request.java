@@ -278,14 +278,14 @@ public final class Request implements Parcelable, ParcelHelper.ExpandableParcela
 		// Parcelable extra is the fallback. Any exception, including malformed data, is logged and
 		// yields null.
 		try {
-			final byte[] bundledRequest = bundle.getByteArray("com.ralvenex.myco.dect.extra.MessagingRequestExt");
+			final byte[] bundledRequest = bundle.getByteArray(MessagingIntents.EXTRA_MESSAGING_REQUEST_EXT);
 
 			if (bundledRequest != null) {
 				return ParcelHelper.create(Request.class, bundledRequest);
 			}
 
 			// This is also null when neither extra is present.
-			return bundle.getParcelable("com.ralvenex.myco.dect.extra.MessagingRequest");
+			return bundle.getParcelable(MessagingIntents.EXTRA_MESSAGING_REQUEST);
 		} catch (Exception exception) {
 			Log.e(TAG, "Can't extract Request", exception);
 			return null;

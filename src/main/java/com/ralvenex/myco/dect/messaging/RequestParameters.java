@@ -63,7 +63,7 @@ public class RequestParameters implements Parcelable {
 		// Null is returned both when the extra is missing and when unparcelling throws, so callers
 		// cannot tell these cases apart.
 		try {
-			return bundle.getParcelable("com.ralvenex.myco.dect.extra.RequestParameters");
+			return bundle.getParcelable(MessagingIntents.EXTRA_REQUEST_PARAMETERS);
 		} catch (Exception exception) {
 			Log.e(TAG, "Can't extract RequestParameters", exception);
 			return null;

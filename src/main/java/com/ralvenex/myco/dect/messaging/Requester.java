@@ -75,7 +75,7 @@ class Requester {
 				// 0: sending failed, the error code is in the result data
 				case MessagingIntents.ResultReceiverReturnCode.RETURN_CODE_ERROR:
 					// When the error extra is absent, INTERNAL_ERROR is reported.
-					int sendMessageError = resultData.getInt("com.ralvenex.myco.dect.extra.ErrorCode",
+					int sendMessageError = resultData.getInt(MessagingIntents.RESULT_RECEIVER_EXTRA_ERROR_CODE,
 						RequestCallback.ResultErrorCode.INTERNAL_ERROR);
 					mCallback.onSendingFailed(sendMessageError);
 					break;

@@ -115,13 +115,13 @@ public class Response implements ParcelHelper.ExpandableParcelable, Parcelable {
 		try {
 			// The byte-array extra takes precedence, with the Parcelable extra as fallback. Any
 			// failure is logged and returns null.
-			final byte[] bundledRequest = bundle.getByteArray("com.ralvenex.myco.dect.extra.ResponseExt");
+			final byte[] bundledRequest = bundle.getByteArray(MessagingIntents.RESULT_RECEIVER_EXTRA_RESPONSE_EXT);
 
 			if (bundledRequest != null) {
 				return ParcelHelper.create(Response.class, bundledRequest);
 			}
 
-			return bundle.getParcelable("com.ralvenex.myco.dect.extra.Response");
+			return bundle.getParcelable(MessagingIntents.RESULT_RECEIVER_EXTRA_RESPONSE);
 		} catch (Exception exception) {
 			Log.e(TAG, "Can't extract Response", exception);
 			return null;
@@ -150,8 +150,8 @@ public class Response implements ParcelHelper.ExpandableParcelable, Parcelable {
 	 * the byte-array form first.
 	 */
 	public void storeInBundle(Bundle bundle) {
-		bundle.putParcelable("com.ralvenex.myco.dect.extra.Response", this);
-		bundle.putByteArray("com.ralvenex.myco.dect.extra.ResponseExt", ParcelHelper.toBytes(this));
+		bundle.putParcelable(MessagingIntents.RESULT_RECEIVER_EXTRA_RESPONSE, this);
+		bundle.putByteArray(MessagingIntents.RESULT_RECEIVER_EXTRA_RESPONSE_EXT, ParcelHelper.toBytes(this));
 	}
 
 	@NonNull
