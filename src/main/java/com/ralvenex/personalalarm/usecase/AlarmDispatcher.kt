@@ -8,7 +8,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
-import androidx.profileinstaller.a_2
+import app.alarm2.AlarmTimeoutRunnable
 import com.ralvenex.myco.location.DectBaseStation
 import com.ralvenex.myco.location.DectLocation
 import com.ralvenex.myco.location.IrLocation
@@ -196,7 +196,7 @@ class AlarmDispatcher(
                 val handler = Handler(Looper.getMainLooper())
                 registry.handlers[alarmId] = handler
                 (registry.logger as Logger3).debug("---> post delayed for alarm with id $alarmId", registry.tag)
-                handler.postDelayed(a_2(registry, alarmId, deviceIdentifier, 1), 15000L)
+                handler.postDelayed(AlarmTimeoutRunnable(registry, alarmId, deviceIdentifier, 1), 15000L)
                 return
             }
             (registry.logger as Logger3).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)

@@ -1,8 +1,5 @@
-package androidx.profileinstaller
+package app.alarm2
 
-import app.alarm2.AlarmConfigStore
-import app.alarm2.AlarmNotifier
-import app.alarm2.TimerRegistry
 import android.content.Intent
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
@@ -13,18 +10,18 @@ import app.alarm3.Logger3
 import app.preferences.AlarmPreferences
 import app.context.StringFormatter
 
-class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @JvmField val c: Int) : Runnable {
+class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: Int, @JvmField val dateUtils: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
-        // c picks the task: anything but 0 (the profile installer's own, unused) handles an alarm timeout
-        when (c) {
+        // kind picks the task: anything but 0 (the profile installer's own, unused) handles an alarm timeout
+        when (kind) {
             else -> {
-                val self = e as TimerRegistry
-                val msg = StringFormatter.format(StringBuilder("---> alarm "), " timeout", d)
+                val self = registry as TimerRegistry
+                val msg = StringFormatter.format(StringBuilder("---> alarm "), " timeout", alarmId)
                 (self.logger as Logger3).log(msg, self.tag)
 
                 val store = self.timerStore as AlarmConfigStore
-                val alarm = store.getConfiguration(d)
-                val reason = if (alarm.alarmType == 5) store.getAlarmReason(d) else null
+                val alarm = store.getConfiguration(alarmId)
+                val reason = if (alarm.alarmType == 5) store.getAlarmReason(alarmId) else null
                 val isEmpty = "" == reason
                 val context = self.context
 
@@ -32,18 +29,18 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                     R.string.alarm_failed,
                     if (isEmpty) context.getString(R.string.alarm_failed_reason_timeout)
                     else if ("no_movement" == reason) context.getString(R.string.alarm_failed_reason_valviro)
-                    else store.getConfiguration(d).alarmText
+                    else store.getConfiguration(alarmId).alarmText
                 )
 
-                val time = (f as DateUtils2).getCurrentDateTimeUtc()
+                val time = (dateUtils as DateUtils2).getCurrentDateTimeUtc()
                 (store.preferences as AlarmPreferences).addAlarmHistoryItem(textRes, time)
 
                 context.sendBroadcast(Intent("AlarmFailed"))
                 (self.alarmRegistry as AlarmNotifier).showNotification(
-                    AlarmNotificationType.ALARM_TRIGGER_FAILED, d, reason, alarm
+                    AlarmNotificationType.ALARM_TRIGGER_FAILED, alarmId, reason, alarm
                 )
 
-                self.cancelTimer(d)
+                self.cancelTimer(alarmId)
                 if (!self.hasAlarmsInProgress()) {
                     val sender = self.clock as BroadcastSender
                     val stopIntent = Intent("stop.upa.foreground.service.action")
@@ -53,16 +50,16 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                 val retryIntent = Intent(context, RetryAlarmBroadcastReceiver::class.java)
                 retryIntent.action = "com.ralvenex.personalalarm.alarm.valviro.retry"
 
-                if (store.getAlarmReason(d) != "") {
-                    retryIntent.putExtra("retry_alarm_valviro_option", store.getAlarmReason(d))
+                if (store.getAlarmReason(alarmId) != "") {
+                    retryIntent.putExtra("retry_alarm_valviro_option", store.getAlarmReason(alarmId))
                 } else {
                     val extras = synchronized(store) {
-                        store.extrasById[d]
+                        store.extrasById[alarmId]
                     }
                     if (extras != null) {
                         retryIntent.putExtra("tmjs.mfbInterface.key", extras.first)
                         retryIntent.putExtra("tmjs.mfbData.key", extras.second)
-                        retryIntent.putExtra("tmjs.alarmId.key", d)
+                        retryIntent.putExtra("tmjs.alarmId.key", alarmId)
                         retryIntent.putExtra("Data", retryIntent.data)
                     }
                 }
