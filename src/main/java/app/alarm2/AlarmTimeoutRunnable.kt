@@ -4,10 +4,8 @@ import android.content.Intent
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
-import app.alarm3.BroadcastSender
 import app.alarm3.DateUtils2
 import app.alarm3.Logger3
-import app.preferences.AlarmPreferences
 import app.context.StringFormatter
 
 class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: Int, @JvmField val dateUtils: Any, @JvmField val kind: Int) : Runnable {
@@ -33,16 +31,16 @@ class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: I
                 )
 
                 val time = (dateUtils as DateUtils2).getCurrentDateTimeUtc()
-                (store.preferences as AlarmPreferences).addAlarmHistoryItem(textRes, time)
+                store.preferences.addAlarmHistoryItem(textRes, time)
 
                 context.sendBroadcast(Intent("AlarmFailed"))
-                (self.alarmRegistry as AlarmNotifier).showNotification(
+                self.alarmRegistry.showNotification(
                     AlarmNotificationType.ALARM_TRIGGER_FAILED, alarmId, reason, alarm
                 )
 
                 self.cancelTimer(alarmId)
                 if (!self.hasAlarmsInProgress()) {
-                    val sender = self.clock as BroadcastSender
+                    val sender = self.clock
                     val stopIntent = Intent("stop.upa.foreground.service.action")
                     sender.localBroadcastManager.sendBroadcast(stopIntent)
                 }
