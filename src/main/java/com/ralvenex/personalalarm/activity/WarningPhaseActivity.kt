@@ -18,7 +18,7 @@ import com.ralvenex.personalalarm.usecase.ServiceFactory
 import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
 import app.alarm.WarningPhaseClickListener
-import alarm.TimerFragment
+import alarm.AlarmStateObserver
 import app.alarm.CancelRequestCallback
 import app.alarm.WarningCountdownTimer
 import app.alarm.WarningPhaseResultCallback
@@ -78,7 +78,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     private var visible = false
     internal lateinit var binding: SlidePinScreenBinding
     private var expireTime: Long = -1
-    private val alarmStateObserver = TimerFragment(this)
+    private val alarmStateObserver = AlarmStateObserver(this)
     var alarmsReceived: Set<String> = LinkedHashSet()
 
     fun delayClicked(v: View) {
