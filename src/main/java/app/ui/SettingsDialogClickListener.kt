@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.DialogInterface
 import app.di.AppComponentProvider
-import com.ralvenex.uniteascomlogger.utils.`Constants$Companion$LogFileSize` as LogFileSize
+import com.ralvenex.uniteascomlogger.utils.LogFileSize
 import logging.FileLogger
 
 /**

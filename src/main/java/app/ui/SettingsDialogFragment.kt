@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import com.ralvenex.uniteascomlogger.utils.`Constants$Companion$LogFileSize` as LogFileSize
+import com.ralvenex.uniteascomlogger.utils.LogFileSize
 import databinding.SettingsDialogBinding
 import logging.FileLogger
 import com.ralvenex.personalalarm.R

@@ -7,24 +7,24 @@ import kotlin.enums.EnumEntriesKt;
  * value is in kilobytes, counting 1000 per megabyte, so MEDIUM is 1000 and LARGE is 4000. toString
  * returns the label, so read sizes through getValue.
  */
-public enum Constants$Companion$LogFileSize {
+public enum LogFileSize {
     EXTRA_SMALL(64, "64 KB"),
     SMALL(256, "256 KB"),
     MEDIUM(1000, "1 MB"),
     LARGE(4000, "4 MB"),
     EXTRA_LARGE(16000, "16 MB");
 
-    private static final EnumEntries<Constants$Companion$LogFileSize> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<LogFileSize> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
     private final String readableValue;
 
-    Constants$Companion$LogFileSize(int value, String readableValue) {
+    LogFileSize(int value, String readableValue) {
         this.value = value;
         this.readableValue = readableValue;
     }
 
-    public static EnumEntries<Constants$Companion$LogFileSize> getEntries() {
-        return $ENTRIES;
+    public static EnumEntries<LogFileSize> getEntries() {
+        return ENTRIES;
     }
 
     public int getValue() {

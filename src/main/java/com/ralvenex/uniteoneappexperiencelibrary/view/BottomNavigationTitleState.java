@@ -3,7 +3,7 @@ package com.ralvenex.uniteoneappexperiencelibrary.view;
 /**
  * Only ALWAYS_SHOW displays every title; both active variants show just the selected item's title.
  */
-public enum BottomNavigation$TitleState {
+public enum BottomNavigationTitleState {
         /**
          * Shows the titles below icons only when the item is selected.
          */
