@@ -31,18 +31,18 @@ import databinding.SettingsDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the internal binding index used below.
-  public static final SparseIntArray layoutIdsByViewId;
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
   static {
-    layoutIdsByViewId = new SparseIntArray(2);
-    layoutIdsByViewId.put(R.layout.hidden_menu_dialog, 1);
-    layoutIdsByViewId.put(R.layout.settings_dialog, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hidden_menu_dialog, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_dialog, 2);
   }
 
   @Override
   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray returns 0 for an unknown id, and the > 0 check treats 0 as a layout this
     // mapper does not handle.
-    int localizedLayoutId = layoutIdsByViewId.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    int localizedLayoutId = layoutIdsByViewId.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {

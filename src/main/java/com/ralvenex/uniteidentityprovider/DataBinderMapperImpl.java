@@ -26,15 +26,15 @@ import providerbinding.AlertDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the internal binding index used below.
-  public static final SparseIntArray layoutIdsByViewId;
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
   static {
-    layoutIdsByViewId = new SparseIntArray(1);
-    layoutIdsByViewId.put(R.layout.alert_dialog, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alert_dialog, 1);
   }
 
   @Override
   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    int localizedLayoutId = layoutIdsByViewId.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    int localizedLayoutId = layoutIdsByViewId.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {
