@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
-import callbacks.ChipCloseListener
+import app.context.DelegateHolder
 import app.di.AppComponentProvider
 import app.databinding.PinScreenBinding
 import app.notifications.NotificationUtils
@@ -116,7 +116,8 @@ class ALSRunningActivity : PinRequestActivity() {
 
         binding.pinScreen.isVisible = true
 
-        binding.slider.onSlideCompleteListener = ChipCloseListener(this, 17)
+        // Kind 17 of the app's merged callback holder: the slider opens the PIN prompt.
+        binding.slider.onSlideCompleteListener = DelegateHolder(this, 17)
     }
 
     override fun onDestroy() {
