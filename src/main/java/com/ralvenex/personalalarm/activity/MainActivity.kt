@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.alarm.AlarmEventReceiver
-import base.AlarmSentReceiver
+import app.alarm.AlarmEventReceiver2
 import app.alarm.BaseBroadcastActivity
 import app.alarm.DialogConfirmListener
 import base.DialogDismissListener
@@ -80,7 +80,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private var exactAlarmDialog: android.app.AlertDialog? = null
     internal var overlayDialog: AlertDialog? = null
     private var permissionsChecked: Boolean = false
-    private lateinit var alarmSentReceiver: AlarmSentReceiver
+    private lateinit var alarmSentReceiver: AlarmEventReceiver2
     private lateinit var androidLocationUtils: LocationClientHolder
     internal lateinit var binding: ManDownScreenBinding
     private lateinit var mConfigurationsLoadedReceiver: AlarmEventReceiver
@@ -349,7 +349,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         logger.debug("registered config receiver", TAG)
 
         valviroManager.getService()
-        alarmSentReceiver = AlarmSentReceiver(this)
+        alarmSentReceiver = AlarmEventReceiver2(this)
         val intentFilter = IntentFilter("AlarmSent")
         intentFilter.addAction("AlarmTriggered")
         intentFilter.addAction("AlarmFailed")
