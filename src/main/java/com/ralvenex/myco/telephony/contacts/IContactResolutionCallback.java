@@ -84,7 +84,7 @@ public interface IContactResolutionCallback extends android.os.IInterface {
          * This is FIRST_CALL_TRANSACTION, and Stub and Proxy must agree on it. Codes are scoped to
          * each binder, so IContactResolver reusing 1 does not clash.
          */
-        static final int TRANSACTION_onContactResolved = 1;
+        static final int TRANSACTION_onContactResolved = android.os.IBinder.FIRST_CALL_TRANSACTION;
 
         public static class Proxy implements IContactResolutionCallback {
             private android.os.IBinder mRemote;

@@ -77,7 +77,7 @@ public interface IContactResolver extends android.os.IInterface {
          * This must equal the value the Proxy sends. It may repeat the other interface's code
          * because codes are per binder.
          */
-        static final int TRANSACTION_resolve = 1;
+        static final int TRANSACTION_resolve = android.os.IBinder.FIRST_CALL_TRANSACTION;
 
         public static class Proxy implements IContactResolver {
             private android.os.IBinder mRemote;
