@@ -5,7 +5,6 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import app.alarm3.DateUtils2
-import app.alarm3.Logger3
 import app.context.StringFormatter
 
 class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: Int, @JvmField val dateUtils: Any, @JvmField val kind: Int) : Runnable {
@@ -15,7 +14,7 @@ class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: I
             else -> {
                 val self = registry as TimerRegistry
                 val msg = StringFormatter.format(StringBuilder("---> alarm "), " timeout", alarmId)
-                (self.logger as Logger3).log(msg, self.tag)
+                self.logger.log(msg, self.tag)
 
                 val store = self.timerStore as AlarmConfigStore
                 val alarm = store.getConfiguration(alarmId)
