@@ -9,7 +9,7 @@ import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import app.alarm3.BroadcastSender
 import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.preferences.AlarmPreferences
 import app.context.StringFormatter
 
@@ -20,7 +20,7 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
             else -> {
                 val self = e as TimerRegistry
                 val msg = StringFormatter.format(StringBuilder("---> alarm "), " timeout", d)
-                (self.logger as Logger3).log(msg, self.tag)
+                (self.logger as LoggerImpl).log(msg, self.tag)
 
                 val store = self.timerStore as AlarmConfigStore
                 val alarm = store.getConfiguration(d)

@@ -8,7 +8,7 @@ import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import app.databinding.BaseIconLabelBinding
 import app.databinding.RequestPinBinding
 import app.component.AppComponent
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.ContentProviderHelper
 import app.alarm3.LocationSource
 
@@ -17,7 +17,7 @@ private const val TAG = "h.g"
 abstract class PinRequestActivity : AppCompatActivity() {
     lateinit var deviceUtils: LocationSource
     lateinit var contentProviderHelperWrapper: ContentProviderHelper
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
     lateinit var pinManager: ContentProviderHelper
 
     /**

@@ -16,7 +16,7 @@ import app.notifications.NotificationUtils.sendNotification
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger2
+import app.alarm3.Logger
 import app.alarm3.SoundUtils
 import app.alarm3.VibrationHelper
 import app.preferences.ServerPreferences
@@ -31,7 +31,7 @@ class AlarmNotifier @Inject constructor(
     private val ledIndicatorUtils: LedIndicatorUtils,
     private val soundUtils: SoundUtils,
     private val vibratorUtils: VibrationHelper,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val locationUtils: LocationClientHolder,
     val commonUtils: NotificationResourcesManager,
     private val userStorage: ServerPreferences,

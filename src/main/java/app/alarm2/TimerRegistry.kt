@@ -3,7 +3,7 @@ package app.alarm2
 import android.content.Context
 import android.os.Handler
 import app.alarm3.BroadcastSender
-import app.alarm3.Logger2
+import app.alarm3.Logger
 
 /**
  * Maps alarm id to its timer Handler. Every access is synchronized on this instance.
@@ -13,7 +13,7 @@ class TimerRegistry(
     val timerStore: TimerStore,
     val clock: BroadcastSender,
     val context: Context,
-    val logger: Logger2
+    val logger: Logger
 ) {
 
     val tag: String = TimerRegistry::class.java.name

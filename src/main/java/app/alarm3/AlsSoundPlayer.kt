@@ -9,7 +9,7 @@ import com.ralvenex.personalalarm.R
  * whose volume [volumeIncreaseRunnable] raises one step every 2.5 s up to the maximum. Silent
  * when the phone's ringer is set to silent. Written from the screen that uses it.
  */
-class AlsSoundPlayer(context: Context, audioManager: AudioManager, logger: Logger2) : SoundUtils(context, audioManager, logger) {
+class AlsSoundPlayer(context: Context, audioManager: AudioManager, logger: Logger) : SoundUtils(context, audioManager, logger) {
     val defaultSound = PlaybackController(context, R.raw.siren, logger)
     val increasingSound = PlaybackController(context, R.raw.siren, logger)
     var player = defaultSound

@@ -21,7 +21,7 @@ import app.alarm2.NotificationConfigurationManager
 class CallAfterAlarmHandler(
     private val context: Context,
     private val notificationConfigurationManager: NotificationConfigurationManager,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
     /**
      * Does nothing when the configuration is NULL_OBJECT, callAfterAlarm is false or the number is

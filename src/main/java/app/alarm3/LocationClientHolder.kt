@@ -18,7 +18,7 @@ import logging.LogHelper
 public class LocationClientHolder(
     val context: Context,
     val locationManager: FusedLocationProviderClient,
-    val logger: Logger3
+    val logger: LoggerImpl
 ) {
 
     /**

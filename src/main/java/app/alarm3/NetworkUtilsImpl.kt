@@ -8,7 +8,7 @@ import logging.LogHelper
 public class NetworkUtilsImpl(
     val connectivityManager: ConnectivityManager,
     val networkCallback : NotificationResources,
-    val logger: Logger2
+    val logger: Logger
 ) {
     /**
      * A network matches if it has any one of these transports, not all of them.

@@ -13,7 +13,7 @@ import app.notifications.NotificationUtils
 class NotificationResources(
     private val context: Context,
     private val connectivityManager: ConnectivityManager,
-    private val logger: Logger2
+    private val logger: Logger
 ) : ConnectivityManager.NetworkCallback() {
 
     var registered = false

@@ -17,7 +17,7 @@ import android.os.Handler
 class PlaybackController(
     private val context: Context,
     private val soundResId: Int,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
 
     /**

@@ -19,9 +19,9 @@ typealias AlarmSoundManager = SoundUtils
  * Written from its callers (the product's sound files are not in the tree: siren.wav is a
  * generated tone).
  */
-open class SoundUtils(val context: Context, val audioManager: AudioManager, val logger: Logger2) {
+open class SoundUtils(val context: Context, val audioManager: AudioManager, val logger: Logger) {
     /** The form the graph's factory (ServiceFactory kind 5) builds it in; the context is the app's. */
-    constructor(notificationManager: NotificationManager, audioManager: AudioManager, logger: Logger2) :
+    constructor(notificationManager: NotificationManager, audioManager: AudioManager, logger: Logger) :
         this(AppComponentProvider.getAppComponent().appContext, audioManager, logger)
 
     val handler = Handler(Looper.getMainLooper())

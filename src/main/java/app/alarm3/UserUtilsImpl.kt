@@ -17,7 +17,7 @@ class UserUtilsImpl(
     private val userStorage: ServerPreferences,
     private val networkUtils: NetworkUtilsImpl,
     private val alarmSoundManager: AlarmSoundManager,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val localBroadcastManagerWrapper: BroadcastSender,
     private val alarmNotificationTypeMap: NotificationResourcesManager
 ) {
@@ -126,7 +126,7 @@ class UserUtilsImpl(
                         }
                     }
 
-                    (this.logger as Logger3).syncLogging()
+                    (this.logger as LoggerImpl).syncLogging()
                 }
             }
         }

@@ -23,7 +23,7 @@ import app.alarm3.ContentProviderHelper
 import app.alarm3.DateUtils2
 import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.NotificationResources
 import app.alarm3.NotificationResourcesManager
@@ -85,7 +85,7 @@ class AppComponent(context: Context) {
             appContext.getSystemService(Context.POWER_SERVICE) as PowerManager, alarmPreferences)
     }
     private val serverPreferences by lazy { ServerPreferences(preferences, contentProviderHelper, commonUtils) }
-    private val logger by lazy { Logger3(appContext, serverPreferences) }
+    private val logger by lazy { LoggerImpl(appContext, serverPreferences) }
     private val valviroSettingsStorage by lazy { ValviroSettingsStorageImpl(preferences) }
     private val networkCallback by lazy { NotificationResources(appContext, connectivityManager, logger) }
     private val networkUtils by lazy { NetworkUtilsImpl(connectivityManager, networkCallback, logger) }

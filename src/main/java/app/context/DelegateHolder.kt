@@ -15,7 +15,7 @@ import com.google.common.collect.ImmutableMap
 import com.google.gson.Gson
 import com.ncorti.slidetoact.SlideToActView
 import app.slidetoact.SlideCompleteListener
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl as PreferencesStore
 import app.alarm3.VibrationHelper
@@ -266,7 +266,7 @@ class DelegateHolder : SlideCompleteListener, RequestCallback,
                     Utils.logInfo(service.logger, "DECT - load configuration request was successful")
                     val alarmConfig = Gson().fromJson(response.contentData, AlarmConfig::class.java)
                     service.loadAlarmConfigurationUseCase.applyConfiguration(alarmConfig, true)
-                    (service.logger as Logger3).log(
+                    (service.logger as LoggerImpl).log(
                         "---> load alarm configuration foreground service stop",
                         "com.ralvenex.personalalarm.service.LoadAlarmConfigurationService"
                     )

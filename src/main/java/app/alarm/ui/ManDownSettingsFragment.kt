@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import app.databinding.SettingsBindingBase
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.valviro.ValviRoMonitor
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
@@ -30,7 +30,7 @@ class ManDownSettingsFragment : Fragment(R.layout.alarm_settings) {
     @Inject
     lateinit var valviroManager: ValviRoMonitor
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
     @Inject
     lateinit var alarmStorage: AlarmPreferences
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.alarm.AlarmEventReceiver
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.VibrationHelper
 import app.databinding.BaseChipPanelBinding
 import app.di.AppComponentProvider
@@ -28,7 +28,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
 
     lateinit var alarmScheduler: NotificationResourcesManager
 
-    lateinit var loggerWrapper: Logger3
+    lateinit var loggerWrapper: LoggerImpl
 
     lateinit var alarmConfigurationStorage: AlarmPreferences
 
@@ -52,7 +52,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
             alarmConfigurationStorage = createPreferenceStore()
             alarmScheduler = commonUtilsProvider.get() as NotificationResourcesManager
             userSession = createVibrationHelper()
-            loggerWrapper = loggerProvider.get() as Logger3
+            loggerWrapper = loggerProvider.get() as LoggerImpl
         }
     }
 

@@ -10,7 +10,7 @@ import android.provider.Settings
 import androidx.preference.PreferenceManager
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.ValviroSettingsStorageImpl
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.component.AppComponent
 import app.di.AppComponentProvider
 import app.log.CrashLogHandler
@@ -26,7 +26,7 @@ import logging.LogHelper
 class UnitePersonalAlarmApp : Application() {
 
     lateinit var context: Context
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
     lateinit var commonUtils: NotificationResourcesManager
     lateinit var userStorage: ServerPreferences
     lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
@@ -72,8 +72,8 @@ class UnitePersonalAlarmApp : Application() {
      */
     fun initLogging() {
         // Find out the path where to save logs
-        val serverUrl = ((logger as Logger3).userStorage as ServerPreferences).axessServerUrl
-        val loggerContext = (logger as Logger3).context
+        val serverUrl = ((logger as LoggerImpl).userStorage as ServerPreferences).axessServerUrl
+        val loggerContext = (logger as LoggerImpl).context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.info("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
@@ -86,7 +86,7 @@ class UnitePersonalAlarmApp : Application() {
         FileLogger.instance = fileLogger
         // This crash handler applies to every thread in the process.
         Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(loggerContext))
-        AppComponentProvider.configureLogging((logger as Logger3).context, false)
+        AppComponentProvider.configureLogging((logger as LoggerImpl).context, false)
     }
 
     override fun onCreate() {
@@ -100,7 +100,7 @@ class UnitePersonalAlarmApp : Application() {
         // Access the framework specific application context
         context = appComponent.appContext
         // Access the logger
-        logger = appComponent.loggerProvider.get() as Logger3
+        logger = appComponent.loggerProvider.get() as LoggerImpl
         // Access the commonUtils
         commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
         userStorage = appComponent.createUserStorage()
@@ -127,13 +127,13 @@ class UnitePersonalAlarmApp : Application() {
             }
             LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
             if (userLoggedIn) {
-                (logger as Logger3).startLogging()
+                (logger as LoggerImpl).startLogging()
             }
         }
         catch (e: UnsupportedOperationException) {
             // Logging is set up again here so the error can be written through the logger.
             initLogging()
-            (logger as Logger3).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
+            (logger as LoggerImpl).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
         }
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.NotificationResources as NetworkConnectivityManager
 import dagger.internal.Provider
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -69,7 +69,7 @@ class y_2 : Provider<Any> {
     }
 
     // Api factory constructor (Context, ServerPreferences, Logger)
-    constructor(context: Context, serverPrefs: ServerPreferences, logger: Logger3) {
+    constructor(context: Context, serverPrefs: ServerPreferences, logger: LoggerImpl) {
         c_2 = 2
         this.e_2 = context
         this.d_2 = serverPrefs
@@ -97,7 +97,7 @@ class y_2 : Provider<Any> {
             val localizedMessage = e.localizedMessage
             // Falls back to "Exception" when the throwable carries no message.
             val message = "---> " + (localizedMessage ?: "Exception")
-            (f_2 as Logger3).log(message, "com.google.common.reflect.y")
+            (f_2 as LoggerImpl).log(message, "com.google.common.reflect.y")
             return null
         }
     }
@@ -154,12 +154,12 @@ class y_2 : Provider<Any> {
             4 -> NetworkConnectivityManager(
                 DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
                 (d_2 as Provider<*>).get() as ConnectivityManager,
-                (f_2 as DelegateHolder).get() as Logger3
+                (f_2 as DelegateHolder).get() as LoggerImpl
             )
             else -> LocationClientHolder(
                 DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
                 (d_2 as Provider<*>).get() as a_2,
-                (f_2 as DelegateHolder).get() as Logger3
+                (f_2 as DelegateHolder).get() as LoggerImpl
             )
         }
     }

@@ -25,7 +25,7 @@ import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 
 /**
@@ -91,7 +91,7 @@ class ALSRunningActivity : PinRequestActivity() {
         val increaseVolume = intent.getBooleanExtra(EXTRA_INCREASE_VOLUME, false)
 
         val soundPlayer = soundUtils as AlsSoundPlayer
-        (soundPlayer.logger as Logger3).log("---> play als sound", "p.d")
+        (soundPlayer.logger as LoggerImpl).log("---> play als sound", "p.d")
         if (!soundPlayer.isSilent) {
             val player = soundPlayer.player
             // The sound is only prepared and started when the player is idle, so relaunching this

@@ -11,17 +11,17 @@ import app.preferences.ServerPreferences
 import app.alarm.AboutClickListener
 import app.alarm.HiddenMenuClickListener
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 class AboutActivity : AppCompatActivity() {
 
-    private lateinit var appPreferences: Logger3
+    private lateinit var appPreferences: LoggerImpl
     private lateinit var userStorage: ServerPreferences
     private lateinit var commonUtils: NotificationResourcesManager
 
     private lateinit var binding: BaseToolbarBinding
 
-    val logger: Logger3 get() = appPreferences
+    val logger: LoggerImpl get() = appPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -73,7 +73,7 @@ import app.preferences.ServerPreferences
 import app.alarm3.LocationClientHolder
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private var awaitingLogin: Boolean = false
@@ -86,7 +86,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private lateinit var mConfigurationsLoadedReceiver: AlarmEventReceiver
     internal lateinit var dateUtils: DateUtils2
     private lateinit var locationDisclosureFragment: ActionDialogFragment
-    internal lateinit var logger: Logger3
+    internal lateinit var logger: LoggerImpl
     private lateinit var valviroManager: ValviRoMonitor
     private lateinit var notificationManager: NotificationManager
     private lateinit var useCase: ServiceFactory
@@ -260,7 +260,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         return androidLocationUtils
     }
 
-    fun getLogger(): Logger3 {
+    fun getLogger(): LoggerImpl {
         return logger
     }
 
@@ -396,7 +396,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         inflater.inflate(R.menu.action_menu, menu)
 
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as Logger3).context)
+            .getDefaultSharedPreferences((logger as LoggerImpl).context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -433,7 +433,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             AppComponentProvider.launchActivity(this, intent)
         } else if (item.itemId == R.id.action_settings) {
             SettingsDialogFragment.newInstance(
-                ((this.logger as Logger3).userStorage as ServerPreferences).preferences.getString(
+                ((this.logger as LoggerImpl).userStorage as ServerPreferences).preferences.getString(
                     "dus.userSessionId.key",
                     ""
                 ) ?: ""
@@ -455,7 +455,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as Logger3).context)
+            .getDefaultSharedPreferences((logger as LoggerImpl).context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true

@@ -36,7 +36,7 @@ import app.databinding.SlidePinScreenBinding
 
 import app.valviro.ValviRoMonitor
 
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 import app.alarm3.VibrationHelper
 import app.alarm3.NotificationResourcesManager
@@ -56,7 +56,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var dateUtils: DateUtils2
     @Inject
-    lateinit var loggerWrapper: Logger3
+    lateinit var loggerWrapper: LoggerImpl
     @Inject
     lateinit var localBroadcastManagerWrapper: BroadcastSender
     @Inject

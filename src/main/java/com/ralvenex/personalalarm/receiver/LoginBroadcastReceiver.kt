@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.UserUtilsImpl
@@ -31,7 +31,7 @@ class LoginBroadcastReceiver : BroadcastReceiver() {
     lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var networkUtils: NetworkUtilsImpl

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 
 import app.alarm3.NotificationResourcesManager;
 import app.alarm3.LocationClientHolder;
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.alarm3.ValviroSettingsStorageImpl;
 import app.alarm3.NetworkUtilsImpl;
 import app.alarm3.UserUtilsImpl;
@@ -46,7 +46,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
    */
   public void injectMembers(LoginBroadcastReceiver instance) {
     injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectNetworkUtils(instance, (NetworkUtilsImpl) networkUtilsProvider.get());
     injectLocationUtils(instance, (LocationClientHolder) locationUtilsProvider.get());
     injectUserUtils(instance, (UserUtilsImpl) userUtilsProvider.get());
@@ -95,7 +95,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
     instance.userStorage = userStorage;
   }
 
-  public static void injectLogger(LoginBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(LoginBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import logging.LogHelper
 import app.valviro.ValviRoMonitor
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 class MFBBroadcastReceiver : BroadcastReceiver() {
 
@@ -17,7 +17,7 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
     lateinit var commonUtils: NotificationResourcesManager
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var valviroManager: ValviRoMonitor
@@ -25,14 +25,14 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
     init {
         val component = AppComponentProvider.getAppComponent()
         MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
-        MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger3)
+        MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as LoggerImpl)
         MFBBroadcastReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent != null) {
             val dataSchema: String? = intent.data?.scheme
-            (logger as Logger3).log("---> Broadcast received for MFB = ${intent.action} with action = ${dataSchema}", TAG)
+            (logger as LoggerImpl).log("---> Broadcast received for MFB = ${intent.action} with action = ${dataSchema}", TAG)
             // Map the extended MFB actions onto the internal MFB names (MFB_III first: it contains MFB_II)
             if (intent.action?.contains("MFB_III") == true) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB2")

@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.MembersInjector;
 
 import app.alarm3.NotificationResourcesManager;
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
 /**
@@ -29,7 +29,7 @@ public final class MFBBroadcastReceiver_MembersInjector implements MembersInject
    */
   public void injectMembers(MFBBroadcastReceiver instance) {
     injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
   }
 
@@ -54,7 +54,7 @@ public final class MFBBroadcastReceiver_MembersInjector implements MembersInject
     instance.commonUtils = commonUtils;
   }
 
-  public static void injectLogger(MFBBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(MFBBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

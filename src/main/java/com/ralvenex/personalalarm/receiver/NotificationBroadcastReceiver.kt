@@ -16,7 +16,7 @@ import app.alarm2.TimerRegistry
 import app.preferences.AlarmPreferences
 import app.alarm3.BroadcastSender
 import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
     companion object {
@@ -36,7 +36,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     lateinit var localBroadcastManagerWrapper: BroadcastSender
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var dateUtils: DateUtils2
@@ -47,18 +47,18 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         NotificationBroadcastReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
         NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get() as TimerRegistry)
         NotificationBroadcastReceiver_MembersInjector.injectLocalBroadcastManagerWrapper(this, component.localBroadcastManagerWrapper())
-        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger3)
+        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as LoggerImpl)
         NotificationBroadcastReceiver_MembersInjector.injectDateUtils(this, component.dateUtils())
 
         val msgObj = AppComponentProvider.parseJson(intent?.getStringExtra(
             "com.ralvenex.unitecommonservicesapp.message_details"
         )) as JsonObject
-        (logger as Logger3).log("---> notification received with message $msgObj", TAG)
+        (logger as LoggerImpl).log("---> notification received with message $msgObj", TAG)
         val jsonMsg = msgObj
         val type = jsonMsg.get("T").asInt
 
         if (type == 13) {
-            (logger as Logger3).log("---> notification T13", TAG)
+            (logger as LoggerImpl).log("---> notification T13", TAG)
             val dataElem = jsonMsg.get("D")
             val dataMessage: JsonObject = (if (dataElem is JsonObject)
                 dataElem
@@ -69,7 +69,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
             val alarmId = dataMessage.get("Id").asInt
             if ((alarmTimeoutManager as TimerRegistry).cancelTimer(alarmId)) {
-                (logger as Logger3).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
+                (logger as LoggerImpl).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
                 val manager = configurationManager as AlarmConfigStore
                 val config = manager.getConfiguration(alarmId)
                 val alarmTypeName: String? = if (config.alarmType == 5)
@@ -97,14 +97,14 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                 }
                 sendStopForegroundServiceBroadcast()
             } else {
-                (logger as Logger3).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
+                (logger as LoggerImpl).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
             }
         }
     }
 
     private fun sendStopForegroundServiceBroadcast() {
         if (!(alarmTimeoutManager as TimerRegistry).hasAlarmsInProgress()) {
-            (logger as Logger3).log("---> send stop foreground service action", TAG)
+            (logger as LoggerImpl).log("---> send stop foreground service action", TAG)
             val sender = localBroadcastManagerWrapper as BroadcastSender
             sender.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
         }

@@ -10,7 +10,7 @@ import app.alarm2.AlarmNotifier;
 
 import app.alarm3.DateUtils2;
 import app.alarm3.BroadcastSender;
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 
 /**
  * Sets six fields on a NotificationBroadcastReceiver, each from its own provider. The
@@ -43,7 +43,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
     injectShowNotificationManager(instance, (AlarmNotifier) showNotificationManagerProvider.get());
     injectAlarmTimeoutManager(instance, (TimerRegistry) alarmTimeoutManagerProvider.get());
     injectLocalBroadcastManagerWrapper(instance, (BroadcastSender) localBroadcastManagerWrapperProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectDateUtils(instance, (DateUtils2) dateUtilsProvider.get());
   }
 
@@ -98,7 +98,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
     instance.localBroadcastManagerWrapper = localBroadcastManagerWrapper;
   }
 
-  public static void injectLogger(NotificationBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(NotificationBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import com.ralvenex.myco.pullcord.PullCordListener
 import app.di.AppComponentProvider
 import logging.LogHelper
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import javax.inject.Inject
 
 /**
@@ -18,10 +18,10 @@ import javax.inject.Inject
 class PersonalAlarmPullCordListener: PullCordListener() {
 
     @Inject
-    lateinit var logger : Logger3
+    lateinit var logger : LoggerImpl
 
     init{
-        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl)
     }
 
     override fun onAttached(context: Context) {

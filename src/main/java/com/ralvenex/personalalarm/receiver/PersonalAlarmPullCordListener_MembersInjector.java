@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 
 /**
  * Sets logger on a PersonalAlarmPullCordListener. The provider is asked on each injection, and
@@ -18,7 +18,7 @@ public final class PersonalAlarmPullCordListener_MembersInjector implements Memb
   }
 
   public void injectMembers(PersonalAlarmPullCordListener instance) {
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
   }
 
   private PersonalAlarmPullCordListener_MembersInjector(Provider loggerProvider) {
@@ -29,7 +29,7 @@ public final class PersonalAlarmPullCordListener_MembersInjector implements Memb
     return new PersonalAlarmPullCordListener_MembersInjector(loggerProvider);
   }
 
-  public static void injectLogger(PersonalAlarmPullCordListener instance, Logger3 logger) {
+  public static void injectLogger(PersonalAlarmPullCordListener instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 }

@@ -4,7 +4,7 @@ import com.ralvenex.myco.pullcord.PullCord
 import app.di.AppComponentProvider
 import logging.LogHelper
 import app.preferences.ServerPreferences
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import javax.inject.Inject
 
 /**
@@ -17,11 +17,11 @@ class PersonalAlarmPullCordReceiver : PullCord.PullCordReceiver {
     lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     init {
         PersonalAlarmPullCordReceiver_MembersInjector.injectUserStorage(this, AppComponentProvider.getAppComponent().createUserStorage())
-        PersonalAlarmPullCordReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        PersonalAlarmPullCordReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl)
     }
 
     override fun onReceivePullCord(pullCord: PullCord) {

@@ -6,7 +6,7 @@ import app.preferences.ServerPreferences;
 
 import dagger.MembersInjector;
 
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 
 /**
  * Sets userStorage and logger on a PersonalAlarmPullCordReceiver, each read from its provider at
@@ -26,7 +26,7 @@ public final class PersonalAlarmPullCordReceiver_MembersInjector implements Memb
    */
   public void injectMembers(PersonalAlarmPullCordReceiver instance) {
     injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
   }
 
   private PersonalAlarmPullCordReceiver_MembersInjector(Provider userStorageProvider,
@@ -48,7 +48,7 @@ public final class PersonalAlarmPullCordReceiver_MembersInjector implements Memb
     instance.userStorage = userStorage;
   }
 
-  public static void injectLogger(PersonalAlarmPullCordReceiver instance, Logger3 logger) {
+  public static void injectLogger(PersonalAlarmPullCordReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 }

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import android.telephony.TelephonyManager
 import app.di.AppComponentProvider
 import app.valviro.ValviRoMonitor
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 import javax.inject.Inject
 
@@ -20,13 +20,13 @@ class PhoneCallReceiver : BroadcastReceiver() {
     lateinit var soundUtils: SoundUtils
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var valviroManager: ValviRoMonitor
 
     init {
-        PhoneCallReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        PhoneCallReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl)
         PhoneCallReceiver_MembersInjector.injectSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get() as SoundUtils)
         PhoneCallReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
     }

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.alarm3.SoundUtils;
 import app.valviro.ValviRoMonitor;
 
@@ -28,7 +28,7 @@ public final class PhoneCallReceiver_MembersInjector implements MembersInjector 
    * unassigned.
    */
   public void injectMembers(PhoneCallReceiver instance) {
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectSoundUtils(instance, (SoundUtils) soundUtilsProvider.get());
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
   }
@@ -49,7 +49,7 @@ public final class PhoneCallReceiver_MembersInjector implements MembersInjector 
     return new PhoneCallReceiver_MembersInjector(loggerProvider, soundUtilsProvider, valviroManagerProvider);
   }
 
-  public static void injectLogger(PhoneCallReceiver instance, Logger3 logger) {
+  public static void injectLogger(PhoneCallReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import com.ralvenex.personalalarm.service.SendAlarmService
 import app.di.AppComponentProvider
 import app.valviro.ValviRoMonitor
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import javax.inject.Inject
 
 /**
@@ -21,11 +21,11 @@ class RetryAlarmBroadcastReceiver : BroadcastReceiver() {
     lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     init {
         RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
-        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
 /**
@@ -25,7 +25,7 @@ public final class RetryAlarmBroadcastReceiver_MembersInjector implements Member
    */
   public void injectMembers(RetryAlarmBroadcastReceiver instance) {
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
   }
 
   private RetryAlarmBroadcastReceiver_MembersInjector(
@@ -49,7 +49,7 @@ public final class RetryAlarmBroadcastReceiver_MembersInjector implements Member
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectLogger(RetryAlarmBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(RetryAlarmBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 }

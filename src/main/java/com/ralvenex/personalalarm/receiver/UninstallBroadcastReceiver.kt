@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di.AppComponentProvider
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.UserUtilsImpl
 import javax.inject.Inject
 
@@ -17,12 +17,12 @@ class UninstallBroadcastReceiver : BroadcastReceiver() {
     lateinit var userUtils: UserUtilsImpl
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     init {
         UninstallBroadcastReceiver_MembersInjector.injectLogger(
                 this,
-                AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3
+                AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl
         )
         UninstallBroadcastReceiver_MembersInjector.injectUserUtils(
                 this,

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.alarm3.UserUtilsImpl;
 
 /**
@@ -18,11 +18,11 @@ import app.alarm3.UserUtilsImpl;
     "KotlinInternalInJava"
 })
 public final class UninstallBroadcastReceiver_MembersInjector implements MembersInjector {
-  private final Provider<Logger3> loggerProvider;
+  private final Provider<LoggerImpl> loggerProvider;
 
   private final Provider<UserUtilsImpl> userUtilsProvider;
 
-  private UninstallBroadcastReceiver_MembersInjector(Provider<Logger3> loggerProvider,
+  private UninstallBroadcastReceiver_MembersInjector(Provider<LoggerImpl> loggerProvider,
       Provider<UserUtilsImpl> userUtilsProvider) {
     this.loggerProvider = loggerProvider;
     this.userUtilsProvider = userUtilsProvider;
@@ -41,11 +41,11 @@ public final class UninstallBroadcastReceiver_MembersInjector implements Members
   }
 
   public static MembersInjector create(
-      Provider<Logger3> loggerProvider, Provider<UserUtilsImpl> userUtilsProvider) {
+      Provider<LoggerImpl> loggerProvider, Provider<UserUtilsImpl> userUtilsProvider) {
     return new UninstallBroadcastReceiver_MembersInjector(loggerProvider, userUtilsProvider);
   }
 
-  public static void injectLogger(UninstallBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(UninstallBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

@@ -2,7 +2,7 @@ package com.ralvenex.personalalarm.receiver
 
 import android.content.Context
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.valviro.ValviRoMonitor
 import com.ralvenex.myco.movement.MovementListener
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
@@ -14,7 +14,7 @@ class ValviroEventListener : MovementListener() {
     lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var commonUtils: NotificationResourcesManager

@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.MembersInjector;
 
 import app.alarm3.NotificationResourcesManager;
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
 /**
@@ -33,7 +33,7 @@ public final class ValviroEventListener_MembersInjector implements MembersInject
    */
   public void injectMembers(ValviroEventListener instance) {
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
   }
 
@@ -56,7 +56,7 @@ public final class ValviroEventListener_MembersInjector implements MembersInject
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectLogger(ValviroEventListener instance, Logger3 logger) {
+  public static void injectLogger(ValviroEventListener instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

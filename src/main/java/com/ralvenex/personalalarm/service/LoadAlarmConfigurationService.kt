@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import logging.LogHelper
 import app.alarm2.AlarmNotificationFactory
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 /**
  * Foreground service that loads the alarm configurations and stops itself only after a load that
@@ -31,7 +31,7 @@ class LoadAlarmConfigurationService : Service() {
     lateinit var loadAlarmConfigurationUseCase: AlarmConfigurationManager
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     companion object {
         private const val TAG = "com.ralvenex.personalalarm.service.LoadAlarmConfigurationService"

@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 /**
  * Runs the same configuration load as a WorkManager job and reports the outcome through a
@@ -26,7 +26,7 @@ class LoadAlarmsConfigurationListenableBackgroundWorker(
     lateinit var loadAlarmConfigurationUseCase: AlarmConfigurationManager
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     init {
         // Injection happens in init so the fields are ready before WorkManager calls startWork.

@@ -30,7 +30,7 @@ import app.preferences.ServerPreferences
 import app.alarm3.BroadcastSender
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 /**
  * Foreground service that sends one alarm built from intent extras. It stays alive until a
@@ -47,7 +47,7 @@ class SendAlarmService : Service(), CoroutineScope {
     lateinit var localBroadcastManagerWrapper: BroadcastSender
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var locationUtils: LocationClientHolder

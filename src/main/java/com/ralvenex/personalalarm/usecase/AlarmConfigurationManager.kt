@@ -23,13 +23,13 @@ import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.NotificationResourcesManager
 import util.LogTags
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
                                 private val apiProvider: y_2,
                                 private val preferences: AlarmPreferences,
                                 private val manDownController: ValviRoMonitor,
-                                private val logger: Logger3,
+                                private val logger: LoggerImpl,
                                 private val sessionChecker: NotificationResourcesManager,
                                 private val context: Context,
                                 private val deviceInfo: ServerPreferences

@@ -24,7 +24,7 @@ import app.preferences.AlarmPreferences as AlarmHistoryManager
 import io.reactivex.Single
 import logging.Diagnostics
 import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +41,7 @@ class AlarmDispatcher(
     val configurations: NotificationConfigurationManager,
     val context: Context,
     val deviceIdentifier: DateUtils2,
-    val logger: Logger3
+    val logger: LoggerImpl
 ) {
     fun createAlarmBody(
         alarmId: Int,
@@ -195,11 +195,11 @@ class AlarmDispatcher(
             if (registry.handlers.keys.contains(alarmId)) {
                 val handler = Handler(Looper.getMainLooper())
                 registry.handlers[alarmId] = handler
-                (registry.logger as Logger3).debug("---> post delayed for alarm with id $alarmId", registry.tag)
+                (registry.logger as LoggerImpl).debug("---> post delayed for alarm with id $alarmId", registry.tag)
                 handler.postDelayed(a_2(registry, alarmId, deviceIdentifier, 1), 15000L)
                 return
             }
-            (registry.logger as Logger3).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)
+            (registry.logger as LoggerImpl).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)
         }
     }
 

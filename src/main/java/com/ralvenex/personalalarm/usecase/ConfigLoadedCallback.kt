@@ -3,7 +3,7 @@ package com.ralvenex.personalalarm.usecase
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
 import app.alarm2.AlarmConfigStore
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.preferences.AlarmPreferences
 
 class ConfigLoadedCallback(
@@ -22,7 +22,7 @@ class ConfigLoadedCallback(
     override fun invoke(configLoaded: Boolean) {
 
         if (configLoaded) {
-            (sender.logger as Logger3).info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
+            (sender.logger as LoggerImpl).info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
             val alarmConfig = ((sender.alarmStore as AlarmConfigStore).preferences as AlarmPreferences)
                 .getNotificationConfiguration(provider, messenger)
 
@@ -44,7 +44,7 @@ class ConfigLoadedCallback(
                 )
             }
         } else {
-            (sender.logger as Logger3).info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
+            (sender.logger as LoggerImpl).info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
             sender.showNoConfigurationsNotification(connectionManager)
         }
     }

@@ -44,7 +44,7 @@ import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.LocationClientHolder
 import app.alarm3.LocationSource
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
@@ -64,7 +64,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                                     private val loggerHolder: LocationSource,
                                     val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
-                                    val logger: Logger3,
+                                    val logger: LoggerImpl,
                                     private val permissionChecker: LocationClientHolder,
                                     val appState: TimeProvider,
                                     private val alsLauncher: AlsLauncher,
@@ -110,7 +110,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         imei: String,
         timeInterval: Int?
     ) {
-        val macLogger = loggerHolder.logger as Logger3
+        val macLogger = loggerHolder.logger as LoggerImpl
 
         // Fallback address; each later step may overwrite it.
         var macAddress = "02-00-00-00-00-00"

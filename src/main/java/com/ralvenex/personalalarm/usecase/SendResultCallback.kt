@@ -1,7 +1,7 @@
 package com.ralvenex.personalalarm.usecase
 
 import com.ralvenex.myco.dect.messaging.MessagingManager
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import okhttp3.ResponseBody as HttpBody
 
 class SendResultCallback(
@@ -21,7 +21,7 @@ class SendResultCallback(
 
                 if (success) {
                     complete(success)
-                    (scheduler.logger as Logger3).info("---> alarm sent finished succesfully",
+                    (scheduler.logger as LoggerImpl).info("---> alarm sent finished succesfully",
                         "com.ralvenex.personalalarm.usecase.g")
                 }
 
@@ -30,7 +30,7 @@ class SendResultCallback(
                 if (!success && !MessagingManager.isDectAvailable(scheduler.context)) {
                     scheduler.scheduleRetry(usageAccuser)
                     complete(success)
-                    (scheduler.logger as Logger3).info("---> alarm sent finished and failed",
+                    (scheduler.logger as LoggerImpl).info("---> alarm sent finished and failed",
                         "com.ralvenex.personalalarm.usecase.g")
                 }
                 return Unit
@@ -38,7 +38,7 @@ class SendResultCallback(
             else -> {
                 result as HttpBody
                 val scheduler = cellularInfo as AlarmDispatcher
-                (scheduler.logger as Logger3).info("---> alarm triggered with success",
+                (scheduler.logger as LoggerImpl).info("---> alarm triggered with success",
                     "com.ralvenex.personalalarm.usecase.k")
 
                 // A null or zero messageLetters schedules a retry even after success; this branch

@@ -12,7 +12,7 @@ import app.alarm3.SoundUtils as AlarmSoundManager
 import app.alarm3.NotificationResourcesManager
 import app.alarm3.NotificationResources as ConnectivityCallback
 import app.alarm3.NetworkUtilsImpl as ConnectivityMonitor
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.ContentProviderHelper as SettingsHelper
 import okhttp3.MultipartBody as MultipartContent
 import dagger.internal.Provider as ModuleProvider
@@ -79,18 +79,18 @@ class ServiceFactory(
             5 -> {
                 val notificationManager = (token as ModuleProvider<*>).get() as NotificationManager
                 val audioManager = (getLatLng as ModuleProvider<*>).get() as AudioManager
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
+                val logger = (warnUser as DelegateProvider<*>).get() as LoggerImpl
                 return AlarmSoundManager(notificationManager, audioManager, logger)
             }
             else -> {
                 val connectivityManager = (token as ModuleProvider<*>).get() as ConnectivityManager
                 val callback = (getLatLng as dagger.internal.Provider<*>).get() as ConnectivityCallback
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
+                val logger = (warnUser as DelegateProvider<*>).get() as LoggerImpl
                 return ConnectivityMonitor(connectivityManager, callback, logger)
             }
         }
     }
 
     /** The logger, held in warnUser as for kinds 5 and others (read by the cancel result, CallbackFunction kind 0). */
-    val logger: Logger3 get() = (warnUser as DelegateProvider<*>).get() as Logger3
+    val logger: LoggerImpl get() = (warnUser as DelegateProvider<*>).get() as LoggerImpl
 }

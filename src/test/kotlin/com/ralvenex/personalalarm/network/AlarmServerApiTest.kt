@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.NotificationResourcesManager
 import app.di.AppComponentProvider
 import com.google.common.reflect.y_2
@@ -58,7 +58,7 @@ class AlarmServerApiTest {
 
     private fun api(): y_2 {
         val storage = AppComponentProvider.getComponent().createUserStorage()
-        return y_2(app, storage, Logger3(app, storage))
+        return y_2(app, storage, LoggerImpl(app, storage))
     }
 
     /** Runs the main looper until [done]; a failed call waits 5 s for a cellular network first. */

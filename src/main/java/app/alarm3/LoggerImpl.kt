@@ -8,10 +8,10 @@ import app.preferences.ServerPreferences
 import app.preferences.UserStorage
 import javax.inject.Inject
 
-class Logger3 @Inject constructor(
+class LoggerImpl @Inject constructor(
     private val appContext: Context,
     val userStorage: UserStorage
-) : Logger2 {
+) : Logger {
     val context: Context get() = appContext
 
     /** Starts the file log (the app start calls it when a user is logged in). */
