@@ -8,7 +8,7 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import app.alarm3.BroadcastSender
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 import app.preferences.AlarmPreferences
 import app.context.StringFormatter
@@ -35,7 +35,7 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                     else store.getConfiguration(d).alarmText
                 )
 
-                val time = (f as DateUtils2).getCurrentDateTimeUtc()
+                val time = (f as DateUtilsImpl).getCurrentDateTimeUtc()
                 (store.preferences as AlarmPreferences).addAlarmHistoryItem(textRes, time)
 
                 context.sendBroadcast(Intent("AlarmFailed"))

@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
@@ -28,7 +28,7 @@ class AlarmNotificationFactory(
     notificationManager: NotificationManager,
     private val resourcesManager: NotificationResources,
     private val actionsFactory: PendingIntentFactory,
-    private val dateUtils: DateUtils2,
+    private val dateUtils: DateUtilsImpl,
     private val alarmStorage: AlarmPreferences
 ) :
     NotificationProvider {

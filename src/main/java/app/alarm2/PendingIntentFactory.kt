@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import com.ralvenex.personalalarm.activity.AlertDialogActivity
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 
 class PendingIntentFactory(
     val context: Context,
-    val dateUtils: DateUtils2,
+    val dateUtils: DateUtilsImpl,
     private val commonUtils: NotificationResourcesManager
 ) {
     // Intent for the notification's action, or null if the type has none

@@ -1,6 +1,6 @@
 package app.alarm3
 
-/** Implemented by [DateUtils2]. */
+/** Implemented by [DateUtilsImpl]. */
 interface DateUtils {
     fun getCurrentTime(): String
     fun getCurrentDateTimeUtc(): String

@@ -20,7 +20,7 @@ import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
 import app.alarm3.CallAfterAlarmHandler
 import app.alarm3.ContentProviderHelper
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
@@ -71,7 +71,7 @@ class AppComponent(context: Context) {
 
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(appContext) }
     private val alarmPreferences by lazy { AlarmPreferences(preferences, appContext) }
-    private val dateUtils2 by lazy { DateUtils2(appContext) }
+    private val dateUtils2 by lazy { DateUtilsImpl(appContext) }
     private val broadcastSender by lazy { BroadcastSender(LocalBroadcastManager.getInstance(appContext)) }
     private val contentProviderHelper by lazy { ContentProviderHelper(appContext, Provider { appContext }) }
     private val vibrationHelper by lazy { VibrationHelper(appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.databinding.TextPairBindingBase
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
@@ -18,7 +18,7 @@ import com.ralvenex.personalalarm.network.AlarmNotificationType
  */
 class NotificationDialogFragment : DialogFragment() {
 
-    lateinit var dateUtils: DateUtils2
+    lateinit var dateUtils: DateUtilsImpl
 
     lateinit var binding: TextPairBindingBase
 

@@ -14,7 +14,7 @@ import com.google.gson.LongSerializationPolicy
 import com.google.gson.ToNumberPolicy
 import retrofit2.converter.gson.GsonConverterFactory
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
 import app.alarm3.NotificationResources as NetworkConnectivityManager
@@ -148,7 +148,7 @@ class y_2 : Provider<Any> {
         return when (c_2) {
             3 -> PendingIntentFactory(
                 DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
-                (d_2 as Provider<*>).get() as DateUtils2,
+                (d_2 as Provider<*>).get() as DateUtilsImpl,
                 (f_2 as DelegateHolder).get() as NotificationResourcesManager
             )
             4 -> NetworkConnectivityManager(

@@ -24,7 +24,7 @@ import app.alarm.PinRequestActivity
 import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 
@@ -169,7 +169,7 @@ class ALSRunningActivity : PinRequestActivity() {
         intent.putExtra(EXTRA_REQUIRE_PIN, pinRequired)
         val contentIntent = PendingIntent.getActivity(
             intentContext,
-            (notificationIntents.dateUtils as DateUtils2).getCurrentMillis(),
+            (notificationIntents.dateUtils as DateUtilsImpl).getCurrentMillis(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!

@@ -10,7 +10,7 @@ import app.databinding.RecyclerToolbarBinding
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm.BaseBroadcastActivity
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 
 class AlarmHistoryActivity : BaseBroadcastActivity() {
 
@@ -18,7 +18,7 @@ class AlarmHistoryActivity : BaseBroadcastActivity() {
 
     private lateinit var userStorage: ServerPreferences
     private lateinit var alarmStorage: AlarmPreferences
-    private lateinit var dateUtils: DateUtils2
+    private lateinit var dateUtils: DateUtilsImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -72,7 +72,7 @@ import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.LocationClientHolder
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 
 class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
@@ -84,7 +84,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private lateinit var androidLocationUtils: LocationClientHolder
     internal lateinit var binding: ManDownScreenBinding
     private lateinit var mConfigurationsLoadedReceiver: AlarmEventReceiver
-    internal lateinit var dateUtils: DateUtils2
+    internal lateinit var dateUtils: DateUtilsImpl
     private lateinit var locationDisclosureFragment: ActionDialogFragment
     internal lateinit var logger: LoggerImpl
     private lateinit var valviroManager: ValviRoMonitor

@@ -40,7 +40,7 @@ import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 import app.alarm3.VibrationHelper
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.BroadcastSender
 import utils.DndUtils
 import app.preferences.AlarmPreferences
@@ -54,7 +54,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var valviroManager: ValviRoMonitor
     @Inject
-    lateinit var dateUtils: DateUtils2
+    lateinit var dateUtils: DateUtilsImpl
     @Inject
     lateinit var loggerWrapper: LoggerImpl
     @Inject

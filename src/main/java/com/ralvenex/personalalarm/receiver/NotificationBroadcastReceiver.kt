@@ -15,7 +15,7 @@ import app.alarm2.NotificationConfigurationManager
 import app.alarm2.TimerRegistry
 import app.preferences.AlarmPreferences
 import app.alarm3.BroadcastSender
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
@@ -39,7 +39,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     lateinit var logger: LoggerImpl
 
     @Inject
-    lateinit var dateUtils: DateUtils2
+    lateinit var dateUtils: DateUtilsImpl
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val component = AppComponentProvider.getAppComponent()
@@ -90,7 +90,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         else -> (configurationManager as AlarmConfigStore).getConfiguration(alarmId).alarmText
                     }
                     alarmText = context.getString(R.string.History_sent_alarm, alarmText)
-                    val currentTimeString = (dateUtils as DateUtils2).getCurrentDateTimeUtc()
+                    val currentTimeString = (dateUtils as DateUtilsImpl).getCurrentDateTimeUtc()
                     ((configurationManager as AlarmConfigStore).alarmPreferences as AlarmPreferences).addAlarmHistoryItem(alarmText, currentTimeString)
 
                     context.sendBroadcast(Intent("AlarmSent"))

@@ -8,7 +8,7 @@ import app.alarm2.TimerRegistry;
 import app.alarm2.NotificationConfigurationManager;
 import app.alarm2.AlarmNotifier;
 
-import app.alarm3.DateUtils2;
+import app.alarm3.DateUtilsImpl;
 import app.alarm3.BroadcastSender;
 import app.alarm3.LoggerImpl;
 
@@ -44,7 +44,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
     injectAlarmTimeoutManager(instance, (TimerRegistry) alarmTimeoutManagerProvider.get());
     injectLocalBroadcastManagerWrapper(instance, (BroadcastSender) localBroadcastManagerWrapperProvider.get());
     injectLogger(instance, (LoggerImpl) loggerProvider.get());
-    injectDateUtils(instance, (DateUtils2) dateUtilsProvider.get());
+    injectDateUtils(instance, (DateUtilsImpl) dateUtilsProvider.get());
   }
 
   private NotificationBroadcastReceiver_MembersInjector(
@@ -103,7 +103,7 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
   }
 
   public static void injectDateUtils(NotificationBroadcastReceiver instance,
-      DateUtils2 dateUtils) {
+      DateUtilsImpl dateUtils) {
     instance.dateUtils = dateUtils;
   }
 }

@@ -23,7 +23,7 @@ import com.google.common.reflect.y_2
 import app.preferences.AlarmPreferences as AlarmHistoryManager
 import io.reactivex.Single
 import logging.Diagnostics
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -40,7 +40,7 @@ class AlarmDispatcher(
     val timers: TimerRegistry,
     val configurations: NotificationConfigurationManager,
     val context: Context,
-    val deviceIdentifier: DateUtils2,
+    val deviceIdentifier: DateUtilsImpl,
     val logger: LoggerImpl
 ) {
     fun createAlarmBody(

@@ -41,7 +41,7 @@ import app.preferences.ServerPreferences
 import util.AlarmPlayer
 import app.alarm3.CallAfterAlarmHandler
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LocationSource
 import app.alarm3.LoggerImpl
@@ -70,7 +70,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                                     private val alsLauncher: AlsLauncher,
                                     val context: Context,
                                     val alarmPlayer: AlarmPlayer,
-                                    val notificationChannel: DateUtils2
+                                    val notificationChannel: DateUtilsImpl
 ) : CoroutineScope {
 
     private val disposables = CompositeDisposable()

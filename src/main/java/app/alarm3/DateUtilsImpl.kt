@@ -7,7 +7,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class DateUtils2(
+class DateUtilsImpl(
     val context: Context
 ) : DateUtils {
 
