@@ -1,6 +1,6 @@
 package app.alarm.ui
 
-import dialog.AlarmDialogCallback as NotificationResourcesManager
+import dialog.AlarmDialogCallback
 
 import android.content.Context
 import android.os.Bundle
@@ -14,12 +14,12 @@ import app.databinding.TextPairBindingBase
 class MessageDialogFragment : DialogFragment() {
 
     private lateinit var binding: TextPairBindingBase
-    var callback: NotificationResourcesManager? = null
+    var callback: AlarmDialogCallback? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // callback stays null unless the host context implements NotificationResourcesManager.
-        if(context is NotificationResourcesManager){
+        // callback stays null unless the host context implements AlarmDialogCallback.
+        if(context is AlarmDialogCallback){
             callback = context
         }
     }
