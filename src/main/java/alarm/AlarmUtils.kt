@@ -1,6 +1,6 @@
 package alarm
 
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.preferences.AlarmPreferences
 
 object AlarmUtils {
@@ -8,6 +8,6 @@ object AlarmUtils {
     fun getAlarmList(storage: AlarmPreferences) = storage.getFilteredAlarmSettings(false)
 
     /** The timer's broadcast intent, the same one that scheduled it (request code 1236). */
-    fun createTimerAlarmIntent(commonUtils: NotificationResourcesManager, timerId: Int) =
+    fun createTimerAlarmIntent(commonUtils: CommonUtilsImpl, timerId: Int) =
         commonUtils.createAlarmIntent(timerId)
 }

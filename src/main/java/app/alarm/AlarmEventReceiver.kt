@@ -10,7 +10,7 @@ import app.di.AppComponentProvider
 import app.alarm.ui.AlarmConfigFragment
 import logging.LogHelper
 import app.preferences.ServerPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.VibrationHelper
 
 private const val TAG = "com.ralvenex.personalalarm.activity.MainActivity"
@@ -33,7 +33,7 @@ class AlarmEventReceiver(
 
             1 -> {
                 val that = target as BaseBroadcastActivity
-                val intent = (that.commonUtils as NotificationResourcesManager).loginIntent()
+                val intent = (that.commonUtils as CommonUtilsImpl).loginIntent()
                 // NEW_TASK with CLEAR_TASK drops the current task, so the start screen becomes the
                 // only activity. A null start intent is passed on untouched.
                 intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -6,13 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import app.component.AppComponent
 import app.alarm3.BroadcastSender
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 
 /**
  * Base Activity for receiving and handling broadcasts about logout events.
  */
 abstract class BaseBroadcastActivity : AppCompatActivity() {
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
     lateinit var localBroadcastManager: BroadcastSender
     /**
      * Kind 1: a logout broadcast relaunches the start intent in a fresh task and finishes this

@@ -10,7 +10,7 @@ import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.activity.SettingsActivity
 import app.di.AppComponentProvider
 import logging.Diagnostics
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 
 /**
  * Listener for [MainActivity] click events.
@@ -23,7 +23,7 @@ class MainClickListener(
     /**
      * This constructor always selects kind 4, the exact-alarm settings branch.
      */
-    constructor(commonUtils: NotificationResourcesManager, activity: MainActivity) : this(activity, 4)
+    constructor(commonUtils: CommonUtilsImpl, activity: MainActivity) : this(activity, 4)
 
     override fun onClick(v: View) {
         when (kind) {

@@ -13,7 +13,7 @@ import javax.inject.Singleton
 import app.notifications.NotificationUtils.sendNoLicenseNotification
 import app.notifications.NotificationUtils.sendNotification
 
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
 import app.alarm3.Logger
@@ -33,7 +33,7 @@ class AlarmNotifier @Inject constructor(
     private val vibratorUtils: VibrationHelper,
     private val logger: Logger,
     private val locationUtils: LocationClientHolder,
-    val commonUtils: NotificationResourcesManager,
+    val commonUtils: CommonUtilsImpl,
     private val userStorage: ServerPreferences,
 ) {
 

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import com.ralvenex.personalalarm.activity.AlertDialogActivity
 import com.ralvenex.personalalarm.activity.MainActivity
@@ -13,7 +13,7 @@ import com.ralvenex.personalalarm.network.AlarmNotificationType
 class PendingIntentFactory(
     val context: Context,
     val dateUtils: DateUtilsImpl,
-    private val commonUtils: NotificationResourcesManager
+    private val commonUtils: CommonUtilsImpl
 ) {
     // Intent for the notification's action, or null if the type has none
     fun createPendingIntent(notificationType: AlarmNotificationType): PendingIntent? {

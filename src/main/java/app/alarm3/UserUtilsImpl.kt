@@ -19,7 +19,7 @@ class UserUtilsImpl(
     private val alarmSoundManager: AlarmSoundManager,
     private val logger: Logger,
     private val localBroadcastManagerWrapper: BroadcastSender,
-    private val alarmNotificationTypeMap: NotificationResourcesManager
+    private val alarmNotificationTypeMap: CommonUtilsImpl
 ) {
     /**
      * Cancels the timer broadcast with request code 1236. A PendingIntent match needs the same
@@ -31,7 +31,7 @@ class UserUtilsImpl(
             val timerIntent = this.alarmNotificationTypeMap.createAlarmIntent(
                 alarmPreferences.timerId
             )
-            (this.alarmNotificationTypeMap as NotificationResourcesManager).cancelAlarm(
+            (this.alarmNotificationTypeMap as CommonUtilsImpl).cancelAlarm(
                 timerIntent,
                 1236
             )

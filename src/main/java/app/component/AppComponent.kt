@@ -26,7 +26,7 @@ import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.NotificationResources
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
 import app.alarm3.UserUtilsImpl
@@ -79,8 +79,8 @@ class AppComponent(context: Context) {
     private val notificationManager by lazy { appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val connectivityManager by lazy { appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     private val audioManager by lazy { appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private val commonUtils: NotificationResourcesManager by lazy {
-        NotificationResourcesManager(appContext, Provider { timerRegistry },
+    private val commonUtils: CommonUtilsImpl by lazy {
+        CommonUtilsImpl(appContext, Provider { timerRegistry },
             appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             appContext.getSystemService(Context.POWER_SERVICE) as PowerManager, alarmPreferences)
     }

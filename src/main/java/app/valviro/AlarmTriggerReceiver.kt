@@ -1,7 +1,7 @@
 package app.valviro
 
 import android.content.Intent
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.preferences.ServerPreferences
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
@@ -33,7 +33,7 @@ class AlarmTriggerReceiver(
 
         // No warning for this option. The alarm wake lock is still acquired.
         if (!manDown && !noMovement) {
-            (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:alarmWakeLock")
+            (monitor.alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:alarmWakeLock")
             return
         }
 

@@ -2,7 +2,7 @@ package app.valviro
 
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 
 class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvider.MovementManagerReceiver {
     override fun onReceiveMovementManager(movementManager: MovementManager) {
@@ -12,7 +12,7 @@ class ManDownEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvid
 
         monitor.onManDownEnabled(movementManager.enableManDown())
 
-        (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        (monitor.alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionMDWakeLock")
 
     }
 

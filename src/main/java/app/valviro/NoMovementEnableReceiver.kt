@@ -2,7 +2,7 @@ package app.valviro
 
 import com.ralvenex.myco.movement.MovementManager
 import com.ralvenex.myco.movement.MovementManagerProvider
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 
 class NoMovementEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerProvider.MovementManagerReceiver {
     override fun onReceiveMovementManager(movementManager: MovementManager) {
@@ -12,7 +12,7 @@ class NoMovementEnableReceiver(val monitor: ValviRoMonitor) : MovementManagerPro
 
         monitor.onNoMovementEnabled(movementManager.enableNoMovement())
 
-        (monitor.alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        (monitor.alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionNMWakeLock")
 
 
     }

@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.SoundUtils
@@ -34,7 +34,7 @@ class ValviRoMonitor(
     val service: AlarmNotifier,
     val alarmConfigurationStorage: AlarmPreferences,
     val preferences: ValviroSettingsStorageImpl,
-    val alarmScheduler: NotificationResourcesManager,
+    val alarmScheduler: CommonUtilsImpl,
     val eventReporter: SoundUtils,
     val analyticsTracker: TimeProvider,
     val broadcaster: BroadcastSender,
@@ -173,7 +173,7 @@ class ValviRoMonitor(
             return
         }
         onManDownEnabled(manager.enableManDown())
-        (alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionMDWakeLock")
+        (alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionMDWakeLock")
     }
     /**
      * Enable no movement detection when the [movementManager] is available.
@@ -188,7 +188,7 @@ class ValviRoMonitor(
             return
         }
         onNoMovementEnabled(manager.enableNoMovement())
-        (alarmScheduler as NotificationResourcesManager).acquireWakeLock("personalAlarm:detectionNMWakeLock")
+        (alarmScheduler as CommonUtilsImpl).acquireWakeLock("personalAlarm:detectionNMWakeLock")
     }
 
     fun getStatus(option: String): Int {
@@ -222,7 +222,7 @@ class ValviRoMonitor(
         manDownInProgress = true
         if (enabled) {
             manDownStatus = -1
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = alarmScheduler as CommonUtilsImpl
             val intent = commonUtils.createReenableIntent("man_down")
             // Request code 1235 must match the one used in onManDownTimeout, so the pending
             // re-enable alarm is actually cancelled.
@@ -255,7 +255,7 @@ class ValviRoMonitor(
         noMovementInProgress = true
         if (enabled) {
             noMovementStatus = -1
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = alarmScheduler as CommonUtilsImpl
             val intent = commonUtils.createReenableIntent("no_movement")
             // Request code 1234 must match the one used in onNoMovementTimeout.
             commonUtils.cancelAlarm(intent, 1234)
@@ -295,7 +295,7 @@ class ValviRoMonitor(
                 "man_down"
             )
             NotificationUtils.sendNotification(notifier.context, manDownNotification, 2001)
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = alarmScheduler as CommonUtilsImpl
             val intent = commonUtils.createReenableIntent("man_down")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms. The status holds the timeout in minutes.
@@ -331,7 +331,7 @@ class ValviRoMonitor(
                 noMovementNotification,
                 2002
             )
-            val commonUtils = alarmScheduler as NotificationResourcesManager
+            val commonUtils = alarmScheduler as CommonUtilsImpl
             val intent = commonUtils.createReenableIntent("no_movement")
             // The re-enable alarm fires after timeout minutes. For example, timeout 15 gives now +
             // 900000 ms.
@@ -363,7 +363,7 @@ class ValviRoMonitor(
         }
         if (!cancel) return
         NotificationUtils.cancel(context, 2004)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = alarmScheduler as CommonUtilsImpl
         // Request code 2004 must match the one the warning alarm was scheduled with, or the alarm
         // stays pending.
         commonUtils.cancelAlarm(
@@ -421,14 +421,14 @@ class ValviRoMonitor(
     /** Cancels the warning phase of one detection (man_down / no_movement) and its pending alarm (2004). */
     fun cancelDetection(option: String) {
         NotificationUtils.cancel(context, 2004)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = alarmScheduler as CommonUtilsImpl
         commonUtils.cancelAlarm(commonUtils.getWarningPhaseIntent(option), 2004)
     }
 
     /** Man-down detection off, with its re-enable alarm (1235) and state notification (2001). */
     fun stopManDownDetection(realeaseManager: Boolean) {
         disableManDown(realeaseManager)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = alarmScheduler as CommonUtilsImpl
         commonUtils.cancelAlarm(commonUtils.createReenableIntent("man_down"), 1235)
         NotificationUtils.cancel(context, 2001)
     }
@@ -436,7 +436,7 @@ class ValviRoMonitor(
     /** No-movement detection off, with its re-enable alarm (1234) and state notification (2002). */
     fun stopNoMovementDetection(realeaseManager: Boolean) {
         disableNoMovement(realeaseManager)
-        val commonUtils = alarmScheduler as NotificationResourcesManager
+        val commonUtils = alarmScheduler as CommonUtilsImpl
         commonUtils.cancelAlarm(commonUtils.createReenableIntent("no_movement"), 1234)
         NotificationUtils.cancel(context, 2002)
     }

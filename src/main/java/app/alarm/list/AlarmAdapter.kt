@@ -16,9 +16,9 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.model.AlarmSettings
 import app.databinding.AlarmCardBindingBase
 import app.preferences.AlarmPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 
-class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val iconProvider: NotificationResourcesManager,
+class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val iconProvider: CommonUtilsImpl,
                    allowScheduled: Boolean, isManDown: Boolean) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val disabled = allowScheduled
@@ -54,7 +54,7 @@ class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val ic
         val alarmType = if ("Timer".contentEquals(alarmSettings.alarmTrigger.triggerInterface)) 10
         else alarmSettings.alarmAction.alarmType
         val alarmSubType = alarmSettings.alarmAction.alarmSubType
-        val utils = adapter.iconProvider as NotificationResourcesManager
+        val utils = adapter.iconProvider as CommonUtilsImpl
         val icon = utils.getIconResId(alarmType, alarmSubType)
 
         val iconView = alarmViewHolder.binding.iconView

@@ -7,7 +7,7 @@ import android.text.format.DateFormat
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.alarm.AlarmEventReceiver
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.service.SendAlarmService
@@ -49,7 +49,7 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
         fragment.binding.infoLayout.visibility = View.VISIBLE
         fragment.binding.timerLayout.visibility = View.VISIBLE
 
-        val alarmId = (fragment.commonUtils as NotificationResourcesManager).alarmId
+        val alarmId = (fragment.commonUtils as CommonUtilsImpl).alarmId
 
         // Whitespace is stripped before suffix matching, so "45 min" becomes "45min".
         val duration = fragment.descriptionText.filterNot { it.isWhitespace() }
@@ -114,9 +114,9 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
         }
 
         val time = fragment.timeText
-        val alarmIntent = (fragment.commonUtils as NotificationResourcesManager).createAlarmIntent(alarmId, time)
+        val alarmIntent = (fragment.commonUtils as CommonUtilsImpl).createAlarmIntent(alarmId, time)
         val requestCode = 1236
-        (fragment.commonUtils as NotificationResourcesManager).scheduleAlarm(alarmIntent, requestCode, systemTriggerTime)
+        (fragment.commonUtils as CommonUtilsImpl).scheduleAlarm(alarmIntent, requestCode, systemTriggerTime)
 
         val alarmConfiguration = fragment.alarmConfiguration
         // The stored time is the possibly shortened trigger time, formatted to match the device's

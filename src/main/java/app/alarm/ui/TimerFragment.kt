@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.alarm.AlarmEventReceiver
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LoggerImpl
 import app.alarm3.VibrationHelper
 import app.databinding.BaseChipPanelBinding
@@ -26,7 +26,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
 
     lateinit var userSession: VibrationHelper
 
-    lateinit var alarmScheduler: NotificationResourcesManager
+    lateinit var alarmScheduler: CommonUtilsImpl
 
     lateinit var loggerWrapper: LoggerImpl
 
@@ -50,7 +50,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         val appComponent = UnitePersonalAlarmApp.appComponent
         with(AppComponentProvider.component) {
             alarmConfigurationStorage = createPreferenceStore()
-            alarmScheduler = commonUtilsProvider.get() as NotificationResourcesManager
+            alarmScheduler = commonUtilsProvider.get() as CommonUtilsImpl
             userSession = createVibrationHelper()
             loggerWrapper = loggerProvider.get() as LoggerImpl
         }
@@ -188,7 +188,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         chipGroup.addView(chip, if (closable) chipGroup.childCount - 1 else 0)
     }
 
-    val commonUtils: NotificationResourcesManager get() = alarmScheduler
+    val commonUtils: CommonUtilsImpl get() = alarmScheduler
 
     val dateUtils get() = AppComponentProvider.component.createDateUtils()
 

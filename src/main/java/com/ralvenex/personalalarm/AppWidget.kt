@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.preference.PreferenceManager
 import app.alarm.list.AlarmCountdownTimer
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.di.AppComponentProvider
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
@@ -25,7 +25,7 @@ import com.ralvenex.personalalarm.network.model.AlarmConfig
 class AppWidget : AppWidgetProvider() {
 
     lateinit var alarmConfigurationStorage: AlarmPreferences
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
     lateinit var userStorage: ServerPreferences
 
     companion object {
@@ -62,7 +62,7 @@ class AppWidget : AppWidgetProvider() {
         // broadcasts to onUpdate.
         val appComponent = AppComponentProvider.getAppComponent()
         alarmConfigurationStorage = appComponent.createPreferenceStore()
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
         userStorage = appComponent.createUserStorage()
         super.onReceive(context, intent)
         // Click broadcasts come from the PendingIntents built in onUpdate. They return early and
@@ -94,7 +94,7 @@ class AppWidget : AppWidgetProvider() {
                 intent.putExtra("tmjs.mfbInterface.key", filteredAlarms[clickedItemPosition].alarmTrigger.triggerInterface)
                 intent.putExtra("tmjs.mfbData.key", filteredAlarms[clickedItemPosition].alarmTrigger.triggerData)
                 // Get the alarm ID
-                intent.putExtra("tmjs.alarmId.key", (commonUtils as NotificationResourcesManager).alarmId)
+                intent.putExtra("tmjs.alarmId.key", (commonUtils as CommonUtilsImpl).alarmId)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
                 return
@@ -133,7 +133,7 @@ class AppWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         val appComponent = AppComponentProvider.getAppComponent()
         alarmConfigurationStorage = appComponent.createPreferenceStore()
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
         userStorage = appComponent.createUserStorage()
         // Get the filtered alarms
         val filteredAlarms = alarmConfigurationStorage.getFilteredAlarmSettings(true)
@@ -167,7 +167,7 @@ class AppWidget : AppWidgetProvider() {
                 } else {
                     val event = alarm.alarmAction.alarmType
                     val subType = alarm.alarmAction.alarmSubType
-                    rectangleViews.setImageViewResource(R.id.alarm_icon, (commonUtils as NotificationResourcesManager).getIconResId(event, subType))
+                    rectangleViews.setImageViewResource(R.id.alarm_icon, (commonUtils as CommonUtilsImpl).getIconResId(event, subType))
                     rectangleViews.setViewVisibility(R.id.countdown_timer, View.GONE)
                     rectangleViews.setViewVisibility(R.id.countdown_progress, View.GONE)
                 }

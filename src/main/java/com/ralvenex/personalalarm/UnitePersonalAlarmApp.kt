@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.provider.Settings
 import androidx.preference.PreferenceManager
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.LoggerImpl
 import app.component.AppComponent
@@ -27,7 +27,7 @@ class UnitePersonalAlarmApp : Application() {
 
     lateinit var context: Context
     lateinit var logger: LoggerImpl
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
     lateinit var userStorage: ServerPreferences
     lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
     lateinit var notificationManager: NotificationManager
@@ -102,7 +102,7 @@ class UnitePersonalAlarmApp : Application() {
         // Access the logger
         logger = appComponent.loggerProvider.get() as LoggerImpl
         // Access the commonUtils
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
         userStorage = appComponent.createUserStorage()
         val preferences = PreferenceManager.getDefaultSharedPreferences(appComponent.appContext)
         valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)
@@ -110,7 +110,7 @@ class UnitePersonalAlarmApp : Application() {
         notificationManager = appComponent.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         try {
             // Check if the user is logged in
-            val userLoggedIn = (commonUtils as NotificationResourcesManager).isLoginAppInstalled() && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
+            val userLoggedIn = (commonUtils as CommonUtilsImpl).isLoginAppInstalled() && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
             // Set up logging and the crash handler
             initLogging()
             // Register the screen state receiver
@@ -123,7 +123,7 @@ class UnitePersonalAlarmApp : Application() {
             DectMessagingHolder.defaultListener.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
-                (commonUtils as NotificationResourcesManager).startValviroMonitor(context)
+                (commonUtils as CommonUtilsImpl).startValviroMonitor(context)
             }
             LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
             if (userLoggedIn) {

@@ -13,7 +13,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.LongSerializationPolicy
 import com.google.gson.ToNumberPolicy
 import retrofit2.converter.gson.GsonConverterFactory
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
@@ -149,7 +149,7 @@ class y_2 : Provider<Any> {
             3 -> PendingIntentFactory(
                 DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),
                 (d_2 as Provider<*>).get() as DateUtilsImpl,
-                (f_2 as DelegateHolder).get() as NotificationResourcesManager
+                (f_2 as DelegateHolder).get() as CommonUtilsImpl
             )
             4 -> NetworkConnectivityManager(
                 DelegateHolder.getAppContext((e_2 as DelegateHolder).target as AppContextHolder),

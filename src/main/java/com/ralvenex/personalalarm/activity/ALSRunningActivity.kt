@@ -23,7 +23,7 @@ import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
 import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
@@ -217,7 +217,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setStyle(NotificationCompat.BigTextStyle())
         val notification = builder.build()
         // The muted notice takes a new id from nextNotificationId instead of the fixed 2003.
-        val notificationId = (notifier.commonUtils as NotificationResourcesManager).nextNotificationId()
+        val notificationId = (notifier.commonUtils as CommonUtilsImpl).nextNotificationId()
         NotificationUtils.sendNotification(notifier.context, notification, notificationId)
 
         finishAndRemoveTask()

@@ -10,14 +10,14 @@ import app.databinding.BaseToolbarBinding
 import app.preferences.ServerPreferences
 import app.alarm.AboutClickListener
 import app.alarm.HiddenMenuClickListener
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LoggerImpl
 
 class AboutActivity : AppCompatActivity() {
 
     private lateinit var appPreferences: LoggerImpl
     private lateinit var userStorage: ServerPreferences
-    private lateinit var commonUtils: NotificationResourcesManager
+    private lateinit var commonUtils: CommonUtilsImpl
 
     private lateinit var binding: BaseToolbarBinding
 
@@ -70,7 +70,7 @@ class AboutActivity : AppCompatActivity() {
         super.onStart()
 
         if (userStorage.userSessionId.isEmpty()) {
-            (commonUtils as NotificationResourcesManager).loginIntent()?.let { intent ->
+            (commonUtils as CommonUtilsImpl).loginIntent()?.let { intent ->
                 startActivityForResult(intent, RESULT_CODE)
                 AppComponentProvider.destroySubcomponent(this)
             }

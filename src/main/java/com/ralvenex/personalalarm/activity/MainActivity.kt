@@ -71,7 +71,7 @@ import app.ui.SettingsDialogFragment
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.LocationClientHolder
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 
@@ -169,7 +169,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             Diagnostics.d("Request schedule exact alarm permission")
             if (!alarmMgr.canScheduleExactAlarms()) {
                 if (exactAlarmDialog == null) {
-                    val commonUtilsImpl = commonUtils as NotificationResourcesManager
+                    val commonUtilsImpl = commonUtils as CommonUtilsImpl
 
                     val inflater = layoutInflater
                     val binding = BaseTitleRowBinding.inflate(inflater)

@@ -39,7 +39,7 @@ import app.valviro.ValviRoMonitor
 import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 import app.alarm3.VibrationHelper
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.BroadcastSender
 import utils.DndUtils
@@ -64,7 +64,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var vibrateUtils: VibrationHelper
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
     @Inject
     lateinit var dndUtils: DndUtils
     @Inject

@@ -12,7 +12,7 @@ import com.ralvenex.uniteidentityprovider.ContentProviderException
 import app.di.AppComponentProvider
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 
 /**
  * ContentProvider class for Personal Alarm application.
@@ -27,7 +27,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
     private lateinit var userStorage: ServerPreferences
 
     /** Common utilities for the application */
-    private lateinit var commonUtils: NotificationResourcesManager
+    private lateinit var commonUtils: CommonUtilsImpl
 
     /**
      * Initialize the ContentProvider and add the URIs to be matched.
@@ -122,7 +122,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
                 // these concrete implementations and throw ClassCastException for others.
                 cursor.addRow(
                     arrayOf<Any>(
-                        if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) 1 else 0
+                        if (((commonUtils as CommonUtilsImpl).alarmStorage as AlarmPreferences).timerId != 0) 1 else 0
                     )
                 )
             }

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
 import app.alarm3.ValviroSettingsStorageImpl
@@ -49,7 +49,7 @@ class LoginBroadcastReceiver : BroadcastReceiver() {
     lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     private fun isAppInBackground(context: Context): Boolean {
         var isInBackground = true

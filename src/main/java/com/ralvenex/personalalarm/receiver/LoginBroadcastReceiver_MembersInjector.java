@@ -8,7 +8,7 @@ import app.preferences.ServerPreferences;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.alarm3.LocationClientHolder;
 import app.alarm3.LoggerImpl;
 import app.alarm3.ValviroSettingsStorageImpl;
@@ -52,7 +52,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
     injectUserUtils(instance, (UserUtilsImpl) userUtilsProvider.get());
     injectNotificationManager(instance, (NotificationManager) notificationManagerProvider.get());
     injectValviroSettingsStorage(instance, (ValviroSettingsStorageImpl) valviroSettingsStorageProvider.get());
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
   }
 
   private LoginBroadcastReceiver_MembersInjector(Provider userStorageProvider,
@@ -125,7 +125,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
   }
 
   public static void injectCommonUtils(LoginBroadcastReceiver instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

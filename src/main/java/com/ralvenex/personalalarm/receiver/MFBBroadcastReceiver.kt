@@ -8,13 +8,13 @@ import app.di.AppComponentProvider
 import javax.inject.Inject
 import logging.LogHelper
 import app.valviro.ValviRoMonitor
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LoggerImpl
 
 class MFBBroadcastReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     @Inject
     lateinit var logger: LoggerImpl
@@ -24,7 +24,7 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
 
     init {
         val component = AppComponentProvider.getAppComponent()
-        MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
+        MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as CommonUtilsImpl)
         MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as LoggerImpl)
         MFBBroadcastReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
     }
@@ -76,7 +76,7 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
                     "MultiPress"
                 } else
                     dataSchema ?: "MultiPress"
-                val alarmId = (commonUtils as NotificationResourcesManager).alarmId
+                val alarmId = (commonUtils as CommonUtilsImpl).alarmId
 
                 val sendIntent = Intent(context, SendAlarmService::class.java).apply {
                     putExtra("tmjs.mfbInterface.key", mfbInterface)

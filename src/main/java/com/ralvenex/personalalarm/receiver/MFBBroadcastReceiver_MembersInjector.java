@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
@@ -28,7 +28,7 @@ public final class MFBBroadcastReceiver_MembersInjector implements MembersInject
    * fields. A failing get() stops before the remaining fields.
    */
   public void injectMembers(MFBBroadcastReceiver instance) {
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
     injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
   }
@@ -50,7 +50,7 @@ public final class MFBBroadcastReceiver_MembersInjector implements MembersInject
   }
 
   public static void injectCommonUtils(MFBBroadcastReceiver instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 

@@ -17,13 +17,13 @@ import app.alarm2.AlarmNotifier
 import app.alarm2.NotificationConfigurationManager
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.ValviroSettingsStorageImpl
 
 class OnDeviceBootReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     @Inject
     lateinit var alarmConfigurationStorage: AlarmPreferences
@@ -49,7 +49,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         OnDeviceBootReceiver_MembersInjector.injectValviroSettingsStorage(this, ValviroSettingsStorageImpl(prefs))
         OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
         OnDeviceBootReceiver_MembersInjector.injectUserStorage(this, component.userStorage())
-        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
+        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as CommonUtilsImpl)
         OnDeviceBootReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
         OnDeviceBootReceiver_MembersInjector.injectAlarmConfigurationStorage(this, component.alarmConfigurationStorage())
         OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
@@ -62,7 +62,7 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         Handler(Looper.getMainLooper()).postDelayed({
             if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
-                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty()) {
+                if (!(commonUtils as CommonUtilsImpl).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty()) {
                     pendingResult.finish()
                     return@postDelayed
                 }
@@ -73,8 +73,8 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
                     noMovementStatus = Int.MAX_VALUE
                 }
                 (valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
-                (commonUtils as NotificationResourcesManager).restoreAlarms(context!!)
-                if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) {
+                (commonUtils as CommonUtilsImpl).restoreAlarms(context!!)
+                if (((commonUtils as CommonUtilsImpl).alarmStorage as AlarmPreferences).timerId != 0) {
                     var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).timerId)
                     config.alarmText = context.getString(R.string.On_Boot_Alarm)
                     (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,

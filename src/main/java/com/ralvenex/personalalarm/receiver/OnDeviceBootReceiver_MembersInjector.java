@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 import app.alarm2.NotificationConfigurationManager;
 import app.alarm2.AlarmNotifier;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.alarm3.ValviroSettingsStorageImpl;
 import app.valviro.ValviRoMonitor;
 
@@ -48,7 +48,7 @@ public final class OnDeviceBootReceiver_MembersInjector implements MembersInject
     injectValviroSettingsStorage(instance, (ValviroSettingsStorageImpl) valviroSettingsStorageProvider.get());
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
     injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
     injectShowNotificationManager(instance, (AlarmNotifier) showNotificationManagerProvider.get());
     injectAlarmConfigurationStorage(instance, (AlarmPreferences) alarmConfigurationStorageProvider.get());
     injectNotificationConfigurationManager(instance, (NotificationConfigurationManager) notificationConfigurationManagerProvider.get());
@@ -100,7 +100,7 @@ public final class OnDeviceBootReceiver_MembersInjector implements MembersInject
     instance.userStorage = userStorage;
   }
 
-  public static void injectCommonUtils(OnDeviceBootReceiver instance, NotificationResourcesManager commonUtils) {
+  public static void injectCommonUtils(OnDeviceBootReceiver instance, CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 

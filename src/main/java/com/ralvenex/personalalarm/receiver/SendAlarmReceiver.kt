@@ -8,7 +8,7 @@ import com.ralvenex.personalalarm.service.SendAlarmService
 import app.di.AppComponentProvider
 import app.valviro.ValviRoMonitor
 import app.preferences.AlarmPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import javax.inject.Inject
 
 /**
@@ -21,14 +21,14 @@ class SendAlarmReceiver : BroadcastReceiver() {
     lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     @Inject
     lateinit var alarmConfigurationStorage: AlarmPreferences
 
     init {
         SendAlarmReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
-        SendAlarmReceiver_MembersInjector.injectCommonUtils(this, AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager)
+        SendAlarmReceiver_MembersInjector.injectCommonUtils(this, AppComponentProvider.getAppComponent().commonUtilsProvider.get() as CommonUtilsImpl)
         SendAlarmReceiver_MembersInjector.injectAlarmConfigurationStorage(this, AppComponentProvider.getAppComponent().createPreferenceStore())
     }
 

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.valviro.ValviRoMonitor;
 import app.preferences.AlarmPreferences;
 
@@ -21,12 +21,12 @@ import app.preferences.AlarmPreferences;
 public final class SendAlarmReceiver_MembersInjector implements MembersInjector {
   private final Provider<ValviRoMonitor> valviroManagerProvider;
 
-  private final Provider<NotificationResourcesManager> commonUtilsProvider;
+  private final Provider<CommonUtilsImpl> commonUtilsProvider;
 
   private final Provider<AlarmPreferences> alarmConfigurationStorageProvider;
 
   private SendAlarmReceiver_MembersInjector(Provider<ValviRoMonitor> valviroManagerProvider,
-      Provider<NotificationResourcesManager> commonUtilsProvider,
+      Provider<CommonUtilsImpl> commonUtilsProvider,
       Provider<AlarmPreferences> alarmConfigurationStorageProvider) {
     this.valviroManagerProvider = valviroManagerProvider;
     this.commonUtilsProvider = commonUtilsProvider;
@@ -49,7 +49,7 @@ public final class SendAlarmReceiver_MembersInjector implements MembersInjector 
 
   public static MembersInjector create(
       Provider<ValviRoMonitor> valviroManagerProvider,
-      Provider<NotificationResourcesManager> commonUtilsProvider,
+      Provider<CommonUtilsImpl> commonUtilsProvider,
       Provider<AlarmPreferences> alarmConfigurationStorageProvider) {
     return new SendAlarmReceiver_MembersInjector(valviroManagerProvider, commonUtilsProvider, alarmConfigurationStorageProvider);
   }
@@ -60,7 +60,7 @@ public final class SendAlarmReceiver_MembersInjector implements MembersInjector 
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectCommonUtils(SendAlarmReceiver instance, NotificationResourcesManager commonUtils) {
+  public static void injectCommonUtils(SendAlarmReceiver instance, CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 

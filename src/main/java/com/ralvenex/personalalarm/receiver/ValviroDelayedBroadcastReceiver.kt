@@ -3,7 +3,7 @@ package com.ralvenex.personalalarm.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.valviro.ValviRoMonitor
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import javax.inject.Inject
@@ -14,7 +14,7 @@ class ValviroDelayedBroadcastReceiver : BroadcastReceiver() {
     lateinit var valviroManager: ValviRoMonitor
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     init {
         with(UnitePersonalAlarmApp.appComponent) {

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.valviro.ValviRoMonitor;
 
 /**
@@ -25,7 +25,7 @@ public final class ValviroDelayedBroadcastReceiver_MembersInjector implements Me
    */
   public void injectMembers(ValviroDelayedBroadcastReceiver instance) {
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
   }
 
   private ValviroDelayedBroadcastReceiver_MembersInjector(
@@ -51,7 +51,7 @@ public final class ValviroDelayedBroadcastReceiver_MembersInjector implements Me
   }
 
   public static void injectCommonUtils(ValviroDelayedBroadcastReceiver instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

@@ -1,7 +1,7 @@
 package com.ralvenex.personalalarm.receiver
 
 import android.content.Context
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LoggerImpl
 import app.valviro.ValviRoMonitor
 import com.ralvenex.myco.movement.MovementListener
@@ -17,7 +17,7 @@ class ValviroEventListener : MovementListener() {
     lateinit var logger: LoggerImpl
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     companion object {
         private val TAG: String = ValviroEventListener::class.java.name

@@ -4,7 +4,7 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
@@ -34,7 +34,7 @@ public final class ValviroEventListener_MembersInjector implements MembersInject
   public void injectMembers(ValviroEventListener instance) {
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
     injectLogger(instance, (LoggerImpl) loggerProvider.get());
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
   }
 
   private ValviroEventListener_MembersInjector(
@@ -61,7 +61,7 @@ public final class ValviroEventListener_MembersInjector implements MembersInject
   }
 
   public static void injectCommonUtils(ValviroEventListener instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

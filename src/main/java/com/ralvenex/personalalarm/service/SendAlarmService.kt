@@ -28,7 +28,7 @@ import app.alarm2.AlarmNotificationFactory
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.BroadcastSender
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
 
@@ -59,7 +59,7 @@ class SendAlarmService : Service(), CoroutineScope {
     lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     @Inject
     lateinit var sharedStorage: AlarmPreferences

@@ -21,7 +21,7 @@ import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import util.LogTags
 import app.alarm3.LoggerImpl
 
@@ -30,7 +30,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
                                 private val preferences: AlarmPreferences,
                                 private val manDownController: ValviRoMonitor,
                                 private val logger: LoggerImpl,
-                                private val sessionChecker: NotificationResourcesManager,
+                                private val sessionChecker: CommonUtilsImpl,
                                 private val context: Context,
                                 private val deviceInfo: ServerPreferences
 ) {

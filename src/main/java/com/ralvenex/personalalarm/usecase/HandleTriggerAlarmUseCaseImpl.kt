@@ -40,7 +40,7 @@ import app.alarm2.NotificationConfigurationManager
 import app.preferences.ServerPreferences
 import util.AlarmPlayer
 import app.alarm3.CallAfterAlarmHandler
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LocationSource
@@ -54,7 +54,7 @@ import app.alarm3.TimeProvider
  * resolves a MAC address, sends the alarm, then starts the ALS screen or the alarm sound.
  */
 class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationManager,
-                                    val commonUtils: NotificationResourcesManager,
+                                    val commonUtils: CommonUtilsImpl,
                                     val serverPreferences: ServerPreferences,
                                     val notificationHelper: AlarmNotifier,
                                     val dataStore: NetworkUtilsImpl,

@@ -9,7 +9,7 @@ import com.ralvenex.personalalarm.network.model.CancelAlarmBody
 import com.google.common.reflect.y_2
 import dagger.internal.Provider as DelegateProvider
 import app.alarm3.SoundUtils as AlarmSoundManager
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.NotificationResources as ConnectivityCallback
 import app.alarm3.NetworkUtilsImpl as ConnectivityMonitor
 import app.alarm3.LoggerImpl
@@ -73,7 +73,7 @@ class ServiceFactory(
             4 -> {
                 val preferences = (token as ModuleProvider<*>).get() as SharedPreferences
                 val settingsHelper = (getLatLng as SingletonProvider<*>).get() as SettingsHelper
-                val commonUtils = (warnUser as DelegateProvider<*>).get() as NotificationResourcesManager
+                val commonUtils = (warnUser as DelegateProvider<*>).get() as CommonUtilsImpl
                 return SharedAlarmPreferences(preferences, settingsHelper, commonUtils)
             }
             5 -> {

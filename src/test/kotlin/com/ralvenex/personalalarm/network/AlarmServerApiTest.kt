@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.alarm3.LoggerImpl
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.di.AppComponentProvider
 import com.google.common.reflect.y_2
 import com.ralvenex.personalalarm.service.LoadAlarmConfigurationService
@@ -120,7 +120,7 @@ class AlarmServerApiTest {
     @Test
     fun loadWorkWithoutAServerAddressEndsAsFailed() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove("dus.axessServerUrl.key").commit()
-        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager).startLoadAlarmConfigurations(app)
+        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as CommonUtilsImpl).startLoadAlarmConfigurations(app)
         val work = { WorkManager.getInstance(app).getWorkInfosByTag("LoadAlarmConfigurationListenableBackgroundWorker").get().single() }
         idleUntil { work().state.isFinished }
         assertEquals(WorkInfo.State.FAILED, work().state)

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.di.AppComponentProvider
 import com.ralvenex.myco.dect.messaging.Request as DectRequest
 import com.ralvenex.myco.dect.messaging.RequestCallback
@@ -120,7 +120,7 @@ class DectFallbackTest {
     fun dectErrorReplyEndsTheLoadWorkAsFailed() {
         status = 500
         host.startPhoneServices(app)
-        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager).startLoadAlarmConfigurations(app)
+        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as CommonUtilsImpl).startLoadAlarmConfigurations(app)
         val work = { WorkManager.getInstance(app).getWorkInfosByTag("LoadAlarmConfigurationListenableBackgroundWorker").get().single() }
         runPlatformUntil { work().state.isFinished }
         assertEquals(WorkInfo.State.FAILED, work().state)

@@ -23,7 +23,7 @@ import dagger.internal.Provider
 import javax.inject.Inject
 
 /**
- * NotificationResourcesManager is responsible for managing alarms, broadcasts, intents
+ * CommonUtilsImpl is responsible for managing alarms, broadcasts, intents
  * and wake locks in the application context.
  *
  * This manager centralizes scheduling of alarms, cancelling requests, creating intents,
@@ -35,7 +35,7 @@ import javax.inject.Inject
  * @property powerManager Android PowerManager system service.
  * @property alarmConfigurationStorage Storage for alarm configurations.
  */
-class NotificationResourcesManager @Inject constructor(
+class CommonUtilsImpl @Inject constructor(
     private val context: Context,
     private val alarmTimeoutManager: Provider<TimerRegistry>,
     private val alarmManager: AlarmManager,
@@ -185,7 +185,7 @@ class NotificationResourcesManager @Inject constructor(
             this.putExtra("tmjs.mfbData.key", option)
             // Every call draws a fresh id, so two movement intents never share one from a single
             // call sequence.
-            this.putExtra("tmjs.alarmId.key", this@NotificationResourcesManager.alarmId)
+            this.putExtra("tmjs.alarmId.key", this@CommonUtilsImpl.alarmId)
         }
     }
 
