@@ -7,7 +7,7 @@ import logging.LogHelper
 
 public class NetworkUtilsImpl(
     val connectivityManager: ConnectivityManager,
-    val networkCallback : NotificationResources,
+    val networkCallback : NetworkStateCallback,
     val logger: Logger
 ) {
     /**

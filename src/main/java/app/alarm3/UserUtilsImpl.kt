@@ -70,7 +70,7 @@ class UserUtilsImpl(
                     this.context,
                     (this.alarmConfigurationStorage as AlarmPreferences).timerId
                 )
-                // 1001 is the same notification id that NotificationResources clears when a
+                // 1001 is the same notification id that NetworkStateCallback clears when a
                 // network becomes available.
                 NotificationUtils.cancel(this.context, 1001)
                 NotificationUtils.cancel(this.context, 2006)

@@ -25,7 +25,7 @@ import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
-import app.alarm3.NotificationResources
+import app.alarm3.NetworkStateCallback
 import app.alarm3.CommonUtilsImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
@@ -87,7 +87,7 @@ class AppComponent(context: Context) {
     private val serverPreferences by lazy { ServerPreferences(preferences, contentProviderHelper, commonUtils) }
     private val logger by lazy { LoggerImpl(appContext, serverPreferences) }
     private val valviroSettingsStorage by lazy { ValviroSettingsStorageImpl(preferences) }
-    private val networkCallback by lazy { NotificationResources(appContext, connectivityManager, logger) }
+    private val networkCallback by lazy { NetworkStateCallback(appContext, connectivityManager, logger) }
     private val networkUtils by lazy { NetworkUtilsImpl(connectivityManager, networkCallback, logger) }
     private val locationClient by lazy { LocationClientHolder(appContext, LocationServices.getFusedLocationProviderClient(appContext), logger) }
     /** The app's one sound helper; the ALS screen uses it as its siren player. */

@@ -17,7 +17,7 @@ import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
 import app.alarm3.LoggerImpl
-import app.alarm3.NotificationResources as NetworkConnectivityManager
+import app.alarm3.NetworkStateCallback as NetworkConnectivityManager
 import dagger.internal.Provider
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient.Builder as HttpClientBuilder

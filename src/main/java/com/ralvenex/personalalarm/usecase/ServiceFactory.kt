@@ -10,7 +10,7 @@ import com.google.common.reflect.y_2
 import dagger.internal.Provider as DelegateProvider
 import app.alarm3.SoundUtils as AlarmSoundManager
 import app.alarm3.CommonUtilsImpl
-import app.alarm3.NotificationResources as ConnectivityCallback
+import app.alarm3.NetworkStateCallback as ConnectivityCallback
 import app.alarm3.NetworkUtilsImpl as ConnectivityMonitor
 import app.alarm3.LoggerImpl
 import app.alarm3.ContentProviderHelper as SettingsHelper

@@ -10,7 +10,7 @@ import app.notifications.NotificationUtils
  * One-shot network callback: on the first available network it clears notification 1001 and
  * unregisters itself.
  */
-class NotificationResources(
+class NetworkStateCallback(
     private val context: Context,
     private val connectivityManager: ConnectivityManager,
     private val logger: Logger
