@@ -1,4 +1,4 @@
 package base
 
 /** The main screen's receiver of AlarmSent / AlarmTriggered / AlarmFailed / AlarmCanceled. */
-internal typealias AlarmSentReceiver = app.alarm.AlarmEventReceiver2
+internal typealias AlarmSentReceiver = app.alarm.AlarmSentReceiver

@@ -29,7 +29,7 @@ internal class WarningCountdownTimer(
         }
         NotificationUtils.cancel(activity, 2004)
         // Timer alarms start SendAlarmService with the timer id, the timer flag and the "Timer"
-        // interface, which AlarmEventReceiver2 later reads back. Other types stop the lone-worker
+        // interface, which AlarmSentReceiver later reads back. Other types stop the lone-worker
         // reporter and tracker before starting the scheduler's notification intent.
         when ("timer_alarm".contentEquals(activity.mAlarmType)) {
             true -> {

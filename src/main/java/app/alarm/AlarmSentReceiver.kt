@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
  * Bound to one MainActivity. Every broadcast first refreshes the history list, then reacts to the
  * action the intent carries.
  */
-internal class AlarmEventReceiver2(
+internal class AlarmSentReceiver(
     private val activity: MainActivity
 ) : BroadcastReceiver() {
 
