@@ -113,12 +113,12 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
             LogHelper.log(loggerWrapper, "Could not parse predefined durations because of the following error: ${e.localizedMessage}")
         }
 
-        // Each control gets its own TimerClickListener2, told apart by the index 0 to 3.
-        chip.setOnClickListener(TimerClickListener2(this@TimerFragment, 0))
-        secondaryChip.setOnClickListener(TimerClickListener2(this@TimerFragment, 1))
-        retryButton.setOnClickListener(TimerClickListener2(this@TimerFragment, 2))
+        // Each control gets its own TimerSettingsClickListener, told apart by the index 0 to 3.
+        chip.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 0))
+        secondaryChip.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 1))
+        retryButton.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 2))
 
-        actionButton.setOnClickListener(TimerClickListener2(this@TimerFragment, 3))
+        actionButton.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 3))
 
     }.root
 

@@ -136,10 +136,10 @@ class TimerAlarmTest {
         val fragment = timerScreen()
         fragment.timeText = "Cellar"
         fragment.descriptionText = app.getString(R.string.in_x_minutes, "45")
-        TimerClickListener2(fragment, 2).onClick(fragment.binding.retryButton)
+        TimerSettingsClickListener(fragment, 2).onClick(fragment.binding.retryButton)
         assertEquals(2700, shadowOf(app).nextStartedService.getIntExtra("timerAlarmDelay", 0))
         fragment.descriptionText = app.resources.getQuantityString(R.plurals.in_x_hours, 2, 2)
-        TimerClickListener2(fragment, 2).onClick(fragment.binding.retryButton)
+        TimerSettingsClickListener(fragment, 2).onClick(fragment.binding.retryButton)
         assertEquals(7200, shadowOf(app).nextStartedService.getIntExtra("timerAlarmDelay", 0))
     }
 
