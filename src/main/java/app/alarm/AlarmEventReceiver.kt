@@ -7,7 +7,7 @@ import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import app.di.AppComponentProvider
-import app.alarm.ui.AlarmConfigFragment
+import app.alarm.ui.TimerFragment
 import logging.LogHelper
 import app.preferences.ServerPreferences
 import app.alarm3.CommonUtilsImpl
@@ -107,7 +107,7 @@ class AlarmEventReceiver(
                 if (intent != null && "AlarmSent".equals(intent.action, ignoreCase = true) &&
                     intent.getBooleanExtra("isTimerAlarm", false)
                 ) {
-                    val that = target as AlarmConfigFragment
+                    val that = target as TimerFragment
                     AppComponentProvider.onTimerAlarmSent(that.activity)
                 }
             }

@@ -27,9 +27,9 @@ class TimerClickListener(
                 if (!noTimerSet) {
                     // For example, hour 1 and minute 30 give "1h 30m".
                     val hoursAndMinutes = "${dialog.binding.hourPicker.value}h ${dialog.binding.minutePicker.value}m"
-                    // This requires a TimerAlarmSettingsFragment under this tag, or the cast
+                    // This requires a TimerFragment under this tag, or the cast
                     // throws.
-                    val frag = (dialog.activity?.supportFragmentManager?.findFragmentByTag("TimerAlarmSettingsFragment") as TimerAlarmSettingsFragment)
+                    val frag = (dialog.activity?.supportFragmentManager?.findFragmentByTag("TimerAlarmSettingsFragment") as TimerFragment)
                     frag.addChip(hoursAndMinutes, frag.binding.timeChipGroup, true, true)
                     val newStatusList = frag.alarmConfiguration.getTimers().toMutableList()
                     newStatusList.add(hoursAndMinutes)

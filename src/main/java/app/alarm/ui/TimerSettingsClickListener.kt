@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Action 0 opens the description picker and 1 the duration picker. Action 2 starts the timer
  * alarm, and any other value acts as Back.
  */
-class TimerSettingsClickListener(val fragment: AlarmConfigFragment, val action: Int) : View.OnClickListener {
+class TimerSettingsClickListener(val fragment: TimerFragment, val action: Int) : View.OnClickListener {
 
   override fun onClick(view: View) {
     when (action) {

@@ -7,7 +7,7 @@ import app.alarm.BaseBroadcastActivity
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.usecase.CallbackFunction
 import app.databinding.ToolbarContainerBinding
-import app.alarm.ui.AlarmConfigFragment
+import app.alarm.ui.TimerFragment
 import app.alarm.ui.ValviRoFragment
 
 /**
@@ -40,7 +40,7 @@ class SettingsActivity : BaseBroadcastActivity() {
                 if (isTimerActivity) {
                     add(
                         R.id.fragmentContainer,
-                        AlarmConfigFragment::class.java,
+                        TimerFragment::class.java,
                         null,
                         "TimerAlarmSettingsFragment"
                     )
