@@ -10,7 +10,6 @@ import com.ralvenex.personalalarm.network.DectRequestSender
 import app.di.AppComponentProvider
 import io.reactivex.exceptions.CompositeException
 import logging.LogHelper
-import app.alarm3.LocationSource
 import com.ralvenex.myco.dect.messaging.RequestCallback
 import com.ralvenex.myco.dect.messaging.Response
 

@@ -10,12 +10,12 @@ import app.databinding.RequestPinBinding
 import app.component.AppComponent
 import app.alarm3.LoggerImpl
 import app.alarm3.ContentProviderHelper
-import app.alarm3.LocationSource
+import app.alarm3.LocationClientHolder
 
 private const val TAG = "h.g"
 
 abstract class PinRequestActivity : AppCompatActivity() {
-    lateinit var deviceUtils: LocationSource
+    lateinit var deviceUtils: LocationClientHolder
     lateinit var contentProviderHelperWrapper: ContentProviderHelper
     lateinit var logger: LoggerImpl
     lateinit var pinManager: ContentProviderHelper

@@ -12,9 +12,6 @@ interface NotificationConfigurationManager {
     fun getAlarmDetails(alarmId: Int): String
 }
 
-/** The store the alarm timers read ([TimerRegistry]). */
-typealias TimerStore = NotificationConfigurationManager
-
 /**
  * Keeps, per alarm id, the configuration it was sent with, its interface and data (for a retry)
  * and its details (man_down / no_movement). Read and written under its own lock.

@@ -5,9 +5,6 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 
-/** The notification texts under the name the siren screen uses. */
-typealias AlarmNotificationText = NotificationResources
-
 /** Marks the builders of the app's notifications ([AlarmNotificationFactory]). */
 interface NotificationProvider
 

@@ -10,7 +10,7 @@ import app.alarm3.Logger
  */
 class TimerRegistry(
     val alarmRegistry: AlarmNotifier,
-    val timerStore: TimerStore,
+    val timerStore: NotificationConfigurationManager,
     val clock: BroadcastSender,
     val context: Context,
     val logger: Logger

@@ -10,9 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 
-/** The same sound helper under the name logout uses. */
-typealias AlarmSoundManager = SoundUtils
-
 /**
  * The app's sounds: short alert and error tones for notifications, and the alarm siren
  * ([playbackController], looping, on the alarm stream) while an alarm or warning phase runs.

@@ -16,7 +16,7 @@ class UserUtilsImpl(
     private val context: Context,
     private val userStorage: ServerPreferences,
     private val networkUtils: NetworkUtilsImpl,
-    private val alarmSoundManager: AlarmSoundManager,
+    private val alarmSoundManager: SoundUtils,
     private val logger: Logger,
     private val localBroadcastManagerWrapper: BroadcastSender,
     private val alarmNotificationTypeMap: CommonUtilsImpl

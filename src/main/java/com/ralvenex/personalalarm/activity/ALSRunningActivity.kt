@@ -17,7 +17,7 @@ import app.di.AppComponentProvider
 import app.databinding.PinScreenBinding
 import app.notifications.NotificationUtils
 import app.alarm2.AlarmNotificationFactory
-import app.alarm2.AlarmNotificationText
+import app.alarm2.NotificationResources
 import app.alarm2.AlarmNotifier
 import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
@@ -177,7 +177,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setColor(context.resources.getColor(2131034268, null))
         builder.setSmallIcon(2131165397)
         val type = AlarmNotificationType.ALS_PLAYING
-        val notificationText = notificationFactory.notificationText as AlarmNotificationText
+        val notificationText = notificationFactory.notificationText as NotificationResources
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
@@ -210,7 +210,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setColor(context.resources.getColor(2131034268, null))
         builder.setSmallIcon(2131165397)
         val type = AlarmNotificationType.ALS_MUTED
-        val notificationText = notificationFactory.notificationText as AlarmNotificationText
+        val notificationText = notificationFactory.notificationText as NotificationResources
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)

@@ -43,7 +43,6 @@ import app.alarm3.CallAfterAlarmHandler
 import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
-import app.alarm3.LocationSource
 import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.SoundUtils
@@ -59,9 +58,9 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                                     val notificationHelper: AlarmNotifier,
                                     val dataStore: NetworkUtilsImpl,
                                     private val soundUtils: SoundUtils,
-                                    val locationProvider: LocationSource,
+                                    val locationProvider: LocationClientHolder,
                                     private val timerScheduler: CallAfterAlarmHandler,
-                                    private val loggerHolder: LocationSource,
+                                    private val loggerHolder: LocationClientHolder,
                                     val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
                                     val logger: LoggerImpl,
@@ -129,7 +128,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                     try {
                         // Only the first interface named wlan0 (any case) is read; a parse failure
                         // leaves hardwareAddress null and the fallback stays.
-                        hardwareAddress = LocationSource.formatMacAddress(ni.hardwareAddress)
+                        hardwareAddress = LocationClientHolder.formatMacAddress(ni.hardwareAddress)
                     } catch (e: SocketException) {
                         macLogger.warn("---> ${e.localizedMessage ?: "unknown exception while parsing the hardware address"}", "p.h")
                     }

@@ -4,7 +4,7 @@ import com.ralvenex.uniteidentityprovider.models.Beacon
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import app.provider.UniteProviderQueries
-import app.alarm3.LocationSource
+import app.alarm3.LocationClientHolder
 
 internal suspend fun HandleTriggerAlarmUseCaseImpl.lookupBleLocations(): List<Beacon> = suspendCoroutine { cont ->
         val logger = locationSource.logger
@@ -13,9 +13,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.lookupBleLocations(): List<Be
         val beacons: List<Beacon> = try {
             UniteProviderQueries.getBleLocations(locationSource.context) as List<Beacon>
         } catch (e: Exception) {
-            e.message?.let { logger.error(it, LocationSource::class.java.simpleName) }
+            e.message?.let { logger.error(it, LocationClientHolder::class.java.simpleName) }
             emptyList()
         }
         cont.resume(beacons)
-        logger.info("Got BLE locations, resuming...", LocationSource::class.java.simpleName)
+        logger.info("Got BLE locations, resuming...", LocationClientHolder::class.java.simpleName)
     }

@@ -7,9 +7,6 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-/** The alarm's location helper is the app's location client holder. */
-typealias LocationSource = LocationClientHolder
-
 /** Ends a GPS request that got no fix in time: stops the updates and resumes with no location. */
 class LocationTimeoutRunnable(
     private val continuation: CancellableContinuation<Location?>,
