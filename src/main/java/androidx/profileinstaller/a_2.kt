@@ -39,13 +39,13 @@ class a_2(@JvmField val e: Any, @JvmField val d: Int, @JvmField val f: Any, @Jvm
                 (store.preferences as AlarmPreferences).addAlarmHistoryItem(textRes, time)
 
                 context.sendBroadcast(Intent("AlarmFailed"))
-                (self.alarmRegistry as AlarmNotifier).showNotification(
+                (self.alarmNotifier as AlarmNotifier).showNotification(
                     AlarmNotificationType.ALARM_TRIGGER_FAILED, d, reason, alarm
                 )
 
                 self.cancelTimer(d)
                 if (!self.hasAlarmsInProgress()) {
-                    val sender = self.clock as BroadcastSender
+                    val sender = self.broadcastSender as BroadcastSender
                     val stopIntent = Intent("stop.upa.foreground.service.action")
                     sender.localBroadcastManager.sendBroadcast(stopIntent)
                 }

@@ -9,9 +9,9 @@ import app.alarm3.Logger
  * Maps alarm id to its timer Handler. Every access is synchronized on this instance.
  */
 class TimerRegistry(
-    val alarmRegistry: AlarmNotifier,
+    val alarmNotifier: AlarmNotifier,
     val timerStore: NotificationConfigurationManager,
-    val clock: BroadcastSender,
+    val broadcastSender: BroadcastSender,
     val context: Context,
     val logger: Logger
 ) {

@@ -9,7 +9,7 @@ import dagger.internal.Provider
 
 class ContentProviderHelper(
     val context: Context,
-    val listener: Provider<Context>,
+    val contextProvider: Provider<Context>,
 ) {
 
     /** The login app's session id, "" when it has no user. */

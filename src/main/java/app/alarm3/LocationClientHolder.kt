@@ -17,7 +17,7 @@ import logging.LogHelper
 
 public class LocationClientHolder(
     val context: Context,
-    val locationManager: FusedLocationProviderClient,
+    val fusedLocationClient: FusedLocationProviderClient,
     val logger: LoggerImpl
 ) {
 
@@ -71,7 +71,6 @@ public class LocationClientHolder(
         isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
-    val fusedLocationClient get() = locationManager
 
     fun hasLocationPermission() = logLocationPermissions()
 
@@ -88,7 +87,7 @@ public class LocationClientHolder(
         val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000L).setMaxUpdates(12).build()
         val callback = LocationSampleCallback(this, Ref.IntRef(), request, cont)
         locationCallback = callback
-        locationManager.requestLocationUpdates(request, callback, Looper.getMainLooper())
+        fusedLocationClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
     }
 
     fun isLocationAvailable() = logLocationPermissions()

@@ -33,7 +33,7 @@ class LocationResultCallback(
         // d(this) is called on the location manager before resuming. The continuation resumes with
         // the batch's last location, or with null if the batch is empty.
         if (continuation.isActive) {
-            owner.locationManager.removeLocationUpdates(this)
+            owner.fusedLocationClient.removeLocationUpdates(this)
             val tag = LocationClientHolder.LOG_TAG
             owner.logger.log("got last location, resuming...", tag)
             continuation.resumeWith(Result.success(locationResult.locations.lastOrNull()))

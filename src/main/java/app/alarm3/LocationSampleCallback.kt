@@ -21,7 +21,7 @@ class LocationSampleCallback(
         // continuation resumes with false.
         if (isAvailable) return
 
-        owner.locationManager.removeLocationUpdates(this)
+        owner.fusedLocationClient.removeLocationUpdates(this)
         owner.locationCallback = null
 
         continuation.resumeWith(Result.success(false))

@@ -19,7 +19,7 @@ class UserUtilsImpl(
     private val alarmSoundManager: SoundUtils,
     private val logger: Logger,
     private val localBroadcastManagerWrapper: BroadcastSender,
-    private val alarmNotificationTypeMap: CommonUtilsImpl
+    private val commonUtils: CommonUtilsImpl
 ) {
     /**
      * Cancels the timer broadcast with request code 1236. A PendingIntent match needs the same
@@ -28,10 +28,10 @@ class UserUtilsImpl(
      */
     fun logout() {
         (this.alarmConfigurationStorage as AlarmPreferences).let { alarmPreferences ->
-            val timerIntent = this.alarmNotificationTypeMap.createAlarmIntent(
+            val timerIntent = this.commonUtils.createAlarmIntent(
                 alarmPreferences.timerId
             )
-            (this.alarmNotificationTypeMap as CommonUtilsImpl).cancelAlarm(
+            (this.commonUtils as CommonUtilsImpl).cancelAlarm(
                 timerIntent,
                 1236
             )
@@ -74,10 +74,10 @@ class UserUtilsImpl(
                 // network becomes available.
                 NotificationUtils.cancel(this.context, 1001)
                 NotificationUtils.cancel(this.context, 2006)
-                this.alarmSoundManager.let { utcTimeStorage ->
-                    if (utcTimeStorage.playbackController.playing) {
-                        utcTimeStorage.alarmSounding = false
-                        utcTimeStorage.playbackController.stop()
+                this.alarmSoundManager.let { soundUtils ->
+                    if (soundUtils.playbackController.playing) {
+                        soundUtils.alarmSounding = false
+                        soundUtils.playbackController.stop()
                         (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
                             .sendBroadcast(Intent("logout_filter"))
                     }

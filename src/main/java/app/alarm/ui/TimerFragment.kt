@@ -24,7 +24,7 @@ import com.google.android.material.chip.ChipGroup
  */
 class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
 
-    lateinit var userSession: VibrationHelper
+    lateinit var vibrationHelper: VibrationHelper
 
     lateinit var alarmScheduler: CommonUtilsImpl
 
@@ -51,7 +51,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         with(AppComponentProvider.component) {
             alarmConfigurationStorage = createPreferenceStore()
             alarmScheduler = commonUtilsProvider.get() as CommonUtilsImpl
-            userSession = createVibrationHelper()
+            vibrationHelper = createVibrationHelper()
             loggerWrapper = loggerProvider.get() as LoggerImpl
         }
     }
