@@ -6,9 +6,9 @@ public final class CheckedToggleListener implements View.OnClickListener {
     public final ManDownSettingsFragment owner;
     public final boolean checked;
 
-    public CheckedToggleListener(ManDownSettingsFragment manDownSettingsFragment, boolean z) {
+    public CheckedToggleListener(ManDownSettingsFragment manDownSettingsFragment, boolean checked) {
         this.owner = manDownSettingsFragment;
-        this.checked = z;
+        this.checked = checked;
     }
 
     @Override

@@ -13,18 +13,18 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
     public final TimerFragment host;
     public final String value;
 
-    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String str, TimerFragment alarmConfigFragment) {
+    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String value, TimerFragment host) {
         this.chip = chip;
         this.chipGroup = chipGroup;
-        this.host = alarmConfigFragment;
-        this.value = str;
+        this.host = host;
+        this.value = value;
     }
 
     /**
      * Unchecking only swaps the close icon back. The stored description or timer text is kept.
      */
-    @Override public final void onCheckedChanged( CompoundButton compoundButton, boolean b) {
-        if (b) {
+    @Override public final void onCheckedChanged( CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.chip.setCloseIconResource(2131165387);
             this.chip.setCloseIconTintResource(2131034979);
 

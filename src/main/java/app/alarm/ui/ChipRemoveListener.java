@@ -18,11 +18,11 @@ public final class ChipRemoveListener implements View.OnClickListener {
     public final TimerFragment host;
     public final String value;
 
-    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String str, TimerFragment alarmConfigFragment) {
+    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String value, TimerFragment host) {
         this.chipGroup = chipGroup;
         this.chip = chip;
-        this.host = alarmConfigFragment;
-        this.value = str;
+        this.host = host;
+        this.value = value;
     }
 
     @Override public final void onClick( View v) {

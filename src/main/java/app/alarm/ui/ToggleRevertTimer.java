@@ -15,15 +15,15 @@ public final class ToggleRevertTimer extends CountDownTimer {
     public final ManDownSettingsFragment owner;
     public final int checkedId;
 
-    public ToggleRevertTimer(ManDownSettingsFragment manDownSettingsFragment, int i) {
+    public ToggleRevertTimer(ManDownSettingsFragment manDownSettingsFragment, int checkedId) {
         // Runs one 3 s countdown. onTick is empty, so only onFinish has an effect.
         super(3000L, 3000L);
         this.owner = manDownSettingsFragment;
-        this.checkedId = i;
+        this.checkedId = checkedId;
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 
     @Override
