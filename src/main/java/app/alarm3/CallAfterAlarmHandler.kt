@@ -60,7 +60,7 @@ class CallAfterAlarmHandler(
                             if (ContextCompat.checkSelfPermission(
                                     this.context,
                                     Manifest.permission.CALL_PHONE
-                                ) != 0
+                                ) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 val intent = Intent(this.context, RequestCallPermissionActivity::class.java)
                                     .apply {

@@ -70,9 +70,9 @@ class CommonUtilsImpl @Inject constructor(
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        // Type 0 is RTC_WAKEUP, so timeInMillis is wall-clock epoch time and the alarm wakes the
+        // With RTC_WAKEUP, timeInMillis is wall-clock epoch time and the alarm wakes the
         // device. AllowWhileIdle lets it fire during Doze.
-        this.alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, pendingIntent)
+        this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent)
     }
 
     /**
@@ -322,22 +322,22 @@ class CommonUtilsImpl @Inject constructor(
      */
     fun acquireWakeLock(lockName: String) {
         // Locks are taken only while the screen is off. With the screen on, nothing is acquired
-        // and the matching release does nothing. Level 1 is PARTIAL_WAKE_LOCK, and each lock
+        // and the matching release does nothing. Each lock is a partial wake lock and
         // releases itself after 15000 ms.
         if (!powerManager.isInteractive) {
             when (lockName) {
                 "personalAlarm:detectionMDWakeLock" -> {
-                    wakeLockManDown = powerManager.newWakeLock(1, lockName)
+                    wakeLockManDown = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, lockName)
                     wakeLockManDown!!.acquire(15000L)
                 }
 
                 "personalAlarm:detectionNMWakeLock" -> {
-                    wakeLockNoMovement = powerManager.newWakeLock(1, lockName)
+                    wakeLockNoMovement = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, lockName)
                     wakeLockNoMovement!!.acquire(15000L)
                 }
 
                 "personalAlarm:alarmWakeLock" -> {
-                    wakeLockAlarm = powerManager.newWakeLock(1, lockName)
+                    wakeLockAlarm = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, lockName)
                     wakeLockAlarm!!.acquire(15000L)
                 }
             }

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.ralvenex.personalalarm.R;
 
 public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Chip chip;
@@ -25,8 +26,8 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
      */
     @Override public final void onCheckedChanged( CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            this.chip.setCloseIconResource(2131165387);
-            this.chip.setCloseIconTintResource(2131034979);
+            this.chip.setCloseIconResource(R.drawable.ic_close_24dp);
+            this.chip.setCloseIconTintResource(R.color.chip_close_checked);
 
             // timeChipGroup sets descriptionText. Any other group sets timeText.
             if (this.chipGroup.getId() == this.host.getBinding().timeChipGroup.getId()) {
@@ -39,8 +40,8 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
                 alarmConfigFragment2.setTimeText(timer);
             }
         } else {
-            this.chip.setCloseIconResource(2131165388);
-            this.chip.setCloseIconTintResource(2131034150);
+            this.chip.setCloseIconResource(R.drawable.ic_close_black_24dp);
+            this.chip.setCloseIconTintResource(R.color.chip_close_unchecked);
         }
 
         // The follow-up runs on the main thread 100 ms after this callback returns, for both

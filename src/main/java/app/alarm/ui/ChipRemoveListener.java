@@ -6,6 +6,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
+import com.ralvenex.personalalarm.R;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
         BaseChipPanelBinding binding = this.host.getBinding();
         // Otherwise the button gets this string resource and is disabled.
-        final String string = this.host.getString(2131820862);
+        final String string = this.host.getString(R.string.start_timer);
         final MaterialButton retryButton = binding.retryButton;
         retryButton.setText(string);
         retryButton.setEnabled(false);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.alarm3.DateUtilsImpl
 import app.databinding.TextPairBindingBase
@@ -36,9 +37,9 @@ class NotificationDialogFragment : DialogFragment() {
         super.onResume()
         val window: Window? = dialog?.window
         if (window != null) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and is
+            // MATCH_PARENT by WRAP_CONTENT: the dialog spans the full width and is
             // only as tall as its content.
-            window.setLayout(-1, -2)
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         // This runs on every resume and replaces any listener set earlier.
         dialog?.setOnDismissListener(DialogDismissListener(this))
