@@ -9,8 +9,6 @@ import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import app.di.AppComponentProvider
 import app.alarm.ui.TimerFragment
 import logging.LogHelper
-import app.preferences.ServerPreferences
-import app.alarm3.CommonUtilsImpl
 import app.alarm3.VibrationHelper
 
 private const val TAG = "com.ralvenex.personalalarm.activity.MainActivity"
@@ -33,7 +31,7 @@ class AlarmEventReceiver(
 
             1 -> {
                 val that = target as BaseBroadcastActivity
-                val intent = (that.commonUtils as CommonUtilsImpl).loginIntent()
+                val intent = that.commonUtils.loginIntent()
                 // NEW_TASK with CLEAR_TASK drops the current task, so the start screen becomes the
                 // only activity. A null start intent is passed on untouched.
                 intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -87,7 +85,7 @@ class AlarmEventReceiver(
                         that.vibrateUtils.stopVibration()
                         that.timer.cancel()
 
-                        val sessionId = (that.userStorage as ServerPreferences).userSessionId
+                        val sessionId = that.userStorage.userSessionId
 
                         if (sessionId.isNotEmpty()) {
                             that.initWarningLayout(true)

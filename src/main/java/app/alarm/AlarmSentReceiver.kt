@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.alarm.list.AlarmHistoryAdapter
-import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.google.android.material.snackbar.Snackbar
@@ -26,12 +25,12 @@ internal class AlarmSentReceiver(
     override fun onReceive(context: Context?, intent: Intent?) {
         // limit the number of history items shown in the main screen to 5
         activity.binding.alarmHistoryList.adapter = AlarmHistoryAdapter(
-            (activity.alarmStorage as AlarmPreferences).alarmHistory.items.take(5), activity.dateUtils
+            activity.alarmStorage.alarmHistory.items.take(5), activity.dateUtils
         )
         // show empty placeholder when history is empty
-        activity.setViewVisible(activity.binding.noAlarmHistoryTextView, (activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty())
+        activity.setViewVisible(activity.binding.noAlarmHistoryTextView, activity.alarmStorage.alarmHistory.items.isEmpty())
         // show history list when history is not empty
-        if (!(activity.alarmStorage as AlarmPreferences).alarmHistory.items.isEmpty()) {
+        if (!activity.alarmStorage.alarmHistory.items.isEmpty()) {
             activity.binding.alarmHistoryList.visibility = View.VISIBLE
         }
 
@@ -54,7 +53,7 @@ internal class AlarmSentReceiver(
                     activity.getString(R.string.NO_MOVEMENT_DEFAULT_ALARM_TEXT)
                 }
                 else -> {
-                    (activity.alarmStorage as AlarmPreferences).getNotificationConfiguration(interfaceKey, mfbId).alarmText
+                    activity.alarmStorage.getNotificationConfiguration(interfaceKey, mfbId).alarmText
                 }
             }
             if ("AlarmTriggered" == intent?.action) {

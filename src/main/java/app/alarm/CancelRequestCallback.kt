@@ -6,7 +6,6 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import com.ncorti.slidetoact.SlideToActView
 import app.di.AppComponentProvider
-import app.preferences.ServerPreferences
 import app.slidetoact.SlideCompleteListener
 import logging.LogHelper
 
@@ -20,7 +19,7 @@ internal class CancelRequestCallback(private val activity: WarningPhaseActivity)
         LogHelper.logInfo(activity.loggerWrapper, "swiped to cancel warning phase")
         // With a session id, cancellation is requested from the server. Without one, the warning
         // is canceled locally.
-        when ((activity.userStorage as ServerPreferences).userSessionId.isNotEmpty()) {
+        when (activity.userStorage.userSessionId.isNotEmpty()) {
             true -> {
                 activity.requestAction("cancel")
             }

@@ -8,7 +8,6 @@ import logging.Diagnostics
 import app.ui.HiddenMenuDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.preferences.AlarmPreferences
 
 /**
  * Listener for [DialogInterface] confirm click events.
@@ -27,7 +26,7 @@ class DialogConfirmListener(
                 val activity = target as MainActivity
 
                 activity.cancelAlarmUseCase.cancelAlarm(
-                    (activity.alarmStorage as AlarmPreferences).timerId,
+                    activity.alarmStorage.timerId,
                 )
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())

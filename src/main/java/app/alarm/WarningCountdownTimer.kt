@@ -5,9 +5,6 @@ import android.content.Intent
 import android.os.CountDownTimer
 import android.text.Html
 import android.text.Html.FROM_HTML_MODE_LEGACY
-import app.valviro.ValviRoMonitor
-import app.preferences.AlarmPreferences
-import app.preferences.ServerPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import com.ralvenex.personalalarm.service.SendAlarmService
@@ -36,14 +33,14 @@ internal class WarningCountdownTimer(
                 activity.alertSoundUtils.stop()
                 activity.vibrateUtils.stopVibration()
                 val intent = Intent(activity, SendAlarmService::class.java).apply {
-                    putExtra("tmjs.alarmId.key", (activity.alarmStorage as AlarmPreferences).timerId)
+                    putExtra("tmjs.alarmId.key", activity.alarmStorage.timerId)
                     putExtra("isTimerAlarm", true)
                     putExtra("tmjs.mfbInterface.key", "Timer")
                 }
                 activity.startForegroundService(intent)
             }
             else -> {
-                (activity.valviroManager as ValviRoMonitor).let {
+                activity.valviroManager.let {
                     it.eventReporter.stop()
                     it.analyticsTracker.stop()
                     val intent = it.alarmScheduler.buildOptionIntent(activity.mAlarmType)
@@ -58,7 +55,7 @@ internal class WarningCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Once the session id is empty, the next tick cancels the warning instead of updating the
         // countdown.
-        when ((activity.userStorage as ServerPreferences).userSessionId.isNotEmpty()) {
+        when (activity.userStorage.userSessionId.isNotEmpty()) {
             true -> {   // valid session
                 // Stored on every tick, so the activity always holds the latest remaining time.
                 activity.delayMillis = millisUntilFinished

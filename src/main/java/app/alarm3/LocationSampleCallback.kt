@@ -1,6 +1,5 @@
 package app.alarm3
 
-import android.location.Location
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -31,7 +30,7 @@ class LocationSampleCallback(
         LogHelper.write(
             owner.logger,
             "LocationUtils - location asked for 1 minute every 5 seconds - accuracy = ${
-                (locationResult.locations.lastOrNull() as Location?)?.accuracy
+                locationResult.locations.lastOrNull()?.accuracy
             }"
         )
 

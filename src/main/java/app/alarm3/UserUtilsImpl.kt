@@ -27,17 +27,17 @@ class UserUtilsImpl(
      * when scheduling.
      */
     fun logout() {
-        (this.alarmConfigurationStorage as AlarmPreferences).let { alarmPreferences ->
+        this.alarmConfigurationStorage.let { alarmPreferences ->
             val timerIntent = this.commonUtils.createAlarmIntent(
                 alarmPreferences.timerId
             )
-            (this.commonUtils as CommonUtilsImpl).cancelAlarm(
+            this.commonUtils.cancelAlarm(
                 timerIntent,
                 1236
             )
             this.valviroManager.cancelDetection("man_down")
             this.valviroManager.cancelDetection("no_movement")
-            (this.alarmConfigurationStorage as AlarmPreferences).preferences
+            this.alarmConfigurationStorage.preferences
                 .edit()
                 .remove("dus.alarmConfiguration.key")
                 .apply()
@@ -49,26 +49,26 @@ class UserUtilsImpl(
             alarmPreferences.preferences.edit().remove("dus.timer.id.key").apply()
             alarmPreferences.preferences.edit().remove("dus.timer.time.key").apply()
             alarmPreferences.preferences.edit().remove("dus.alarmHistory.key").apply()
-            (this.valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
-            (this.valviroManager as ValviRoMonitor).let { monitor ->
+            this.valviroSettingsStorage.clearStatuses()
+            this.valviroManager.let { monitor ->
                 monitor.valviroSettings = null
                 monitor.incorrectConfig = "none"
                 monitor.manDownStatus = Int.MAX_VALUE
                 monitor.noMovementStatus = Int.MAX_VALUE
             }
-            (this.userStorage as ServerPreferences).let { userPreferences ->
-                (userPreferences as ServerPreferences).preferences.edit()
+            this.userStorage.let { userPreferences ->
+                userPreferences.preferences.edit()
                     .remove("dus.userSessionId.key").commit()
-                (this.userStorage as ServerPreferences).preferences.edit()
+                this.userStorage.preferences.edit()
                     .remove("dus.axessServerUrl.key").remove("dus.loginTimestamp.key")
                     .apply()
-                (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
+                this.localBroadcastManagerWrapper.localBroadcastManager
                     .sendBroadcast(Intent("logout_filter_refresh_data"))
                 this.valviroManager.stopManDownDetection(true)
                 this.valviroManager.stopNoMovementDetection(true)
                 NotificationUtils.cancel(
                     this.context,
-                    (this.alarmConfigurationStorage as AlarmPreferences).timerId
+                    this.alarmConfigurationStorage.timerId
                 )
                 // 1001 is the same notification id that NetworkStateCallback clears when a
                 // network becomes available.
@@ -78,7 +78,7 @@ class UserUtilsImpl(
                     if (soundUtils.playbackController.playing) {
                         soundUtils.alarmSounding = false
                         soundUtils.playbackController.stop()
-                        (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
+                        this.localBroadcastManagerWrapper.localBroadcastManager
                             .sendBroadcast(Intent("logout_filter"))
                     }
 
@@ -97,7 +97,7 @@ class UserUtilsImpl(
                     (this.context.getSystemService("notification") as NotificationManager)
                         .cancelAll()
 
-                    (this.networkUtils as NetworkUtilsImpl).let { networkUtil ->
+                    this.networkUtils.let { networkUtil ->
                         try {
                             // The registered flag avoids a second unregister.
                             // unregisterNetworkCallback throws IllegalArgumentException for an
@@ -126,7 +126,7 @@ class UserUtilsImpl(
                         }
                     }
 
-                    (this.logger as LoggerImpl).syncLogging()
+                    this.logger.syncLogging()
                 }
             }
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.model.AlarmSettings
 import app.databinding.AlarmCardBindingBase
-import app.preferences.AlarmPreferences
 import app.alarm3.CommonUtilsImpl
 
 class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val iconProvider: CommonUtilsImpl,
@@ -54,7 +53,7 @@ class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val ic
         val alarmType = if ("Timer".contentEquals(alarmSettings.alarmTrigger.triggerInterface)) 10
         else alarmSettings.alarmAction.alarmType
         val alarmSubType = alarmSettings.alarmAction.alarmSubType
-        val utils = adapter.iconProvider as CommonUtilsImpl
+        val utils = adapter.iconProvider
         val icon = utils.getIconResId(alarmType, alarmSubType)
 
         val iconView = alarmViewHolder.binding.iconView
@@ -78,7 +77,7 @@ class AlarmAdapter(val context: Context, val alarms: List<AlarmSettings>, val ic
             // A nonzero stored timer id rebinds the card after 100 ms, with minutes as the state
             // and the seconds as text. For example, 150 s gives state 2 and text "150", while
             // under 60 s gives state 0, the loading view.
-            if ((utils.preferences as AlarmPreferences).timerId != 0) {
+            if (utils.preferences.timerId != 0) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     // The card is left alone once it has been bound to another alarm meanwhile.
                     if (alarmViewHolder.binding.alarmSettings === alarmSettings) alarmViewHolder.bindState(

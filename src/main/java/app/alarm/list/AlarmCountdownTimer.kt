@@ -10,7 +10,6 @@ import com.ralvenex.personalalarm.AppWidget
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.model.AlarmSettings
 import com.ralvenex.personalalarm.service.SendAlarmService
-import app.alarm3.CommonUtilsImpl
 
 // Mode 0 restores the alarm icon and starts the alarm service, mode 1 counts down before the alarm is triggered,
 // any other mode refreshes the home screen widgets
@@ -62,7 +61,7 @@ class AlarmCountdownTimer : CountDownTimer {
                 val alarmType = if ("Timer".contentEquals(settings.alarmTrigger.triggerInterface)) 10
                 else settings.alarmAction.alarmType
                 val alarmSubType = settings.alarmAction.alarmSubType
-                val iconProvider = alarmAdapter.iconProvider as CommonUtilsImpl
+                val iconProvider = alarmAdapter.iconProvider
                 holder.binding.iconView.setImageResource(iconProvider.getIconResId(alarmType, alarmSubType))
                 // When serviceStarted is false, this finish only sets it back to true, so that one
                 // service start is skipped.

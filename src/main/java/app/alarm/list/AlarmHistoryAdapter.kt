@@ -7,9 +7,6 @@ import com.ralvenex.personalalarm.network.model.AlarmHistoryItem
 import app.databinding.HistoryItemBindingBase
 import app.alarm3.DateUtilsImpl
 
-/**
- * dateUtils must be a DateUtilsImpl, or binding throws a ClassCastException.
- */
 class AlarmHistoryAdapter constructor(val data: List<AlarmHistoryItem>, val dateUtils: DateUtilsImpl) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Create new list item views (invoked by the layout manager)
@@ -24,7 +21,7 @@ class AlarmHistoryAdapter constructor(val data: List<AlarmHistoryItem>, val date
 
         val item = data[i]
         // Get element from your dataset at this position and replace the contents of the view with that element
-        holder.binding.historyItem = item.copy(timestamp = (dateUtils as DateUtilsImpl).getFormattedTimeString(item.timestamp))
+        holder.binding.historyItem = item.copy(timestamp = dateUtils.getFormattedTimeString(item.timestamp))
     }
 
     override fun getItemCount(): Int {

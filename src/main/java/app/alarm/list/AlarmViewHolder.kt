@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvenex.personalalarm.R
 import app.databinding.AlarmCardBindingBase
-import app.alarm3.CommonUtilsImpl
 
 class AlarmViewHolder(val adapter: AlarmAdapter, val context: Context, val binding: AlarmCardBindingBase) :
         RecyclerView.ViewHolder(binding.root) {
@@ -28,7 +27,7 @@ class AlarmViewHolder(val adapter: AlarmAdapter, val context: Context, val bindi
             binding.progressBar.visibility = View.VISIBLE
         } else {
             binding.alarmCard.setOnClickListener(app.alarm.ViewClickListener(this, 4))
-            val icon = (adapter.iconProvider as CommonUtilsImpl).getTimerIconResId(state)
+            val icon = adapter.iconProvider.getTimerIconResId(state)
             binding.iconView.setImageResource(icon)
             binding.iconView.setColorFilter(ContextCompat.getColor(context, R.color.gray500), PorterDuff.Mode.SRC_IN)
 

@@ -32,23 +32,23 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
         // Only descriptionChipGroup updates descriptions. Every other group is treated as the timers group.
         if (this.chipGroup.getId() == this.host.getBinding().descriptionChipGroup.getId()) {
-            String[] descriptions = ((AlarmPreferences)this.host.getAlarmConfiguration()).getDescriptions();
+            String[] descriptions = this.host.getAlarmConfiguration().getDescriptions();
             List<String> remaining = kotlin.collections.ArraysKt.toMutableList(descriptions);
             // remove drops only the first equal entry. An absent value leaves the list unchanged,
             // and it is still written back.
             remaining.remove(this.value);
 
-            AlarmPreferences alarmPrefs = (AlarmPreferences)this.host.getAlarmConfiguration();
+            AlarmPreferences alarmPrefs = this.host.getAlarmConfiguration();
             String json = new Gson().toJson(remaining);
             // Stored as a JSON string array. apply writes asynchronously, so a read straight after
             // may race the disk write.
             alarmPrefs.getPreferences().edit().putString("dus.descriptions.key", json).apply();
         } else {
-            String[] oldTimers = ((AlarmPreferences) this.host.getAlarmConfiguration()).getTimers();
+            String[] oldTimers = this.host.getAlarmConfiguration().getTimers();
             List<String> timers = kotlin.collections.ArraysKt.toMutableList(oldTimers);
             timers.remove(this.value);
 
-            AlarmPreferences alarmPrefs = (AlarmPreferences) this.host.getAlarmConfiguration();
+            AlarmPreferences alarmPrefs = this.host.getAlarmConfiguration();
             final String json = new Gson().toJson(timers);
             alarmPrefs.getPreferences().edit().putString("dus.timers.key", json).apply();
         }

@@ -1,7 +1,6 @@
 package app.alarm.ui
 
 import android.view.View
-import app.preferences.AlarmPreferences
 import com.google.gson.Gson
 
 class TimerClickListener(
@@ -40,7 +39,7 @@ class TimerClickListener(
                                 frag.binding.timeChipGroup.childCount - newStatusList.size - 2
                         frag.binding.timeChipGroup.removeViewAt(index)
                     }
-                    (frag.alarmConfiguration as AlarmPreferences).preferences.edit().putString("dus.timers.key", Gson().toJson(newStatusList)).apply()
+                    frag.alarmConfiguration.preferences.edit().putString("dus.timers.key", Gson().toJson(newStatusList)).apply()
                 }
             }
         }

@@ -50,9 +50,9 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         val appComponent = UnitePersonalAlarmApp.appComponent
         with(AppComponentProvider.component) {
             alarmConfigurationStorage = createPreferenceStore()
-            alarmScheduler = commonUtilsProvider.get() as CommonUtilsImpl
+            alarmScheduler = commonUtilsProvider.get()
             vibrationHelper = createVibrationHelper()
-            loggerWrapper = loggerProvider.get() as LoggerImpl
+            loggerWrapper = loggerProvider.get()
         }
     }
 
@@ -64,24 +64,24 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         binding = this
 
         // User-saved descriptions get a close icon. Predefined ones below do not.
-        for (text in (alarmConfiguration as AlarmPreferences).descriptions) {
+        for (text in alarmConfiguration.descriptions) {
             addChipOrDefault(text, descriptionChipGroup, closable = true)
         }
         // Predefined descriptions are one ";"-separated string. If any link in the chain is null,
         // no chips are added.
-        for (text in (alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.descriptions?.split(
+        for (text in alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.descriptions?.split(
             ";"
         ) ?: emptyList()
         ) {
             addChipOrDefault(text, descriptionChipGroup)
         }
-        for (text in (alarmConfiguration as AlarmPreferences).getTimers()) {
+        for (text in alarmConfiguration.getTimers()) {
             addChipOrDefault(text, timeChipGroup, closable = true)
         }
         // Delays are minutes, separated by "," or ";". For example, "45" gives "in 45 minutes",
         // "120" gives the plural 2-hours text, and "90" gives "1h 30m".
         try {
-            (alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.delays?.split(
+            alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.delays?.split(
                 ",",
                 ";"
             )

@@ -7,8 +7,6 @@ import android.text.format.DateFormat
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.alarm.AlarmEventReceiver
-import app.alarm3.CommonUtilsImpl
-import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.service.SendAlarmService
 import java.util.Calendar
@@ -49,7 +47,7 @@ class TimerSettingsClickListener(val fragment: TimerFragment, val action: Int) :
         fragment.binding.infoLayout.visibility = View.VISIBLE
         fragment.binding.timerLayout.visibility = View.VISIBLE
 
-        val alarmId = (fragment.commonUtils as CommonUtilsImpl).alarmId
+        val alarmId = fragment.commonUtils.alarmId
 
         // Whitespace is stripped before suffix matching, so "45 min" becomes "45min".
         val duration = fragment.descriptionText.filterNot { it.isWhitespace() }
@@ -94,12 +92,12 @@ class TimerSettingsClickListener(val fragment: TimerFragment, val action: Int) :
 
         var systemTriggerTime = System.currentTimeMillis() + durationMillis
 
-        val warning = (fragment.alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings
+        val warning = fragment.alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings
         // With a warning phase, the scheduled alarm fires warningTime seconds early, so 60 moves
         // it 60,000 ms earlier. The service delay below still uses the full duration.
         if (warning?.warningPhase == true) {
           systemTriggerTime -= TimeUnit.SECONDS.toMillis(
-            (fragment.alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime?.toLong() ?: 0L)
+            fragment.alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime?.toLong() ?: 0L)
         }
 
         Intent(fragment.activity, SendAlarmService::class.java).also { intent ->
@@ -114,9 +112,9 @@ class TimerSettingsClickListener(val fragment: TimerFragment, val action: Int) :
         }
 
         val time = fragment.timeText
-        val alarmIntent = (fragment.commonUtils as CommonUtilsImpl).createAlarmIntent(alarmId, time)
+        val alarmIntent = fragment.commonUtils.createAlarmIntent(alarmId, time)
         val requestCode = 1236
-        (fragment.commonUtils as CommonUtilsImpl).scheduleAlarm(alarmIntent, requestCode, systemTriggerTime)
+        fragment.commonUtils.scheduleAlarm(alarmIntent, requestCode, systemTriggerTime)
 
         val alarmConfiguration = fragment.alarmConfiguration
         // The stored time is the possibly shortened trigger time, formatted to match the device's
@@ -129,7 +127,7 @@ class TimerSettingsClickListener(val fragment: TimerFragment, val action: Int) :
             else
               fragment.dateUtils.format12.format(it.time)
           }
-        (alarmConfiguration as AlarmPreferences).preferences.edit()
+        alarmConfiguration.preferences.edit()
           .putString("dus.timer.time.key", timerTime).apply()
       }
       else -> {

@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralvenex.personalalarm.activity.SettingsActivity;
 
-import app.valviro.ValviRoMonitor;
-
 public final class ToggleRevertTimer extends CountDownTimer {
     public final ManDownSettingsFragment owner;
     public final int checkedId;
@@ -43,11 +41,11 @@ public final class ToggleRevertTimer extends CountDownTimer {
             if (arguments != null) {
                 // A missing "man_down" key reads as false, which takes the no-movement path.
                 if (arguments.getBoolean("man_down")) {
-                    ((ValviRoMonitor) manDownSettingsFragment.getValviroManager()).onManDownTimeout(
+                    manDownSettingsFragment.getValviroManager().onManDownTimeout(
                             manDownSettingsFragment.getBinding().radioGroup.getCheckedRadioButtonId(),
                             false);
                 } else {
-                    ((ValviRoMonitor) manDownSettingsFragment.getValviroManager()).onNoMovementTimeout(
+                    manDownSettingsFragment.getValviroManager().onNoMovementTimeout(
                             manDownSettingsFragment.getBinding().radioGroup.getCheckedRadioButtonId(),
                             false);
                 }

@@ -41,9 +41,8 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
 
   // Int.MIN_VALUE and 0 show the disabled text, -1 the no-more-reminders text, other values their number
   fun buildStatusTexts(): Pair<String, String> {
-    // This throws unless the manager is a ValviRoMonitor.
-    val manDownStatus = (valviroManager as ValviRoMonitor).getStatus("man_down")
-    val noMovementStatus = (valviroManager as ValviRoMonitor).getStatus("no_movement")
+    val manDownStatus = valviroManager.getStatus("man_down")
+    val noMovementStatus = valviroManager.getStatus("no_movement")
 
     val manDownText = if (manDownStatus == Int.MIN_VALUE) {
       // format("") fills a placeholder, if present, with nothing, and trim removes the whitespace
