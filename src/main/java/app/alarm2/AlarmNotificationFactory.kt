@@ -261,12 +261,11 @@ class AlarmNotificationFactory(
         }
 
         // Convert drawable resource to bitmap
-        val iconId: Int? = actionsIconId
         var bitmap: Bitmap? = null
-        if (iconId != null) {
+        if (actionsIconId != null) {
             val drawable = ResourcesCompat.getDrawable(
                 context.getResources(),
-                iconId, null
+                actionsIconId, null
             )
             if (drawable != null) {
                 bitmap = drawableToBitmap(drawable)

@@ -31,13 +31,9 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
 
             // timeChipGroup sets descriptionText. Any other group sets timeText.
             if (this.chipGroup.getId() == this.host.getBinding().timeChipGroup.getId()) {
-                final TimerFragment alarmConfigFragment = this.host;
-                final String description = this.value;
-                alarmConfigFragment.setDescriptionText(description);
+                this.host.setDescriptionText(this.value);
             } else {
-                final TimerFragment alarmConfigFragment2 = this.host;
-                final String timer = this.value;
-                alarmConfigFragment2.setTimeText(timer);
+                this.host.setTimeText(this.value);
             }
         } else {
             this.chip.setCloseIconResource(R.drawable.ic_close_black_24dp);

@@ -85,8 +85,7 @@ class NotificationDialogFragment : DialogFragment() {
             AlarmNotificationType.SEARCH_INITIATED_NOTIFICATION -> getString(R.string.SEARCH_INITIATED_NOTIFICATION)
             else -> ""
         }
-        val subtitleView = this.binding.subtitleView
-        subtitleView.setText(result)
+        this.binding.subtitleView.setText(result)
         this.binding.titleView.setOnClickListener(app.alarm.ViewClickListener(this, 8))
     }
 }

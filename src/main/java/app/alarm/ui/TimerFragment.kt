@@ -15,7 +15,6 @@ import app.di.AppComponentProvider
 import logging.LogHelper
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
-import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
@@ -47,7 +46,6 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = UnitePersonalAlarmApp.appComponent
         with(AppComponentProvider.component) {
             alarmConfigurationStorage = createPreferenceStore()
             alarmScheduler = commonUtilsProvider.get()

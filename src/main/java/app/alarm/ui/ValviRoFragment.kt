@@ -54,8 +54,7 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
       val alarmEnabledWithRepeats = getString(R.string.lwm_setting_subtitle)
       alarmEnabledWithRepeats.replace("%s", "$manDownStatus")
     } else if (manDownStatus == -1) {
-      val alarmEnabledOnceOnly = getString(R.string.lwm_setting_auto_reminder_no_more)
-      alarmEnabledOnceOnly
+      getString(R.string.lwm_setting_auto_reminder_no_more)
     } else if (manDownStatus == 0) {
       val alarmRepeatsOff = getString(R.string.lwm_setting_disabled)
       alarmRepeatsOff.format("").trim()
@@ -73,8 +72,7 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
     } else if (noMovementStatus == -1) {
       getString(R.string.lwm_setting_auto_reminder_no_more)
     } else if (noMovementStatus == 0) {
-      val alarmOnceOnly = getString(R.string.lwm_setting_disabled)
-      alarmOnceOnly.format("").trim()
+      getString(R.string.lwm_setting_disabled).format("").trim()
     } else {
       val alarmEnabledWithRepeats = getString(R.string.lwm_setting_subtitle)
       alarmEnabledWithRepeats.replace("%s", "$noMovementStatus")
