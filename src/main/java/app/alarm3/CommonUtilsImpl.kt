@@ -138,7 +138,7 @@ class CommonUtilsImpl @Inject constructor(
      * @return Intent for the first resolvable login activity, null if neither can be resolved.
      */
     fun loginIntent(): Intent? {
-        val l1 = Intent().apply {
+        val publicLogin = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
@@ -147,17 +147,17 @@ class CommonUtilsImpl @Inject constructor(
 
         // The public app's login screen is preferred. The ".private" package, with the same
         // activity class, is tried only when the public one does not resolve.
-        if (!this.isResolvable(l1)) {
-            val l2 = Intent().apply {
+        if (!this.isResolvable(publicLogin)) {
+            val privateLogin = Intent().apply {
                 this.component = ComponentName(
                     "com.ralvenex.unitecommonservicesapp.private",
                     "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
                 )
             }
-            return if (this.isResolvable(l2)) l2 else null
+            return if (this.isResolvable(privateLogin)) privateLogin else null
         }
 
-        return l1
+        return publicLogin
     }
 
     /**
@@ -223,9 +223,9 @@ class CommonUtilsImpl @Inject constructor(
      * @return True if the intent can be handled, false otherwise.
      */
     fun isResolvable(intent: Intent): Boolean {
-        val l1 = this.context.packageManager
+        val activities = this.context.packageManager
             .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-        return l1.isNotEmpty()
+        return activities.isNotEmpty()
     }
 
     /**
@@ -235,23 +235,23 @@ class CommonUtilsImpl @Inject constructor(
      * @return True if login activity is resolvable, false otherwise.
      */
     fun isLoginAppInstalled(): Boolean {
-        val l1 = Intent().apply {
+        val publicLogin = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
             )
         }
 
-        if (this.isResolvable(l1)) return true
+        if (this.isResolvable(publicLogin)) return true
 
-        val l2 = Intent().apply {
+        val privateLogin = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp.private",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
             )
         }
 
-        return this.isResolvable(l2)
+        return this.isResolvable(privateLogin)
     }
 
     /**
