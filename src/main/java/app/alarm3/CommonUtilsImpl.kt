@@ -83,7 +83,7 @@ class CommonUtilsImpl @Inject constructor(
      */
     fun cancelAlarm(intent: Intent, requestCode: Int) {
         // The request code and an intent equal under filterEquals must match those used in
-        // scheduleBroadcast. Extras play no part in the match.
+        // scheduleAlarm. Extras play no part in the match.
         val pendingIntent = PendingIntent.getBroadcast(
             this.context,
             requestCode,

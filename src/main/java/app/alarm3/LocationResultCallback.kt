@@ -30,7 +30,7 @@ class LocationResultCallback(
     }
 
     override fun onLocationResult(locationResult: LocationResult) {
-        // d(this) is called on the location manager before resuming. The continuation resumes with
+        // The location updates are removed before resuming. The continuation resumes with
         // the batch's last location, or with null if the batch is empty.
         if (continuation.isActive) {
             owner.fusedLocationClient.removeLocationUpdates(this)

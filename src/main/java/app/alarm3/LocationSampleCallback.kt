@@ -37,7 +37,7 @@ class LocationSampleCallback(
         // completes once the requested number of updates has arrived
         count.element++
         if (count.element == request.maxUpdates) {
-            // This is an equality test, so only the update that reaches exactly request.i resumes
+            // This is an equality test, so only the update that reaches exactly request.maxUpdates resumes
             // with true, and later results cannot resume again. count is a Ref shared with the
             // caller.
             owner.locationCallback = null
