@@ -17,7 +17,7 @@ private const val TAG = "com.ralvenex.personalalarm.activity.MainActivity"
 
 /**
  * Used for both subscribe callbacks: kind 1 receives the Boolean result and kind 0 the error, and
- * p1 is cast to match.
+ * the argument is cast to match.
  */
 class CancelAlarmCallback(
     private val activity: MainActivity,
@@ -25,17 +25,17 @@ class CancelAlarmCallback(
     private val kind: Int,
 ) : (Any?) -> Unit, Consumer<Any?>, RequestCallback {
 
-    override fun accept(p1: Any?) = invoke(p1)
+    override fun accept(result: Any?) = invoke(result)
 
     // Kind 12: the DECT reply to the cancel request; only status 200 counts as cancelled.
     override fun onResponseReceived(response: Response) = invoke(response.statusCode == 200)
 
     override fun onSendingFailed(errorCode: Int) = invoke(false)
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                val error = p1 as Throwable
+                val error = result as Throwable
                 activity.logger.error("---> Timer Alarm not canceled due to: ${error.localizedMessage ?: " unknown Exception"}", TAG)
                 // Each cause of the error (the inner ones of a CompositeException) is handled on
                 // its own. Several causes can therefore each send a request or show a dialog.
@@ -66,7 +66,7 @@ class CancelAlarmCallback(
             }
 
             else -> {
-                val isSuccess = p1 as Boolean
+                val isSuccess = result as Boolean
                 if (isSuccess) {
                     // On success the dialog goes to onTimerCanceled. On failure it is not
                     // dismissed here; a warning is logged and an error dialog shown.
