@@ -47,12 +47,10 @@ class DialogConfirmListener(
                 // When unchecked, all debug logging stops and is_started is stored as false, so
                 // the stopped state survives a restart.
                 if (!dialog.binding.checkBox.isChecked) {
-                    val context = dialog.activity!!
                     val logger = AppComponentProvider.getFileLogger()
                     Diagnostics.d("UniteAscomLogger stopped")
                     Diagnostics.stop()
                     logger.started = false
-                    val sp = PreferenceManager.getDefaultSharedPreferences(context)
                     sp.edit().putBoolean("is_started", logger.started).apply()
                 }
             }

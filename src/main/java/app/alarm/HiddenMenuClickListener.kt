@@ -17,7 +17,6 @@ class HiddenMenuClickListener(private val activity: AboutActivity) : View.OnClic
         if (clickCount == 5) {
             // reset the click count
             clickCount = 0
-            val logger = activity.logger
             val fragmentManager = activity.supportFragmentManager
             val hiddenMenuDialogFragment = HiddenMenuDialogFragment()
             // Not cancelable, so back or a touch outside does not dismiss it.
