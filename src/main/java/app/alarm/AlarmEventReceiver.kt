@@ -7,10 +7,8 @@ import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.activity.WarningPhaseActivity
 import app.di.AppComponentProvider
-import app.alarm.ui.AlarmConfigFragment
+import app.alarm.ui.TimerFragment
 import logging.LogHelper
-import app.preferences.ServerPreferences
-import app.alarm3.NotificationResourcesManager
 import app.alarm3.VibrationHelper
 
 private const val TAG = "com.ralvenex.personalalarm.activity.MainActivity"
@@ -33,7 +31,7 @@ class AlarmEventReceiver(
 
             1 -> {
                 val that = target as BaseBroadcastActivity
-                val intent = (that.commonUtils as NotificationResourcesManager).loginIntent()
+                val intent = that.commonUtils.loginIntent()
                 // NEW_TASK with CLEAR_TASK drops the current task, so the start screen becomes the
                 // only activity. A null start intent is passed on untouched.
                 intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -87,7 +85,7 @@ class AlarmEventReceiver(
                         that.vibrateUtils.stopVibration()
                         that.timer.cancel()
 
-                        val sessionId = (that.userStorage as ServerPreferences).userSessionId
+                        val sessionId = that.userStorage.userSessionId
 
                         if (sessionId.isNotEmpty()) {
                             that.initWarningLayout(true)
@@ -107,7 +105,7 @@ class AlarmEventReceiver(
                 if (intent != null && "AlarmSent".equals(intent.action, ignoreCase = true) &&
                     intent.getBooleanExtra("isTimerAlarm", false)
                 ) {
-                    val that = target as AlarmConfigFragment
+                    val that = target as TimerFragment
                     AppComponentProvider.onTimerAlarmSent(that.activity)
                 }
             }

@@ -8,7 +8,6 @@ import logging.Diagnostics
 import app.ui.HiddenMenuDialogFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.preferences.AlarmPreferences
 
 /**
  * Listener for [DialogInterface] confirm click events.
@@ -27,7 +26,7 @@ class DialogConfirmListener(
                 val activity = target as MainActivity
 
                 activity.cancelAlarmUseCase.cancelAlarm(
-                    (activity.alarmStorage as AlarmPreferences).timerId,
+                    activity.alarmStorage.timerId,
                 )
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -48,12 +47,10 @@ class DialogConfirmListener(
                 // When unchecked, all debug logging stops and is_started is stored as false, so
                 // the stopped state survives a restart.
                 if (!dialog.binding.checkBox.isChecked) {
-                    val context = dialog.activity!!
                     val logger = AppComponentProvider.getFileLogger()
                     Diagnostics.d("UniteAscomLogger stopped")
                     Diagnostics.stop()
                     logger.started = false
-                    val sp = PreferenceManager.getDefaultSharedPreferences(context)
                     sp.edit().putBoolean("is_started", logger.started).apply()
                 }
             }

@@ -8,16 +8,16 @@ import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import app.databinding.BaseIconLabelBinding
 import app.databinding.RequestPinBinding
 import app.component.AppComponent
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.ContentProviderHelper
-import app.alarm3.LocationSource
+import app.alarm3.LocationClientHolder
 
 private const val TAG = "h.g"
 
 abstract class PinRequestActivity : AppCompatActivity() {
-    lateinit var deviceUtils: LocationSource
+    lateinit var deviceUtils: LocationClientHolder
     lateinit var contentProviderHelperWrapper: ContentProviderHelper
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
     lateinit var pinManager: ContentProviderHelper
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.context.StringFormatter
 
 class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: Int, @JvmField val dateUtils: Any, @JvmField val kind: Int) : Runnable {
@@ -29,17 +29,17 @@ class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: I
                     else store.getConfiguration(alarmId).alarmText
                 )
 
-                val time = (dateUtils as DateUtils2).getCurrentDateTimeUtc()
+                val time = (dateUtils as DateUtilsImpl).getCurrentDateTimeUtc()
                 store.preferences.addAlarmHistoryItem(textRes, time)
 
                 context.sendBroadcast(Intent("AlarmFailed"))
-                self.alarmRegistry.showNotification(
+                self.alarmNotifier.showNotification(
                     AlarmNotificationType.ALARM_TRIGGER_FAILED, alarmId, reason, alarm
                 )
 
                 self.cancelTimer(alarmId)
                 if (!self.hasAlarmsInProgress()) {
-                    val sender = self.clock
+                    val sender = self.broadcastSender
                     val stopIntent = Intent("stop.upa.foreground.service.action")
                     sender.localBroadcastManager.sendBroadcast(stopIntent)
                 }

@@ -4,16 +4,16 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.DateUtilsImpl
 import com.ralvenex.personalalarm.activity.AlertDialogActivity
 import com.ralvenex.personalalarm.activity.MainActivity
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 
 class PendingIntentFactory(
     val context: Context,
-    val dateUtils: DateUtils2,
-    private val commonUtils: NotificationResourcesManager
+    val dateUtils: DateUtilsImpl,
+    private val commonUtils: CommonUtilsImpl
 ) {
     // Intent for the notification's action, or null if the type has none
     fun createPendingIntent(notificationType: AlarmNotificationType): PendingIntent? {

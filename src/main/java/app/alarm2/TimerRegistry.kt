@@ -3,17 +3,17 @@ package app.alarm2
 import android.content.Context
 import android.os.Handler
 import app.alarm3.BroadcastSender
-import app.alarm3.Logger2
+import app.alarm3.Logger
 
 /**
  * Maps alarm id to its timer Handler. Every access is synchronized on this instance.
  */
 class TimerRegistry(
-    val alarmRegistry: AlarmNotifier,
-    val timerStore: TimerStore,
-    val clock: BroadcastSender,
+    val alarmNotifier: AlarmNotifier,
+    val timerStore: NotificationConfigurationManager,
+    val broadcastSender: BroadcastSender,
     val context: Context,
-    val logger: Logger2
+    val logger: Logger
 ) {
 
     val tag: String = TimerRegistry::class.java.name

@@ -21,7 +21,7 @@ import app.alarm2.NotificationConfigurationManager
 class CallAfterAlarmHandler(
     private val context: Context,
     private val notificationConfigurationManager: NotificationConfigurationManager,
-    private val logger: Logger2
+    private val logger: Logger
 ) {
     /**
      * Does nothing when the configuration is NULL_OBJECT, callAfterAlarm is false or the number is
@@ -60,7 +60,7 @@ class CallAfterAlarmHandler(
                             if (ContextCompat.checkSelfPermission(
                                     this.context,
                                     Manifest.permission.CALL_PHONE
-                                ) != 0
+                                ) != PackageManager.PERMISSION_GRANTED
                             ) {
                                 val intent = Intent(this.context, RequestCallPermissionActivity::class.java)
                                     .apply {

@@ -1,6 +1,5 @@
 package app.alarm3
 
-import android.location.Location
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -21,7 +20,7 @@ class LocationSampleCallback(
         // continuation resumes with false.
         if (isAvailable) return
 
-        owner.locationManager.removeLocationUpdates(this)
+        owner.fusedLocationClient.removeLocationUpdates(this)
         owner.locationCallback = null
 
         continuation.resumeWith(Result.success(false))
@@ -31,14 +30,14 @@ class LocationSampleCallback(
         LogHelper.write(
             owner.logger,
             "LocationUtils - location asked for 1 minute every 5 seconds - accuracy = ${
-                (locationResult.locations.lastOrNull() as Location?)?.accuracy
+                locationResult.locations.lastOrNull()?.accuracy
             }"
         )
 
         // completes once the requested number of updates has arrived
         count.element++
         if (count.element == request.maxUpdates) {
-            // This is an equality test, so only the update that reaches exactly request.i resumes
+            // This is an equality test, so only the update that reaches exactly request.maxUpdates resumes
             // with true, and later results cannot resume again. count is a Ref shared with the
             // caller.
             owner.locationCallback = null

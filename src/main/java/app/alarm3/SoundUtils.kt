@@ -10,18 +10,15 @@ import androidx.lifecycle.MutableLiveData
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
 
-/** The same sound helper under the name logout uses. */
-typealias AlarmSoundManager = SoundUtils
-
 /**
  * The app's sounds: short alert and error tones for notifications, and the alarm siren
  * ([playbackController], looping, on the alarm stream) while an alarm or warning phase runs.
  * Written from its callers (the product's sound files are not in the tree: siren.wav is a
  * generated tone).
  */
-open class SoundUtils(val context: Context, val audioManager: AudioManager, val logger: Logger2) {
+open class SoundUtils(val context: Context, val audioManager: AudioManager, val logger: Logger) {
     /** The form the graph's factory (ServiceFactory kind 5) builds it in; the context is the app's. */
-    constructor(notificationManager: NotificationManager, audioManager: AudioManager, logger: Logger2) :
+    constructor(notificationManager: NotificationManager, audioManager: AudioManager, logger: Logger) :
         this(AppComponentProvider.getAppComponent().appContext, audioManager, logger)
 
     val handler = Handler(Looper.getMainLooper())

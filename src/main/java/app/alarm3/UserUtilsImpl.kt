@@ -16,10 +16,10 @@ class UserUtilsImpl(
     private val context: Context,
     private val userStorage: ServerPreferences,
     private val networkUtils: NetworkUtilsImpl,
-    private val alarmSoundManager: AlarmSoundManager,
-    private val logger: Logger2,
+    private val alarmSoundManager: SoundUtils,
+    private val logger: Logger,
     private val localBroadcastManagerWrapper: BroadcastSender,
-    private val alarmNotificationTypeMap: NotificationResourcesManager
+    private val commonUtils: CommonUtilsImpl
 ) {
     /**
      * Cancels the timer broadcast with request code 1236. A PendingIntent match needs the same
@@ -27,17 +27,17 @@ class UserUtilsImpl(
      * when scheduling.
      */
     fun logout() {
-        (this.alarmConfigurationStorage as AlarmPreferences).let { alarmPreferences ->
-            val timerIntent = this.alarmNotificationTypeMap.createAlarmIntent(
+        this.alarmConfigurationStorage.let { alarmPreferences ->
+            val timerIntent = this.commonUtils.createAlarmIntent(
                 alarmPreferences.timerId
             )
-            (this.alarmNotificationTypeMap as NotificationResourcesManager).cancelAlarm(
+            this.commonUtils.cancelAlarm(
                 timerIntent,
                 1236
             )
             this.valviroManager.cancelDetection("man_down")
             this.valviroManager.cancelDetection("no_movement")
-            (this.alarmConfigurationStorage as AlarmPreferences).preferences
+            this.alarmConfigurationStorage.preferences
                 .edit()
                 .remove("dus.alarmConfiguration.key")
                 .apply()
@@ -49,36 +49,36 @@ class UserUtilsImpl(
             alarmPreferences.preferences.edit().remove("dus.timer.id.key").apply()
             alarmPreferences.preferences.edit().remove("dus.timer.time.key").apply()
             alarmPreferences.preferences.edit().remove("dus.alarmHistory.key").apply()
-            (this.valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
-            (this.valviroManager as ValviRoMonitor).let { monitor ->
+            this.valviroSettingsStorage.clearStatuses()
+            this.valviroManager.let { monitor ->
                 monitor.valviroSettings = null
                 monitor.incorrectConfig = "none"
                 monitor.manDownStatus = Int.MAX_VALUE
                 monitor.noMovementStatus = Int.MAX_VALUE
             }
-            (this.userStorage as ServerPreferences).let { userPreferences ->
-                (userPreferences as ServerPreferences).preferences.edit()
+            this.userStorage.let { userPreferences ->
+                userPreferences.preferences.edit()
                     .remove("dus.userSessionId.key").commit()
-                (this.userStorage as ServerPreferences).preferences.edit()
+                this.userStorage.preferences.edit()
                     .remove("dus.axessServerUrl.key").remove("dus.loginTimestamp.key")
                     .apply()
-                (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
+                this.localBroadcastManagerWrapper.localBroadcastManager
                     .sendBroadcast(Intent("logout_filter_refresh_data"))
                 this.valviroManager.stopManDownDetection(true)
                 this.valviroManager.stopNoMovementDetection(true)
                 NotificationUtils.cancel(
                     this.context,
-                    (this.alarmConfigurationStorage as AlarmPreferences).timerId
+                    this.alarmConfigurationStorage.timerId
                 )
-                // 1001 is the same notification id that NotificationResources clears when a
+                // 1001 is the same notification id that NetworkStateCallback clears when a
                 // network becomes available.
                 NotificationUtils.cancel(this.context, 1001)
                 NotificationUtils.cancel(this.context, 2006)
-                this.alarmSoundManager.let { utcTimeStorage ->
-                    if (utcTimeStorage.playbackController.playing) {
-                        utcTimeStorage.alarmSounding = false
-                        utcTimeStorage.playbackController.stop()
-                        (this.localBroadcastManagerWrapper as BroadcastSender).localBroadcastManager
+                this.alarmSoundManager.let { soundUtils ->
+                    if (soundUtils.playbackController.playing) {
+                        soundUtils.alarmSounding = false
+                        soundUtils.playbackController.stop()
+                        this.localBroadcastManagerWrapper.localBroadcastManager
                             .sendBroadcast(Intent("logout_filter"))
                     }
 
@@ -97,7 +97,7 @@ class UserUtilsImpl(
                     (this.context.getSystemService("notification") as NotificationManager)
                         .cancelAll()
 
-                    (this.networkUtils as NetworkUtilsImpl).let { networkUtil ->
+                    this.networkUtils.let { networkUtil ->
                         try {
                             // The registered flag avoids a second unregister.
                             // unregisterNetworkCallback throws IllegalArgumentException for an
@@ -126,7 +126,7 @@ class UserUtilsImpl(
                         }
                     }
 
-                    (this.logger as Logger3).syncLogging()
+                    this.logger.syncLogging()
                 }
             }
         }

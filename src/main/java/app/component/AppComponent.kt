@@ -20,13 +20,13 @@ import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
 import app.alarm3.CallAfterAlarmHandler
 import app.alarm3.ContentProviderHelper
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LedIndicatorUtils
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
-import app.alarm3.NotificationResources
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.NetworkStateCallback
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
 import app.alarm3.UserUtilsImpl
@@ -71,7 +71,7 @@ class AppComponent(context: Context) {
 
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(appContext) }
     private val alarmPreferences by lazy { AlarmPreferences(preferences, appContext) }
-    private val dateUtils2 by lazy { DateUtils2(appContext) }
+    private val dateUtils2 by lazy { DateUtilsImpl(appContext) }
     private val broadcastSender by lazy { BroadcastSender(LocalBroadcastManager.getInstance(appContext)) }
     private val contentProviderHelper by lazy { ContentProviderHelper(appContext, Provider { appContext }) }
     private val vibrationHelper by lazy { VibrationHelper(appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) }
@@ -79,15 +79,15 @@ class AppComponent(context: Context) {
     private val notificationManager by lazy { appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val connectivityManager by lazy { appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     private val audioManager by lazy { appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-    private val commonUtils: NotificationResourcesManager by lazy {
-        NotificationResourcesManager(appContext, Provider { timerRegistry },
+    private val commonUtils: CommonUtilsImpl by lazy {
+        CommonUtilsImpl(appContext, Provider { timerRegistry },
             appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             appContext.getSystemService(Context.POWER_SERVICE) as PowerManager, alarmPreferences)
     }
     private val serverPreferences by lazy { ServerPreferences(preferences, contentProviderHelper, commonUtils) }
-    private val logger by lazy { Logger3(appContext, serverPreferences) }
+    private val logger by lazy { LoggerImpl(appContext, serverPreferences) }
     private val valviroSettingsStorage by lazy { ValviroSettingsStorageImpl(preferences) }
-    private val networkCallback by lazy { NotificationResources(appContext, connectivityManager, logger) }
+    private val networkCallback by lazy { NetworkStateCallback(appContext, connectivityManager, logger) }
     private val networkUtils by lazy { NetworkUtilsImpl(connectivityManager, networkCallback, logger) }
     private val locationClient by lazy { LocationClientHolder(appContext, LocationServices.getFusedLocationProviderClient(appContext), logger) }
     /** The app's one sound helper; the ALS screen uses it as its siren player. */

@@ -11,7 +11,7 @@ import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import android.os.Handler
 import android.os.Looper
 import app.alarm2.AlarmNotifier
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.BroadcastSender
 import app.alarm3.ValviroSettingsStorageImpl
 import app.alarm3.SoundUtils
@@ -33,7 +33,7 @@ class ValviRoMonitor(
     val notifier: AlarmNotifier,
     val alarmConfigurationStorage: AlarmPreferences,
     val valviroSettingsStorage: ValviroSettingsStorageImpl,
-    val commonUtils: NotificationResourcesManager,
+    val commonUtils: CommonUtilsImpl,
     val soundUtils: SoundUtils,
     val timeProvider: TimeProvider,
     val broadcaster: BroadcastSender,

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.ralvenex.personalalarm.R;
 
 public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Chip chip;
@@ -13,34 +14,30 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
     public final TimerFragment host;
     public final String value;
 
-    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String str, TimerFragment alarmConfigFragment) {
+    public ChipCheckListener(Chip chip, ChipGroup chipGroup, String value, TimerFragment host) {
         this.chip = chip;
         this.chipGroup = chipGroup;
-        this.host = alarmConfigFragment;
-        this.value = str;
+        this.host = host;
+        this.value = value;
     }
 
     /**
      * Unchecking only swaps the close icon back. The stored description or timer text is kept.
      */
-    @Override public final void onCheckedChanged( CompoundButton compoundButton, boolean b) {
-        if (b) {
-            this.chip.setCloseIconResource(2131165387);
-            this.chip.setCloseIconTintResource(2131034979);
+    @Override public final void onCheckedChanged( CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            this.chip.setCloseIconResource(R.drawable.ic_close_24dp);
+            this.chip.setCloseIconTintResource(R.color.chip_close_checked);
 
             // timeChipGroup sets descriptionText. Any other group sets timeText.
             if (this.chipGroup.getId() == this.host.getBinding().timeChipGroup.getId()) {
-                final TimerFragment alarmConfigFragment = this.host;
-                final String description = this.value;
-                alarmConfigFragment.setDescriptionText(description);
+                this.host.setDescriptionText(this.value);
             } else {
-                final TimerFragment alarmConfigFragment2 = this.host;
-                final String timer = this.value;
-                alarmConfigFragment2.setTimeText(timer);
+                this.host.setTimeText(this.value);
             }
         } else {
-            this.chip.setCloseIconResource(2131165388);
-            this.chip.setCloseIconTintResource(2131034150);
+            this.chip.setCloseIconResource(R.drawable.ic_close_black_24dp);
+            this.chip.setCloseIconTintResource(R.color.chip_close_unchecked);
         }
 
         // The follow-up runs on the main thread 100 ms after this callback returns, for both

@@ -6,6 +6,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
+import com.ralvenex.personalalarm.R;
 
 import java.util.List;
 
@@ -18,11 +19,11 @@ public final class ChipRemoveListener implements View.OnClickListener {
     public final TimerFragment host;
     public final String value;
 
-    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String str, TimerFragment alarmConfigFragment) {
+    public ChipRemoveListener(Chip chip, ChipGroup chipGroup, String value, TimerFragment host) {
         this.chipGroup = chipGroup;
         this.chip = chip;
-        this.host = alarmConfigFragment;
-        this.value = str;
+        this.host = host;
+        this.value = value;
     }
 
     @Override public final void onClick( View v) {
@@ -31,23 +32,23 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
         // Only descriptionChipGroup updates descriptions. Every other group is treated as the timers group.
         if (this.chipGroup.getId() == this.host.getBinding().descriptionChipGroup.getId()) {
-            String[] descriptions = ((AlarmPreferences)this.host.getAlarmConfiguration()).getDescriptions();
+            String[] descriptions = this.host.getAlarmConfiguration().getDescriptions();
             List<String> remaining = kotlin.collections.ArraysKt.toMutableList(descriptions);
             // remove drops only the first equal entry. An absent value leaves the list unchanged,
             // and it is still written back.
             remaining.remove(this.value);
 
-            AlarmPreferences alarmPrefs = (AlarmPreferences)this.host.getAlarmConfiguration();
+            AlarmPreferences alarmPrefs = this.host.getAlarmConfiguration();
             String json = new Gson().toJson(remaining);
             // Stored as a JSON string array. apply writes asynchronously, so a read straight after
             // may race the disk write.
             alarmPrefs.getPreferences().edit().putString("dus.descriptions.key", json).apply();
         } else {
-            String[] oldTimers = ((AlarmPreferences) this.host.getAlarmConfiguration()).getTimers();
+            String[] oldTimers = this.host.getAlarmConfiguration().getTimers();
             List<String> timers = kotlin.collections.ArraysKt.toMutableList(oldTimers);
             timers.remove(this.value);
 
-            AlarmPreferences alarmPrefs = (AlarmPreferences) this.host.getAlarmConfiguration();
+            AlarmPreferences alarmPrefs = this.host.getAlarmConfiguration();
             final String json = new Gson().toJson(timers);
             alarmPrefs.getPreferences().edit().putString("dus.timers.key", json).apply();
         }
@@ -60,7 +61,7 @@ public final class ChipRemoveListener implements View.OnClickListener {
 
         BaseChipPanelBinding binding = this.host.getBinding();
         // Otherwise the button gets this string resource and is disabled.
-        final String string = this.host.getString(2131820862);
+        final String string = this.host.getString(R.string.start_timer);
         final MaterialButton retryButton = binding.retryButton;
         retryButton.setText(string);
         retryButton.setEnabled(false);

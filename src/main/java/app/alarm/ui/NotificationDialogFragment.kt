@@ -5,8 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.alarm3.DateUtils2
+import app.alarm3.DateUtilsImpl
 import app.databinding.TextPairBindingBase
 import app.di.AppComponentProvider
 import com.ralvenex.personalalarm.R
@@ -18,7 +19,7 @@ import com.ralvenex.personalalarm.network.AlarmNotificationType
  */
 class NotificationDialogFragment : DialogFragment() {
 
-    lateinit var dateUtils: DateUtils2
+    lateinit var dateUtils: DateUtilsImpl
 
     lateinit var binding: TextPairBindingBase
 
@@ -36,9 +37,9 @@ class NotificationDialogFragment : DialogFragment() {
         super.onResume()
         val window: Window? = dialog?.window
         if (window != null) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and is
+            // MATCH_PARENT by WRAP_CONTENT: the dialog spans the full width and is
             // only as tall as its content.
-            window.setLayout(-1, -2)
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         // This runs on every resume and replaces any listener set earlier.
         dialog?.setOnDismissListener(DialogDismissListener(this))
@@ -84,8 +85,7 @@ class NotificationDialogFragment : DialogFragment() {
             AlarmNotificationType.SEARCH_INITIATED_NOTIFICATION -> getString(R.string.SEARCH_INITIATED_NOTIFICATION)
             else -> ""
         }
-        val subtitleView = this.binding.subtitleView
-        subtitleView.setText(result)
+        this.binding.subtitleView.setText(result)
         this.binding.titleView.setOnClickListener(app.alarm.ViewClickListener(this, 8))
     }
 }

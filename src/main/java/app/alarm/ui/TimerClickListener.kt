@@ -1,7 +1,6 @@
 package app.alarm.ui
 
 import android.view.View
-import app.preferences.AlarmPreferences
 import com.google.gson.Gson
 
 class TimerClickListener(
@@ -27,9 +26,9 @@ class TimerClickListener(
                 if (!noTimerSet) {
                     // For example, hour 1 and minute 30 give "1h 30m".
                     val hoursAndMinutes = "${dialog.binding.hourPicker.value}h ${dialog.binding.minutePicker.value}m"
-                    // This requires a TimerAlarmSettingsFragment under this tag, or the cast
+                    // This requires a TimerFragment under this tag, or the cast
                     // throws.
-                    val frag = (dialog.activity?.supportFragmentManager?.findFragmentByTag("TimerAlarmSettingsFragment") as TimerAlarmSettingsFragment)
+                    val frag = (dialog.activity?.supportFragmentManager?.findFragmentByTag("TimerAlarmSettingsFragment") as TimerFragment)
                     frag.addChip(hoursAndMinutes, frag.binding.timeChipGroup, true, true)
                     val newStatusList = frag.alarmConfiguration.getTimers().toMutableList()
                     newStatusList.add(hoursAndMinutes)
@@ -40,7 +39,7 @@ class TimerClickListener(
                                 frag.binding.timeChipGroup.childCount - newStatusList.size - 2
                         frag.binding.timeChipGroup.removeViewAt(index)
                     }
-                    (frag.alarmConfiguration as AlarmPreferences).preferences.edit().putString("dus.timers.key", Gson().toJson(newStatusList)).apply()
+                    frag.alarmConfiguration.preferences.edit().putString("dus.timers.key", Gson().toJson(newStatusList)).apply()
                 }
             }
         }

@@ -7,15 +7,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.alarm.AlarmEventReceiver
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.Logger3
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.LoggerImpl
 import app.alarm3.VibrationHelper
 import app.databinding.BaseChipPanelBinding
 import app.di.AppComponentProvider
 import logging.LogHelper
 import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
-import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
@@ -24,11 +23,11 @@ import com.google.android.material.chip.ChipGroup
  */
 class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
 
-    lateinit var userSession: VibrationHelper
+    lateinit var vibrationHelper: VibrationHelper
 
-    lateinit var alarmScheduler: NotificationResourcesManager
+    lateinit var alarmScheduler: CommonUtilsImpl
 
-    lateinit var loggerWrapper: Logger3
+    lateinit var loggerWrapper: LoggerImpl
 
     lateinit var alarmConfigurationStorage: AlarmPreferences
 
@@ -47,12 +46,11 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = UnitePersonalAlarmApp.appComponent
         with(AppComponentProvider.component) {
             alarmConfigurationStorage = createPreferenceStore()
-            alarmScheduler = commonUtilsProvider.get() as NotificationResourcesManager
-            userSession = createVibrationHelper()
-            loggerWrapper = loggerProvider.get() as Logger3
+            alarmScheduler = commonUtilsProvider.get()
+            vibrationHelper = createVibrationHelper()
+            loggerWrapper = loggerProvider.get()
         }
     }
 
@@ -64,24 +62,24 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         binding = this
 
         // User-saved descriptions get a close icon. Predefined ones below do not.
-        for (text in (alarmConfiguration as AlarmPreferences).descriptions) {
+        for (text in alarmConfiguration.descriptions) {
             addChipOrDefault(text, descriptionChipGroup, closable = true)
         }
         // Predefined descriptions are one ";"-separated string. If any link in the chain is null,
         // no chips are added.
-        for (text in (alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.descriptions?.split(
+        for (text in alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.descriptions?.split(
             ";"
         ) ?: emptyList()
         ) {
             addChipOrDefault(text, descriptionChipGroup)
         }
-        for (text in (alarmConfiguration as AlarmPreferences).getTimers()) {
+        for (text in alarmConfiguration.getTimers()) {
             addChipOrDefault(text, timeChipGroup, closable = true)
         }
         // Delays are minutes, separated by "," or ";". For example, "45" gives "in 45 minutes",
         // "120" gives the plural 2-hours text, and "90" gives "1h 30m".
         try {
-            (alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.delays?.split(
+            alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.delays?.split(
                 ",",
                 ";"
             )
@@ -113,12 +111,12 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
             LogHelper.log(loggerWrapper, "Could not parse predefined durations because of the following error: ${e.localizedMessage}")
         }
 
-        // Each control gets its own TimerClickListener2, told apart by the index 0 to 3.
-        chip.setOnClickListener(TimerClickListener2(this@TimerFragment, 0))
-        secondaryChip.setOnClickListener(TimerClickListener2(this@TimerFragment, 1))
-        retryButton.setOnClickListener(TimerClickListener2(this@TimerFragment, 2))
+        // Each control gets its own TimerSettingsClickListener, told apart by the index 0 to 3.
+        chip.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 0))
+        secondaryChip.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 1))
+        retryButton.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 2))
 
-        actionButton.setOnClickListener(TimerClickListener2(this@TimerFragment, 3))
+        actionButton.setOnClickListener(TimerSettingsClickListener(this@TimerFragment, 3))
 
     }.root
 
@@ -188,7 +186,7 @@ class TimerFragment : Fragment(R.layout.fragment_timer_alarm_settings) {
         chipGroup.addView(chip, if (closable) chipGroup.childCount - 1 else 0)
     }
 
-    val commonUtils: NotificationResourcesManager get() = alarmScheduler
+    val commonUtils: CommonUtilsImpl get() = alarmScheduler
 
     val dateUtils get() = AppComponentProvider.component.createDateUtils()
 

@@ -9,21 +9,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralvenex.personalalarm.activity.SettingsActivity;
 
-import app.valviro.ValviRoMonitor;
-
 public final class ToggleRevertTimer extends CountDownTimer {
     public final ManDownSettingsFragment owner;
     public final int checkedId;
 
-    public ToggleRevertTimer(ManDownSettingsFragment manDownSettingsFragment, int i) {
+    public ToggleRevertTimer(ManDownSettingsFragment manDownSettingsFragment, int checkedId) {
         // Runs one 3 s countdown. onTick is empty, so only onFinish has an effect.
         super(3000L, 3000L);
         this.owner = manDownSettingsFragment;
-        this.checkedId = i;
+        this.checkedId = checkedId;
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 
     @Override
@@ -43,11 +41,11 @@ public final class ToggleRevertTimer extends CountDownTimer {
             if (arguments != null) {
                 // A missing "man_down" key reads as false, which takes the no-movement path.
                 if (arguments.getBoolean("man_down")) {
-                    ((ValviRoMonitor) manDownSettingsFragment.getValviroManager()).onManDownTimeout(
+                    manDownSettingsFragment.getValviroManager().onManDownTimeout(
                             manDownSettingsFragment.getBinding().radioGroup.getCheckedRadioButtonId(),
                             false);
                 } else {
-                    ((ValviRoMonitor) manDownSettingsFragment.getValviroManager()).onNoMovementTimeout(
+                    manDownSettingsFragment.getValviroManager().onNoMovementTimeout(
                             manDownSettingsFragment.getBinding().radioGroup.getCheckedRadioButtonId(),
                             false);
                 }

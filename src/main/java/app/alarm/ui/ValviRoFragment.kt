@@ -41,9 +41,8 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
 
   // Int.MIN_VALUE and 0 show the disabled text, -1 the no-more-reminders text, other values their number
   fun buildStatusTexts(): Pair<String, String> {
-    // This throws unless the manager is a ValviRoMonitor.
-    val manDownStatus = (valviroManager as ValviRoMonitor).getStatus("man_down")
-    val noMovementStatus = (valviroManager as ValviRoMonitor).getStatus("no_movement")
+    val manDownStatus = valviroManager.getStatus("man_down")
+    val noMovementStatus = valviroManager.getStatus("no_movement")
 
     val manDownText = if (manDownStatus == Int.MIN_VALUE) {
       // format("") fills a placeholder, if present, with nothing, and trim removes the whitespace
@@ -55,8 +54,7 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
       val alarmEnabledWithRepeats = getString(R.string.lwm_setting_subtitle)
       alarmEnabledWithRepeats.replace("%s", "$manDownStatus")
     } else if (manDownStatus == -1) {
-      val alarmEnabledOnceOnly = getString(R.string.lwm_setting_auto_reminder_no_more)
-      alarmEnabledOnceOnly
+      getString(R.string.lwm_setting_auto_reminder_no_more)
     } else if (manDownStatus == 0) {
       val alarmRepeatsOff = getString(R.string.lwm_setting_disabled)
       alarmRepeatsOff.format("").trim()
@@ -74,8 +72,7 @@ class ValviRoFragment : Fragment(R.layout.fragment_settings) {
     } else if (noMovementStatus == -1) {
       getString(R.string.lwm_setting_auto_reminder_no_more)
     } else if (noMovementStatus == 0) {
-      val alarmOnceOnly = getString(R.string.lwm_setting_disabled)
-      alarmOnceOnly.format("").trim()
+      getString(R.string.lwm_setting_disabled).format("").trim()
     } else {
       val alarmEnabledWithRepeats = getString(R.string.lwm_setting_subtitle)
       alarmEnabledWithRepeats.replace("%s", "$noMovementStatus")

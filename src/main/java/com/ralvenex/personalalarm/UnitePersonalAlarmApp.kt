@@ -8,9 +8,9 @@ import android.content.IntentFilter
 import android.os.Build
 import android.provider.Settings
 import androidx.preference.PreferenceManager
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.ValviroSettingsStorageImpl
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.component.AppComponent
 import app.di.AppComponentProvider
 import app.log.CrashLogHandler
@@ -26,8 +26,8 @@ import logging.LogHelper
 class UnitePersonalAlarmApp : Application() {
 
     lateinit var context: Context
-    lateinit var logger: Logger3
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var logger: LoggerImpl
+    lateinit var commonUtils: CommonUtilsImpl
     lateinit var userStorage: ServerPreferences
     lateinit var valviroSettingsStorage: ValviroSettingsStorageImpl
     lateinit var notificationManager: NotificationManager
@@ -72,8 +72,8 @@ class UnitePersonalAlarmApp : Application() {
      */
     fun initLogging() {
         // Find out the path where to save logs
-        val serverUrl = ((logger as Logger3).userStorage as ServerPreferences).axessServerUrl
-        val loggerContext = (logger as Logger3).context
+        val serverUrl = ((logger as LoggerImpl).userStorage as ServerPreferences).axessServerUrl
+        val loggerContext = (logger as LoggerImpl).context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.info("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
@@ -86,7 +86,7 @@ class UnitePersonalAlarmApp : Application() {
         FileLogger.instance = fileLogger
         // This crash handler applies to every thread in the process.
         Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(loggerContext))
-        AppComponentProvider.configureLogging((logger as Logger3).context, false)
+        AppComponentProvider.configureLogging((logger as LoggerImpl).context, false)
     }
 
     override fun onCreate() {
@@ -100,9 +100,9 @@ class UnitePersonalAlarmApp : Application() {
         // Access the framework specific application context
         context = appComponent.appContext
         // Access the logger
-        logger = appComponent.loggerProvider.get() as Logger3
+        logger = appComponent.loggerProvider.get() as LoggerImpl
         // Access the commonUtils
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
         userStorage = appComponent.createUserStorage()
         val preferences = PreferenceManager.getDefaultSharedPreferences(appComponent.appContext)
         valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)
@@ -110,7 +110,7 @@ class UnitePersonalAlarmApp : Application() {
         notificationManager = appComponent.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         try {
             // Check if the user is logged in
-            val userLoggedIn = (commonUtils as NotificationResourcesManager).isLoginAppInstalled() && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
+            val userLoggedIn = (commonUtils as CommonUtilsImpl).isLoginAppInstalled() && userStorage.userSessionId.isNotEmpty() && userStorage.userSessionId != "not_licensed"
             // Set up logging and the crash handler
             initLogging()
             // Register the screen state receiver
@@ -123,17 +123,17 @@ class UnitePersonalAlarmApp : Application() {
             DectMessagingHolder.defaultListener.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
-                (commonUtils as NotificationResourcesManager).startValviroMonitor(context)
+                (commonUtils as CommonUtilsImpl).startValviroMonitor(context)
             }
             LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
             if (userLoggedIn) {
-                (logger as Logger3).startLogging()
+                (logger as LoggerImpl).startLogging()
             }
         }
         catch (e: UnsupportedOperationException) {
             // Logging is set up again here so the error can be written through the logger.
             initLogging()
-            (logger as Logger3).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
+            (logger as LoggerImpl).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
         }
     }
 }

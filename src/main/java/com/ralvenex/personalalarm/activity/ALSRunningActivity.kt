@@ -17,15 +17,15 @@ import app.di.AppComponentProvider
 import app.databinding.PinScreenBinding
 import app.notifications.NotificationUtils
 import app.alarm2.AlarmNotificationFactory
-import app.alarm2.AlarmNotificationText
+import app.alarm2.NotificationResources
 import app.alarm2.AlarmNotifier
 import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
 import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.DateUtilsImpl
+import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 
 /**
@@ -91,7 +91,7 @@ class ALSRunningActivity : PinRequestActivity() {
         val increaseVolume = intent.getBooleanExtra(EXTRA_INCREASE_VOLUME, false)
 
         val soundPlayer = soundUtils as AlsSoundPlayer
-        (soundPlayer.logger as Logger3).log("---> play als sound", "p.d")
+        (soundPlayer.logger as LoggerImpl).log("---> play als sound", "p.d")
         if (!soundPlayer.isSilent) {
             val player = soundPlayer.player
             // The sound is only prepared and started when the player is idle, so relaunching this
@@ -170,7 +170,7 @@ class ALSRunningActivity : PinRequestActivity() {
         intent.putExtra(EXTRA_REQUIRE_PIN, pinRequired)
         val contentIntent = PendingIntent.getActivity(
             intentContext,
-            (notificationIntents.dateUtils as DateUtils2).getCurrentMillis(),
+            (notificationIntents.dateUtils as DateUtilsImpl).getCurrentMillis(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
@@ -178,7 +178,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setColor(context.resources.getColor(2131034268, null))
         builder.setSmallIcon(2131165397)
         val type = AlarmNotificationType.ALS_PLAYING
-        val notificationText = notificationFactory.notificationText as AlarmNotificationText
+        val notificationText = notificationFactory.notificationText as NotificationResources
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
@@ -211,14 +211,14 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setColor(context.resources.getColor(2131034268, null))
         builder.setSmallIcon(2131165397)
         val type = AlarmNotificationType.ALS_MUTED
-        val notificationText = notificationFactory.notificationText as AlarmNotificationText
+        val notificationText = notificationFactory.notificationText as NotificationResources
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
         builder.setStyle(NotificationCompat.BigTextStyle())
         val notification = builder.build()
         // The muted notice takes a new id from nextNotificationId instead of the fixed 2003.
-        val notificationId = (notifier.commonUtils as NotificationResourcesManager).nextNotificationId()
+        val notificationId = (notifier.commonUtils as CommonUtilsImpl).nextNotificationId()
         NotificationUtils.sendNotification(notifier.context, notification, notificationId)
 
         finishAndRemoveTask()

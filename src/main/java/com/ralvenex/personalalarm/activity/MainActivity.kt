@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.alarm.AlarmEventReceiver
-import app.alarm.AlarmEventReceiver2
+import app.alarm.AlarmSentReceiver
 import app.alarm.BaseBroadcastActivity
 import app.alarm.DialogConfirmListener
 import base.DialogDismissListener
@@ -71,22 +71,22 @@ import app.ui.SettingsDialogFragment
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.LocationClientHolder
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
-import app.alarm3.Logger3
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.DateUtilsImpl
+import app.alarm3.LoggerImpl
 
 class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     private var awaitingLogin: Boolean = false
     private var exactAlarmDialog: android.app.AlertDialog? = null
     internal var overlayDialog: AlertDialog? = null
     private var permissionsChecked: Boolean = false
-    private lateinit var alarmSentReceiver: AlarmEventReceiver2
+    private lateinit var alarmSentReceiver: AlarmSentReceiver
     private lateinit var androidLocationUtils: LocationClientHolder
     internal lateinit var binding: ManDownScreenBinding
     private lateinit var mConfigurationsLoadedReceiver: AlarmEventReceiver
-    internal lateinit var dateUtils: DateUtils2
+    internal lateinit var dateUtils: DateUtilsImpl
     private lateinit var locationDisclosureFragment: ActionDialogFragment
-    internal lateinit var logger: Logger3
+    internal lateinit var logger: LoggerImpl
     private lateinit var valviroManager: ValviRoMonitor
     private lateinit var notificationManager: NotificationManager
     private lateinit var useCase: ServiceFactory
@@ -169,7 +169,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             Diagnostics.d("Request schedule exact alarm permission")
             if (!alarmMgr.canScheduleExactAlarms()) {
                 if (exactAlarmDialog == null) {
-                    val commonUtilsImpl = commonUtils as NotificationResourcesManager
+                    val commonUtilsImpl = commonUtils as CommonUtilsImpl
 
                     val inflater = layoutInflater
                     val binding = BaseTitleRowBinding.inflate(inflater)
@@ -260,7 +260,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         return androidLocationUtils
     }
 
-    fun getLogger(): Logger3 {
+    fun getLogger(): LoggerImpl {
         return logger
     }
 
@@ -349,7 +349,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         logger.debug("registered config receiver", TAG)
 
         valviroManager.loadValviroSettings()
-        alarmSentReceiver = AlarmEventReceiver2(this)
+        alarmSentReceiver = AlarmSentReceiver(this)
         val intentFilter = IntentFilter("AlarmSent")
         intentFilter.addAction("AlarmTriggered")
         intentFilter.addAction("AlarmFailed")
@@ -396,7 +396,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         inflater.inflate(R.menu.action_menu, menu)
 
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as Logger3).context)
+            .getDefaultSharedPreferences((logger as LoggerImpl).context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -433,7 +433,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             AppComponentProvider.launchActivity(this, intent)
         } else if (item.itemId == R.id.action_settings) {
             SettingsDialogFragment.newInstance(
-                ((this.logger as Logger3).userStorage as ServerPreferences).preferences.getString(
+                ((this.logger as LoggerImpl).userStorage as ServerPreferences).preferences.getString(
                     "dus.userSessionId.key",
                     ""
                 ) ?: ""
@@ -455,7 +455,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as Logger3).context)
+            .getDefaultSharedPreferences((logger as LoggerImpl).context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true

@@ -36,11 +36,11 @@ import app.databinding.SlidePinScreenBinding
 
 import app.valviro.ValviRoMonitor
 
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 import app.alarm3.VibrationHelper
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.DateUtilsImpl
 import app.alarm3.BroadcastSender
 import utils.DndUtils
 import app.preferences.AlarmPreferences
@@ -54,9 +54,9 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var valviroManager: ValviRoMonitor
     @Inject
-    lateinit var dateUtils: DateUtils2
+    lateinit var dateUtils: DateUtilsImpl
     @Inject
-    lateinit var loggerWrapper: Logger3
+    lateinit var loggerWrapper: LoggerImpl
     @Inject
     lateinit var localBroadcastManagerWrapper: BroadcastSender
     @Inject
@@ -64,7 +64,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
     @Inject
     lateinit var vibrateUtils: VibrationHelper
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
     @Inject
     lateinit var dndUtils: DndUtils
     @Inject

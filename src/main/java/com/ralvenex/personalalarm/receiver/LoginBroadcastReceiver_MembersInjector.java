@@ -8,9 +8,9 @@ import app.preferences.ServerPreferences;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
+import app.alarm3.CommonUtilsImpl;
 import app.alarm3.LocationClientHolder;
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 import app.alarm3.ValviroSettingsStorageImpl;
 import app.alarm3.NetworkUtilsImpl;
 import app.alarm3.UserUtilsImpl;
@@ -46,13 +46,13 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
    */
   public void injectMembers(LoginBroadcastReceiver instance) {
     injectUserStorage(instance, (ServerPreferences) userStorageProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectNetworkUtils(instance, (NetworkUtilsImpl) networkUtilsProvider.get());
     injectLocationUtils(instance, (LocationClientHolder) locationUtilsProvider.get());
     injectUserUtils(instance, (UserUtilsImpl) userUtilsProvider.get());
     injectNotificationManager(instance, (NotificationManager) notificationManagerProvider.get());
     injectValviroSettingsStorage(instance, (ValviroSettingsStorageImpl) valviroSettingsStorageProvider.get());
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
   }
 
   private LoginBroadcastReceiver_MembersInjector(Provider userStorageProvider,
@@ -95,7 +95,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
     instance.userStorage = userStorage;
   }
 
-  public static void injectLogger(LoginBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(LoginBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 
@@ -125,7 +125,7 @@ public final class LoginBroadcastReceiver_MembersInjector implements MembersInje
   }
 
   public static void injectCommonUtils(LoginBroadcastReceiver instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

@@ -4,8 +4,8 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
-import app.alarm3.Logger3;
+import app.alarm3.CommonUtilsImpl;
+import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
 /**
@@ -28,8 +28,8 @@ public final class MFBBroadcastReceiver_MembersInjector implements MembersInject
    * fields. A failing get() stops before the remaining fields.
    */
   public void injectMembers(MFBBroadcastReceiver instance) {
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
   }
 
@@ -50,11 +50,11 @@ public final class MFBBroadcastReceiver_MembersInjector implements MembersInject
   }
 
   public static void injectCommonUtils(MFBBroadcastReceiver instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 
-  public static void injectLogger(MFBBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(MFBBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 

@@ -8,9 +8,9 @@ import app.alarm2.TimerRegistry;
 import app.alarm2.NotificationConfigurationManager;
 import app.alarm2.AlarmNotifier;
 
-import app.alarm3.DateUtils2;
+import app.alarm3.DateUtilsImpl;
 import app.alarm3.BroadcastSender;
-import app.alarm3.Logger3;
+import app.alarm3.LoggerImpl;
 
 /**
  * Sets six fields on a NotificationBroadcastReceiver, each from its own provider. The
@@ -43,8 +43,8 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
     injectShowNotificationManager(instance, (AlarmNotifier) showNotificationManagerProvider.get());
     injectAlarmTimeoutManager(instance, (TimerRegistry) alarmTimeoutManagerProvider.get());
     injectLocalBroadcastManagerWrapper(instance, (BroadcastSender) localBroadcastManagerWrapperProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
-    injectDateUtils(instance, (DateUtils2) dateUtilsProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
+    injectDateUtils(instance, (DateUtilsImpl) dateUtilsProvider.get());
   }
 
   private NotificationBroadcastReceiver_MembersInjector(
@@ -98,12 +98,12 @@ public final class NotificationBroadcastReceiver_MembersInjector implements Memb
     instance.localBroadcastManagerWrapper = localBroadcastManagerWrapper;
   }
 
-  public static void injectLogger(NotificationBroadcastReceiver instance, Logger3 logger) {
+  public static void injectLogger(NotificationBroadcastReceiver instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 
   public static void injectDateUtils(NotificationBroadcastReceiver instance,
-      DateUtils2 dateUtils) {
+      DateUtilsImpl dateUtils) {
     instance.dateUtils = dateUtils;
   }
 }

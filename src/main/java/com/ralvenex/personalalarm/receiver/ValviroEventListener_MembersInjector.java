@@ -4,8 +4,8 @@ import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
-import app.alarm3.NotificationResourcesManager;
-import app.alarm3.Logger3;
+import app.alarm3.CommonUtilsImpl;
+import app.alarm3.LoggerImpl;
 import app.valviro.ValviRoMonitor;
 
 /**
@@ -33,8 +33,8 @@ public final class ValviroEventListener_MembersInjector implements MembersInject
    */
   public void injectMembers(ValviroEventListener instance) {
     injectValviroManager(instance, (ValviRoMonitor) valviroManagerProvider.get());
-    injectLogger(instance, (Logger3) loggerProvider.get());
-    injectCommonUtils(instance, (NotificationResourcesManager) commonUtilsProvider.get());
+    injectLogger(instance, (LoggerImpl) loggerProvider.get());
+    injectCommonUtils(instance, (CommonUtilsImpl) commonUtilsProvider.get());
   }
 
   private ValviroEventListener_MembersInjector(
@@ -56,12 +56,12 @@ public final class ValviroEventListener_MembersInjector implements MembersInject
     instance.valviroManager = valviroManager;
   }
 
-  public static void injectLogger(ValviroEventListener instance, Logger3 logger) {
+  public static void injectLogger(ValviroEventListener instance, LoggerImpl logger) {
     instance.logger = logger;
   }
 
   public static void injectCommonUtils(ValviroEventListener instance,
-      NotificationResourcesManager commonUtils) {
+      CommonUtilsImpl commonUtils) {
     instance.commonUtils = commonUtils;
   }
 }

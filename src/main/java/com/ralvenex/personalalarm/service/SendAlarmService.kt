@@ -28,9 +28,9 @@ import app.alarm2.AlarmNotificationFactory
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.BroadcastSender
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import app.alarm3.LocationClientHolder
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 /**
  * Foreground service that sends one alarm built from intent extras. It stays alive until a
@@ -47,7 +47,7 @@ class SendAlarmService : Service(), CoroutineScope {
     lateinit var localBroadcastManagerWrapper: BroadcastSender
 
     @Inject
-    lateinit var logger: Logger3
+    lateinit var logger: LoggerImpl
 
     @Inject
     lateinit var locationUtils: LocationClientHolder
@@ -59,7 +59,7 @@ class SendAlarmService : Service(), CoroutineScope {
     lateinit var userStorage: ServerPreferences
 
     @Inject
-    lateinit var commonUtils: NotificationResourcesManager
+    lateinit var commonUtils: CommonUtilsImpl
 
     @Inject
     lateinit var sharedStorage: AlarmPreferences

@@ -21,16 +21,16 @@ import app.alarm2.AlarmNotificationFactory
 import app.alarm2.AlarmNotifier
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.CommonUtilsImpl
 import util.LogTags
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 
 class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
                                 private val apiProvider: y_2,
                                 private val preferences: AlarmPreferences,
                                 private val manDownController: ValviRoMonitor,
-                                private val logger: Logger3,
-                                private val sessionChecker: NotificationResourcesManager,
+                                private val logger: LoggerImpl,
+                                private val sessionChecker: CommonUtilsImpl,
                                 private val context: Context,
                                 private val deviceInfo: ServerPreferences
 ) {

@@ -40,11 +40,10 @@ import app.alarm2.NotificationConfigurationManager
 import app.preferences.ServerPreferences
 import util.AlarmPlayer
 import app.alarm3.CallAfterAlarmHandler
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.DateUtilsImpl
 import app.alarm3.LocationClientHolder
-import app.alarm3.LocationSource
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.NetworkUtilsImpl
 import app.alarm3.SoundUtils
 import app.alarm3.TimeProvider
@@ -54,23 +53,23 @@ import app.alarm3.TimeProvider
  * resolves a MAC address, sends the alarm, then starts the ALS screen or the alarm sound.
  */
 class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationManager,
-                                    val commonUtils: NotificationResourcesManager,
+                                    val commonUtils: CommonUtilsImpl,
                                     val serverPreferences: ServerPreferences,
                                     val notificationHelper: AlarmNotifier,
                                     val dataStore: NetworkUtilsImpl,
                                     private val soundUtils: SoundUtils,
-                                    val locationProvider: LocationSource,
+                                    val locationProvider: LocationClientHolder,
                                     private val timerScheduler: CallAfterAlarmHandler,
-                                    private val loggerHolder: LocationSource,
+                                    private val loggerHolder: LocationClientHolder,
                                     val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
-                                    val logger: Logger3,
+                                    val logger: LoggerImpl,
                                     private val permissionChecker: LocationClientHolder,
                                     val appState: TimeProvider,
                                     private val alsLauncher: AlsLauncher,
                                     val context: Context,
                                     val alarmPlayer: AlarmPlayer,
-                                    val notificationChannel: DateUtils2
+                                    val notificationChannel: DateUtilsImpl
 ) : CoroutineScope {
 
     private val disposables = CompositeDisposable()
@@ -110,7 +109,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         imei: String,
         timeInterval: Int?
     ) {
-        val macLogger = loggerHolder.logger as Logger3
+        val macLogger = loggerHolder.logger as LoggerImpl
 
         // Fallback address; each later step may overwrite it.
         var macAddress = "02-00-00-00-00-00"
@@ -129,7 +128,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                     try {
                         // Only the first interface named wlan0 (any case) is read; a parse failure
                         // leaves hardwareAddress null and the fallback stays.
-                        hardwareAddress = LocationSource.formatMacAddress(ni.hardwareAddress)
+                        hardwareAddress = LocationClientHolder.formatMacAddress(ni.hardwareAddress)
                     } catch (e: SocketException) {
                         macLogger.warn("---> ${e.localizedMessage ?: "unknown exception while parsing the hardware address"}", "p.h")
                     }

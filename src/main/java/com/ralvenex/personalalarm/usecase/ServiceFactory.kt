@@ -9,10 +9,10 @@ import com.ralvenex.personalalarm.network.model.CancelAlarmBody
 import com.google.common.reflect.y_2
 import dagger.internal.Provider as DelegateProvider
 import app.alarm3.SoundUtils as AlarmSoundManager
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.NotificationResources as ConnectivityCallback
+import app.alarm3.CommonUtilsImpl
+import app.alarm3.NetworkStateCallback as ConnectivityCallback
 import app.alarm3.NetworkUtilsImpl as ConnectivityMonitor
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.ContentProviderHelper as SettingsHelper
 import okhttp3.MultipartBody as MultipartContent
 import dagger.internal.Provider as ModuleProvider
@@ -73,24 +73,24 @@ class ServiceFactory(
             4 -> {
                 val preferences = (token as ModuleProvider<*>).get() as SharedPreferences
                 val settingsHelper = (getLatLng as SingletonProvider<*>).get() as SettingsHelper
-                val commonUtils = (warnUser as DelegateProvider<*>).get() as NotificationResourcesManager
+                val commonUtils = (warnUser as DelegateProvider<*>).get() as CommonUtilsImpl
                 return SharedAlarmPreferences(preferences, settingsHelper, commonUtils)
             }
             5 -> {
                 val notificationManager = (token as ModuleProvider<*>).get() as NotificationManager
                 val audioManager = (getLatLng as ModuleProvider<*>).get() as AudioManager
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
+                val logger = (warnUser as DelegateProvider<*>).get() as LoggerImpl
                 return AlarmSoundManager(notificationManager, audioManager, logger)
             }
             else -> {
                 val connectivityManager = (token as ModuleProvider<*>).get() as ConnectivityManager
                 val callback = (getLatLng as dagger.internal.Provider<*>).get() as ConnectivityCallback
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
+                val logger = (warnUser as DelegateProvider<*>).get() as LoggerImpl
                 return ConnectivityMonitor(connectivityManager, callback, logger)
             }
         }
     }
 
     /** The logger, held in warnUser as for kinds 5 and others (read by the cancel result, CallbackFunction kind 0). */
-    val logger: Logger3 get() = (warnUser as DelegateProvider<*>).get() as Logger3
+    val logger: LoggerImpl get() = (warnUser as DelegateProvider<*>).get() as LoggerImpl
 }

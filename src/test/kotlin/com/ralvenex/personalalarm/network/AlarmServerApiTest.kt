@@ -6,8 +6,8 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.alarm3.Logger3
-import app.alarm3.NotificationResourcesManager
+import app.alarm3.LoggerImpl
+import app.alarm3.CommonUtilsImpl
 import app.di.AppComponentProvider
 import com.google.common.reflect.y_2
 import com.ralvenex.personalalarm.service.LoadAlarmConfigurationService
@@ -58,7 +58,7 @@ class AlarmServerApiTest {
 
     private fun api(): y_2 {
         val storage = AppComponentProvider.getComponent().createUserStorage()
-        return y_2(app, storage, Logger3(app, storage))
+        return y_2(app, storage, LoggerImpl(app, storage))
     }
 
     /** Runs the main looper until [done]; a failed call waits 5 s for a cellular network first. */
@@ -120,7 +120,7 @@ class AlarmServerApiTest {
     @Test
     fun loadWorkWithoutAServerAddressEndsAsFailed() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove("dus.axessServerUrl.key").commit()
-        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager).startLoadAlarmConfigurations(app)
+        (AppComponentProvider.getAppComponent().commonUtilsProvider.get() as CommonUtilsImpl).startLoadAlarmConfigurations(app)
         val work = { WorkManager.getInstance(app).getWorkInfosByTag("LoadAlarmConfigurationListenableBackgroundWorker").get().single() }
         idleUntil { work().state.isFinished }
         assertEquals(WorkInfo.State.FAILED, work().state)

@@ -10,10 +10,10 @@ import app.notifications.NotificationUtils
  * One-shot network callback: on the first available network it clears notification 1001 and
  * unregisters itself.
  */
-class NotificationResources(
+class NetworkStateCallback(
     private val context: Context,
     private val connectivityManager: ConnectivityManager,
-    private val logger: Logger2
+    private val logger: Logger
 ) : ConnectivityManager.NetworkCallback() {
 
     var registered = false

@@ -7,8 +7,6 @@ import android.text.format.DateFormat
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.alarm.AlarmEventReceiver
-import app.alarm3.NotificationResourcesManager
-import app.preferences.AlarmPreferences
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.service.SendAlarmService
 import java.util.Calendar
@@ -18,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Action 0 opens the description picker and 1 the duration picker. Action 2 starts the timer
  * alarm, and any other value acts as Back.
  */
-class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : View.OnClickListener {
+class TimerSettingsClickListener(val fragment: TimerFragment, val action: Int) : View.OnClickListener {
 
   override fun onClick(view: View) {
     when (action) {
@@ -49,7 +47,7 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
         fragment.binding.infoLayout.visibility = View.VISIBLE
         fragment.binding.timerLayout.visibility = View.VISIBLE
 
-        val alarmId = (fragment.commonUtils as NotificationResourcesManager).alarmId
+        val alarmId = fragment.commonUtils.alarmId
 
         // Whitespace is stripped before suffix matching, so "45 min" becomes "45min".
         val duration = fragment.descriptionText.filterNot { it.isWhitespace() }
@@ -94,12 +92,12 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
 
         var systemTriggerTime = System.currentTimeMillis() + durationMillis
 
-        val warning = (fragment.alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings
+        val warning = fragment.alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings
         // With a warning phase, the scheduled alarm fires warningTime seconds early, so 60 moves
         // it 60,000 ms earlier. The service delay below still uses the full duration.
         if (warning?.warningPhase == true) {
           systemTriggerTime -= TimeUnit.SECONDS.toMillis(
-            (fragment.alarmConfiguration as AlarmPreferences).timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime?.toLong() ?: 0L)
+            fragment.alarmConfiguration.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime?.toLong() ?: 0L)
         }
 
         Intent(fragment.activity, SendAlarmService::class.java).also { intent ->
@@ -114,9 +112,9 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
         }
 
         val time = fragment.timeText
-        val alarmIntent = (fragment.commonUtils as NotificationResourcesManager).createAlarmIntent(alarmId, time)
+        val alarmIntent = fragment.commonUtils.createAlarmIntent(alarmId, time)
         val requestCode = 1236
-        (fragment.commonUtils as NotificationResourcesManager).scheduleAlarm(alarmIntent, requestCode, systemTriggerTime)
+        fragment.commonUtils.scheduleAlarm(alarmIntent, requestCode, systemTriggerTime)
 
         val alarmConfiguration = fragment.alarmConfiguration
         // The stored time is the possibly shortened trigger time, formatted to match the device's
@@ -129,7 +127,7 @@ class TimerClickListener2(val fragment: AlarmConfigFragment, val action: Int) : 
             else
               fragment.dateUtils.format12.format(it.time)
           }
-        (alarmConfiguration as AlarmPreferences).preferences.edit()
+        alarmConfiguration.preferences.edit()
           .putString("dus.timer.time.key", timerTime).apply()
       }
       else -> {

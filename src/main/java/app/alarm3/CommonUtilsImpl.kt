@@ -23,7 +23,7 @@ import dagger.internal.Provider
 import javax.inject.Inject
 
 /**
- * NotificationResourcesManager is responsible for managing alarms, broadcasts, intents
+ * CommonUtilsImpl is responsible for managing alarms, broadcasts, intents
  * and wake locks in the application context.
  *
  * This manager centralizes scheduling of alarms, cancelling requests, creating intents,
@@ -35,7 +35,7 @@ import javax.inject.Inject
  * @property powerManager Android PowerManager system service.
  * @property alarmConfigurationStorage Storage for alarm configurations.
  */
-class NotificationResourcesManager @Inject constructor(
+class CommonUtilsImpl @Inject constructor(
     private val context: Context,
     private val alarmTimeoutManager: Provider<TimerRegistry>,
     private val alarmManager: AlarmManager,
@@ -70,9 +70,9 @@ class NotificationResourcesManager @Inject constructor(
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        // Type 0 is RTC_WAKEUP, so timeInMillis is wall-clock epoch time and the alarm wakes the
+        // With RTC_WAKEUP, timeInMillis is wall-clock epoch time and the alarm wakes the
         // device. AllowWhileIdle lets it fire during Doze.
-        this.alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, pendingIntent)
+        this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent)
     }
 
     /**
@@ -83,7 +83,7 @@ class NotificationResourcesManager @Inject constructor(
      */
     fun cancelAlarm(intent: Intent, requestCode: Int) {
         // The request code and an intent equal under filterEquals must match those used in
-        // scheduleBroadcast. Extras play no part in the match.
+        // scheduleAlarm. Extras play no part in the match.
         val pendingIntent = PendingIntent.getBroadcast(
             this.context,
             requestCode,
@@ -138,7 +138,7 @@ class NotificationResourcesManager @Inject constructor(
      * @return Intent for the first resolvable login activity, null if neither can be resolved.
      */
     fun loginIntent(): Intent? {
-        val l1 = Intent().apply {
+        val publicLogin = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
@@ -147,17 +147,17 @@ class NotificationResourcesManager @Inject constructor(
 
         // The public app's login screen is preferred. The ".private" package, with the same
         // activity class, is tried only when the public one does not resolve.
-        if (!this.isResolvable(l1)) {
-            val l2 = Intent().apply {
+        if (!this.isResolvable(publicLogin)) {
+            val privateLogin = Intent().apply {
                 this.component = ComponentName(
                     "com.ralvenex.unitecommonservicesapp.private",
                     "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
                 )
             }
-            return if (this.isResolvable(l2)) l2 else null
+            return if (this.isResolvable(privateLogin)) privateLogin else null
         }
 
-        return l1
+        return publicLogin
     }
 
     /**
@@ -185,7 +185,7 @@ class NotificationResourcesManager @Inject constructor(
             this.putExtra("tmjs.mfbData.key", option)
             // Every call draws a fresh id, so two movement intents never share one from a single
             // call sequence.
-            this.putExtra("tmjs.alarmId.key", this@NotificationResourcesManager.alarmId)
+            this.putExtra("tmjs.alarmId.key", this@CommonUtilsImpl.alarmId)
         }
     }
 
@@ -223,9 +223,9 @@ class NotificationResourcesManager @Inject constructor(
      * @return True if the intent can be handled, false otherwise.
      */
     fun isResolvable(intent: Intent): Boolean {
-        val l1 = this.context.packageManager
+        val activities = this.context.packageManager
             .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-        return l1.isNotEmpty()
+        return activities.isNotEmpty()
     }
 
     /**
@@ -235,23 +235,23 @@ class NotificationResourcesManager @Inject constructor(
      * @return True if login activity is resolvable, false otherwise.
      */
     fun isLoginAppInstalled(): Boolean {
-        val l1 = Intent().apply {
+        val publicLogin = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
             )
         }
 
-        if (this.isResolvable(l1)) return true
+        if (this.isResolvable(publicLogin)) return true
 
-        val l2 = Intent().apply {
+        val privateLogin = Intent().apply {
             this.component = ComponentName(
                 "com.ralvenex.unitecommonservicesapp.private",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"
             )
         }
 
-        return this.isResolvable(l2)
+        return this.isResolvable(privateLogin)
     }
 
     /**
@@ -322,22 +322,22 @@ class NotificationResourcesManager @Inject constructor(
      */
     fun acquireWakeLock(lockName: String) {
         // Locks are taken only while the screen is off. With the screen on, nothing is acquired
-        // and the matching release does nothing. Level 1 is PARTIAL_WAKE_LOCK, and each lock
+        // and the matching release does nothing. Each lock is a partial wake lock and
         // releases itself after 15000 ms.
         if (!powerManager.isInteractive) {
             when (lockName) {
                 "personalAlarm:detectionMDWakeLock" -> {
-                    wakeLockManDown = powerManager.newWakeLock(1, lockName)
+                    wakeLockManDown = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, lockName)
                     wakeLockManDown!!.acquire(15000L)
                 }
 
                 "personalAlarm:detectionNMWakeLock" -> {
-                    wakeLockNoMovement = powerManager.newWakeLock(1, lockName)
+                    wakeLockNoMovement = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, lockName)
                     wakeLockNoMovement!!.acquire(15000L)
                 }
 
                 "personalAlarm:alarmWakeLock" -> {
-                    wakeLockAlarm = powerManager.newWakeLock(1, lockName)
+                    wakeLockAlarm = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, lockName)
                     wakeLockAlarm!!.acquire(15000L)
                 }
             }
