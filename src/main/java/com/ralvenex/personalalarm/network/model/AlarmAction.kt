@@ -1,26 +1,26 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * alarmType is the only var here, so reassigning it after construction changes equals and
  * hashCode.
  */
 data class AlarmAction(
-    @b_2("AlarmSubType")
+    @SerializedName("AlarmSubType")
     val alarmSubType: Int,
-    @b_2("AlarmType")
+    @SerializedName("AlarmType")
     var alarmType: Int,
-    @b_2("CallAfterAlarm")
+    @SerializedName("CallAfterAlarm")
     val callAfterAlarm: Boolean,
-    @b_2("CallNumberAfterAlarm")
+    @SerializedName("CallNumberAfterAlarm")
     val callNumberAfterAlarm: String?,
-    @b_2("CallAction")
+    @SerializedName("CallAction")
     val callAction: String?,
-    @b_2("ALS")
+    @SerializedName("ALS")
     val alsEnabled: Boolean,
-    @b_2("ALSIncreasingVolume")
+    @SerializedName("ALSIncreasingVolume")
     val alsIncreasingVolume: Boolean,
-    @b_2("ALSReqPinToCancel")
+    @SerializedName("ALSReqPinToCancel")
     val alsReqPinToCancel: Boolean
 )

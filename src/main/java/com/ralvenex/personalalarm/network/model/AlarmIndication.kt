@@ -1,23 +1,23 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only alarmText is mutable; the success and failure texts and the four flags stay fixed.
  */
 data class AlarmIndication(
-    @b_2("AlarmSuccessText")
+    @SerializedName("AlarmSuccessText")
     val alarmSuccessText: String,
-    @b_2("AlarmFailureText")
+    @SerializedName("AlarmFailureText")
     val alarmFailureText: String,
-    @b_2("AlarmText")
+    @SerializedName("AlarmText")
     var alarmText: String,
-    @b_2("Led")
+    @SerializedName("Led")
     val hasLed: Boolean,
-    @b_2("Sound")
+    @SerializedName("Sound")
     val hasSound: Boolean,
-    @b_2("Vibrator")
+    @SerializedName("Vibrator")
     val hasVibrator: Boolean,
-    @b_2("Visual")
+    @SerializedName("Visual")
     val isVisual: Boolean
 )

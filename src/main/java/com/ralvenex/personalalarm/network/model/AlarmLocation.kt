@@ -1,15 +1,15 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class AlarmLocation(
-    @b_2("Id")
+    @SerializedName("Id")
     val locationId: String,
-    @b_2("Type")
+    @SerializedName("Type")
     val locationType: Int,
-    @b_2("Time")
+    @SerializedName("Time")
     val locationTime: Int,
-    @b_2("Data")
+    @SerializedName("Data")
     val locationAccuracy: String?
 ){
     companion object {

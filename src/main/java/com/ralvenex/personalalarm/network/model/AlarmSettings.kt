@@ -1,16 +1,16 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three parts are non-null, so none can be left out.
  */
 data class AlarmSettings(
-    @b_2("Action")
+    @SerializedName("Action")
     val alarmAction: AlarmAction,
-    @b_2("Indication")
+    @SerializedName("Indication")
     val alarmIndication: AlarmIndication,
-    @b_2("Trigger")
+    @SerializedName("Trigger")
     val alarmTrigger: AlarmTrigger
 ) {
     /** The running timer's seconds shown on its card; not part of the configuration. */

@@ -1,17 +1,17 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both nested settings objects are non-null, so each must always be supplied.
  */
 data class AlarmTrigger(
-    @b_2("Data")
+    @SerializedName("Data")
     val triggerData: String,
-    @b_2("Interface")
+    @SerializedName("Interface")
     val triggerInterface: String,
-    @b_2("ManDownNoMovementSettings")
+    @SerializedName("ManDownNoMovementSettings")
     val manDownNoMovementSettings: ManDownNoMovementSettings,
-    @b_2("TimerAlarmSettings")
+    @SerializedName("TimerAlarmSettings")
     val timerAlarmSettings: TimerAlarmSettings
 )

@@ -1,11 +1,11 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This id is an Int, unlike the String id in AlarmLocation.
  */
 data class CancelAlarmBody(
-    @b_2("Id")
+    @SerializedName("Id")
     val id: Int
 )

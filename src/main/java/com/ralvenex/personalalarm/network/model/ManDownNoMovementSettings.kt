@@ -1,30 +1,30 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two deactivation flags have defaults; every other property must be passed. Several
  * timing values are Strings rather than Ints.
  */
 data class ManDownNoMovementSettings(
-    @b_2("AllowDeactivation")
+    @SerializedName("AllowDeactivation")
     val allowDeactivation: Boolean = false,
-    @b_2("AllowTempDeactivation")
+    @SerializedName("AllowTempDeactivation")
     val allowTempDeactivation: Boolean = false,
-    @b_2("AutomaticCancellation")
+    @SerializedName("AutomaticCancellation")
     val automaticCancellation: String,
-    @b_2("EnabledDuringCall")
+    @SerializedName("EnabledDuringCall")
     val enabledDuringCall: Boolean,
-    @b_2("ReqPinToCancelWarning")
+    @SerializedName("ReqPinToCancelWarning")
     val reqPinToCancelWarning: Boolean,
-    @b_2("TempDeactivationTimeValues")
+    @SerializedName("TempDeactivationTimeValues")
     val tempDeactivationTimeValues: String,
-    @b_2("WarningDelayButton")
+    @SerializedName("WarningDelayButton")
     val warningDelayButton: String,
-    @b_2("WarningDelayTime")
+    @SerializedName("WarningDelayTime")
     val warningDelayTime: Int,
-    @b_2("WarningStartVolume")
+    @SerializedName("WarningStartVolume")
     val warningStartVolume: Int,
-    @b_2("WarningTime")
+    @SerializedName("WarningTime")
     val warningTime: Int
 )

@@ -1,18 +1,18 @@
 package com.ralvenex.personalalarm.network.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class TimerAlarmSettings(
-    @JsonKey("Delays")
+    @SerializedName("Delays")
     val delays: String,
-    @JsonKey("Descriptions")
+    @SerializedName("Descriptions")
     val descriptions: String,
-    @JsonKey("MaxDelay")
+    @SerializedName("MaxDelay")
     val maxDelay: Int,
-    @JsonKey("ReqPinToCancelWarning")
+    @SerializedName("ReqPinToCancelWarning")
     val reqPinToCancelWarning: Boolean,
-    @JsonKey("WarningPhase")
+    @SerializedName("WarningPhase")
     val warningPhase: Boolean,
-    @JsonKey("WarningTime")
+    @SerializedName("WarningTime")
     val warningTime: Int
 )
