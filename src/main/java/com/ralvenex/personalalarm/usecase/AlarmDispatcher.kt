@@ -20,7 +20,7 @@ import com.ralvenex.personalalarm.network.model.AlarmLocation
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import com.google.common.reflect.y_2
-import app.preferences.AlarmPreferences as AlarmHistoryManager
+import app.preferences.AlarmPreferences
 import io.reactivex.Single
 import logging.Diagnostics
 import app.alarm3.DateUtils2
@@ -142,7 +142,7 @@ class AlarmDispatcher(
         )
 
         val dateTime = deviceIdentifier.getCurrentDateTimeUtc()
-        (store.alarmHistory as AlarmHistoryManager).addAlarmHistoryItem(errorMessage, dateTime)
+        (store.alarmHistory as AlarmPreferences).addAlarmHistoryItem(errorMessage, dateTime)
 
         // Listeners are told about the failure before the alarm's timer is cancelled.
         context.sendBroadcast(Intent("AlarmFailed"))

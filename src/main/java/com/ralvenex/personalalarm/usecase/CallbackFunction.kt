@@ -2,7 +2,7 @@ package com.ralvenex.personalalarm.usecase
 
 import android.content.Intent
 import com.ralvenex.personalalarm.activity.SettingsActivity
-import app.alarm.ui.ValviRoFragment as SettingsFragment
+import app.alarm.ui.ValviRoFragment
 import util.exitActivity
 
 /**
@@ -18,13 +18,13 @@ class CallbackFunction(@JvmField val target: Any?, @JvmField val arity: Int) : (
             }
             1 -> {
                 val activity = target as SettingsActivity
-                // With more than one back-stack entry, pop and refresh SettingsFragment's summary;
+                // With more than one back-stack entry, pop and refresh ValviRoFragment's summary;
                 // otherwise leave the activity.
                 if (activity.supportFragmentManager.backStackEntryCount > 1) {
                     activity.supportFragmentManager.popBackStack()
                     // Throws if no fragment has this tag, since null cannot be cast to
-                    // SettingsFragment.
-                    val fragment = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as SettingsFragment
+                    // ValviRoFragment.
+                    val fragment = activity.supportFragmentManager.findFragmentByTag("SettingsFragment") as ValviRoFragment
                     val pair = fragment.buildStatusTexts()
                     fragment.binding.subtitleView.text = pair.first
                     fragment.binding.captionView.text = pair.second

@@ -2,7 +2,7 @@ package com.ralvenex.personalalarm.usecase
 
 import com.ralvenex.myco.dect.messaging.MessagingManager
 import app.alarm3.Logger3
-import okhttp3.ResponseBody as HttpBody
+import okhttp3.ResponseBody
 
 class SendResultCallback(
     val cellularInfo: Any?,
@@ -11,7 +11,7 @@ class SendResultCallback(
     val alarmType: Int
 ) : (Any?) -> Any {
     override fun invoke(result: Any?): Any {
-        // alarmType 0 handles a Boolean send result; any other value handles an HttpBody response.
+        // alarmType 0 handles a Boolean send result; any other value handles a ResponseBody response.
         when (alarmType) {
             0 -> {
                 val success = result as Boolean
@@ -36,7 +36,7 @@ class SendResultCallback(
                 return Unit
             }
             else -> {
-                result as HttpBody
+                result as ResponseBody
                 val scheduler = cellularInfo as AlarmDispatcher
                 (scheduler.logger as Logger3).info("---> alarm triggered with success",
                     "com.ralvenex.personalalarm.usecase.k")

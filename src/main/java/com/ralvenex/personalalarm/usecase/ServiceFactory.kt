@@ -7,18 +7,16 @@ import android.net.ConnectivityManager
 import okio.ByteString.Companion.encodeUtf8
 import com.ralvenex.personalalarm.network.model.CancelAlarmBody
 import com.google.common.reflect.y_2
-import dagger.internal.Provider as DelegateProvider
-import app.alarm3.SoundUtils as AlarmSoundManager
+import dagger.internal.Provider
+import app.alarm3.SoundUtils
 import app.alarm3.NotificationResourcesManager
-import app.alarm3.NotificationResources as ConnectivityCallback
-import app.alarm3.NetworkUtilsImpl as ConnectivityMonitor
+import app.alarm3.NotificationResources
+import app.alarm3.NetworkUtilsImpl
 import app.alarm3.Logger3
-import app.alarm3.ContentProviderHelper as SettingsHelper
-import okhttp3.MultipartBody as MultipartContent
-import dagger.internal.Provider as ModuleProvider
-import dagger.internal.Provider as SingletonProvider
-import io.reactivex.Single as AsyncSingle
-import app.preferences.ServerPreferences as SharedAlarmPreferences
+import app.alarm3.ContentProviderHelper
+import okhttp3.MultipartBody
+import io.reactivex.Single
+import app.preferences.ServerPreferences
 import java.util.UUID
 
 /** [kind] selects which object [get] builds from the held values. */
@@ -37,17 +35,17 @@ class ServiceFactory(
         module: Any?,
         first: dagger.internal.Provider<*>,
         second: dagger.internal.Provider<*>,
-        third: DelegateProvider<*>,
+        third: Provider<*>,
         kind: Int
     ) : this(first, kind, second, third)
 
     /**
-     * Kind 2 holds a fresh random UUID as UTF-8 bytes, MultipartContent.MIXED and an empty list.
+     * Kind 2 holds a fresh random UUID as UTF-8 bytes, MultipartBody.MIXED and an empty list.
      */
     constructor() : this(
         UUID.randomUUID().toString().encodeUtf8(),
         2,
-        MultipartContent.MIXED,
+        MultipartBody.MIXED,
         ArrayList<Any?>()
     )
 
@@ -55,8 +53,8 @@ class ServiceFactory(
      * When the api held in getLatLng is null, a different single is returned and no cancel request
      * is sent.
      */
-    fun cancelAlarm(alarmId: Int): AsyncSingle<*> {
-        val api = (getLatLng as y_2).a() ?: return AsyncSingle.just(false)
+    fun cancelAlarm(alarmId: Int): Single<*> {
+        val api = (getLatLng as y_2).a() ?: return Single.just(false)
         val request = api.cancelAlarm(CancelAlarmBody(alarmId))
         val mapper = io.reactivex.functions.Function<okhttp3.ResponseBody, Boolean> { true }
         val mapped = request.map(mapper)
@@ -64,33 +62,33 @@ class ServiceFactory(
     }
 
     /**
-     * Kind 4 builds SharedAlarmPreferences, 5 builds AlarmSoundManager, and any other kind builds
-     * a ConnectivityMonitor. Each held value must be the provider type cast for that branch, or a
+     * Kind 4 builds ServerPreferences, 5 builds SoundUtils, and any other kind builds
+     * a NetworkUtilsImpl. Each held value must be the provider type cast for that branch, or a
      * ClassCastException is thrown.
      */
     override fun get(): Any {
         when (kind) {
             4 -> {
-                val preferences = (token as ModuleProvider<*>).get() as SharedPreferences
-                val settingsHelper = (getLatLng as SingletonProvider<*>).get() as SettingsHelper
-                val commonUtils = (warnUser as DelegateProvider<*>).get() as NotificationResourcesManager
-                return SharedAlarmPreferences(preferences, settingsHelper, commonUtils)
+                val preferences = (token as Provider<*>).get() as SharedPreferences
+                val settingsHelper = (getLatLng as Provider<*>).get() as ContentProviderHelper
+                val commonUtils = (warnUser as Provider<*>).get() as NotificationResourcesManager
+                return ServerPreferences(preferences, settingsHelper, commonUtils)
             }
             5 -> {
-                val notificationManager = (token as ModuleProvider<*>).get() as NotificationManager
-                val audioManager = (getLatLng as ModuleProvider<*>).get() as AudioManager
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
-                return AlarmSoundManager(notificationManager, audioManager, logger)
+                val notificationManager = (token as Provider<*>).get() as NotificationManager
+                val audioManager = (getLatLng as Provider<*>).get() as AudioManager
+                val logger = (warnUser as Provider<*>).get() as Logger3
+                return SoundUtils(notificationManager, audioManager, logger)
             }
             else -> {
-                val connectivityManager = (token as ModuleProvider<*>).get() as ConnectivityManager
-                val callback = (getLatLng as dagger.internal.Provider<*>).get() as ConnectivityCallback
-                val logger = (warnUser as DelegateProvider<*>).get() as Logger3
-                return ConnectivityMonitor(connectivityManager, callback, logger)
+                val connectivityManager = (token as Provider<*>).get() as ConnectivityManager
+                val callback = (getLatLng as dagger.internal.Provider<*>).get() as NotificationResources
+                val logger = (warnUser as Provider<*>).get() as Logger3
+                return NetworkUtilsImpl(connectivityManager, callback, logger)
             }
         }
     }
 
     /** The logger, held in warnUser as for kinds 5 and others (read by the cancel result, CallbackFunction kind 0). */
-    val logger: Logger3 get() = (warnUser as DelegateProvider<*>).get() as Logger3
+    val logger: Logger3 get() = (warnUser as Provider<*>).get() as Logger3
 }
