@@ -120,7 +120,7 @@ class UnitePersonalAlarmApp : Application() {
                 registerReceiver(ScreenStateReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF))
             }
             // Initialize the messaging listener
-            DectMessagingHolder.defaultListener.get(this)
+            DectMessagingHolder.instance.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
                 (commonUtils as NotificationResourcesManager).startValviroMonitor(context)

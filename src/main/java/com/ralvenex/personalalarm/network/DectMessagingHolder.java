@@ -9,13 +9,13 @@ public final class DectMessagingHolder {
     /**
      * Static, so all holders share it. The fields below stay null and false until assigned.
      */
-    public static final LazyInstance<Context, DectMessagingHolder> defaultListener = new LazyInstance<>(DectMessagingManagerCompanion1.INSTANCE);
+    public static final LazyInstance<Context, DectMessagingHolder> instance = new LazyInstance<>(DectMessagingHolderFactory.INSTANCE);
 
     /** The same instance under the names its callers use. */
-    public static final LazyInstance<Context, DectMessagingHolder> listener = defaultListener;
+    public static final LazyInstance<Context, DectMessagingHolder> listener = instance;
 
     public static DectMessagingHolder getInstance(Context context) {
-        return defaultListener.get(context);
+        return instance.get(context);
     }
 
     public MessagingManager messagingManager;

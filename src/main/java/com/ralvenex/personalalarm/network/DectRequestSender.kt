@@ -38,7 +38,7 @@ class DectRequestSender(private val appContext: Context) {
         userStorage = AppComponentProvider.getComponent().createUserStorage()
         // The first call creates the shared holder with its context. Later calls reuse that holder
         // whatever context they pass.
-        val holder = DectMessagingHolder.defaultListener.get(appContext)
+        val holder = DectMessagingHolder.instance.get(appContext)
         // With no manager in the holder nothing is sent, and this method does not call the
         // callback.
         holder.messagingManager?.let {

@@ -81,7 +81,7 @@ class SendAlarmRunnable(
                 if (!isNetworkConnected &&
                     (!MessagingManager.isDectAvailable(useCase.context) ||
                         MessagingManager.isDectAvailable(useCase.context) &&
-                        !DectMessagingHolder.defaultListener.get(useCase.context).active)
+                        !DectMessagingHolder.instance.get(useCase.context).active)
                 ) {
                     useCase.logger.info(
                         "---> no network connected",

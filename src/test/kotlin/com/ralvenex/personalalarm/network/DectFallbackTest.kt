@@ -50,7 +50,7 @@ class DectFallbackTest {
             .putString("dus.axessServerUrl.key", "http://127.0.0.1:${server.address.port}")
             .putString("dus.userSessionId.key", "not_licensed").commit()
         // The holder is one per process; each test's application gets its own.
-        LazyInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DectMessagingHolder.defaultListener, null)
+        LazyInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DectMessagingHolder.instance, null)
         shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.dect", true)
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
     }
@@ -129,7 +129,7 @@ class DectFallbackTest {
 
     @Test
     fun statusFromThePlatformSetsActive() {
-        val holder = DectMessagingManagerCompanion1.invoke(app)
+        val holder = DectMessagingHolderFactory.invoke(app)
         holder.active = false
         runPlatformUntil { holder.active }
         assertTrue(holder.active)

@@ -135,7 +135,7 @@ class SendAlarmTest {
 
     @Test
     fun withoutNetworkOnADectDeviceTheAlarmGoesOverDectAndIsAcknowledged() {
-        LazyInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DectMessagingHolder.defaultListener, null)
+        LazyInstance::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DectMessagingHolder.instance, null)
         shadowOf(app.packageManager).setSystemFeature("com.ralvenex.hardware.dect", true)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         sendPastTheCheck(45)

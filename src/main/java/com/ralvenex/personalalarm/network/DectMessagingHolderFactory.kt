@@ -10,7 +10,7 @@ import logging.Diagnostics
  * Factory function of the DectMessagingManager companion.
  * Provides a method to create a new DectMessagingHolder instance.
  */
-internal object DectMessagingManagerCompanion1 : Function1<Context, DectMessagingHolder> {
+internal object DectMessagingHolderFactory : Function1<Context, DectMessagingHolder> {
     /**
      * Creates a new DectMessagingHolder instance.
      * This method initializes a new DectMessagingHolder, sets its active status to true,
