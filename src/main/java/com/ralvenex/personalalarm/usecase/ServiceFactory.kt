@@ -21,14 +21,14 @@ import java.util.UUID
 
 /** [kind] selects which object [get] builds from the held values. */
 class ServiceFactory(
-    val token: Any?,
+    val first: Any?,
     val kind: Int,
-    var getLatLng: Any?,
-    var warnUser: Any?
+    var second: Any?,
+    var third: Any?
 ) : dagger.internal.Provider<Any?> {
 
     /**
-     * The first, second and third providers become token, getLatLng and warnUser in that order, so
+     * The three providers are held in first, second and third, in that order, so
      * get() reads them under the same kind.
      */
     constructor(
@@ -50,11 +50,11 @@ class ServiceFactory(
     )
 
     /**
-     * When the api held in getLatLng is null, a different single is returned and no cancel request
+     * When the api held in second is null, a different single is returned and no cancel request
      * is sent.
      */
     fun cancelAlarm(alarmId: Int): Single<*> {
-        val api = (getLatLng as y_2).a() ?: return Single.just(false)
+        val api = (second as y_2).a() ?: return Single.just(false)
         val request = api.cancelAlarm(CancelAlarmBody(alarmId))
         val mapper = io.reactivex.functions.Function<okhttp3.ResponseBody, Boolean> { true }
         val mapped = request.map(mapper)
@@ -69,26 +69,26 @@ class ServiceFactory(
     override fun get(): Any {
         when (kind) {
             4 -> {
-                val preferences = (token as Provider<*>).get() as SharedPreferences
-                val settingsHelper = (getLatLng as Provider<*>).get() as ContentProviderHelper
-                val commonUtils = (warnUser as Provider<*>).get() as NotificationResourcesManager
+                val preferences = (first as Provider<*>).get() as SharedPreferences
+                val settingsHelper = (second as Provider<*>).get() as ContentProviderHelper
+                val commonUtils = (third as Provider<*>).get() as NotificationResourcesManager
                 return ServerPreferences(preferences, settingsHelper, commonUtils)
             }
             5 -> {
-                val notificationManager = (token as Provider<*>).get() as NotificationManager
-                val audioManager = (getLatLng as Provider<*>).get() as AudioManager
-                val logger = (warnUser as Provider<*>).get() as Logger3
+                val notificationManager = (first as Provider<*>).get() as NotificationManager
+                val audioManager = (second as Provider<*>).get() as AudioManager
+                val logger = (third as Provider<*>).get() as Logger3
                 return SoundUtils(notificationManager, audioManager, logger)
             }
             else -> {
-                val connectivityManager = (token as Provider<*>).get() as ConnectivityManager
-                val callback = (getLatLng as dagger.internal.Provider<*>).get() as NotificationResources
-                val logger = (warnUser as Provider<*>).get() as Logger3
+                val connectivityManager = (first as Provider<*>).get() as ConnectivityManager
+                val callback = (second as dagger.internal.Provider<*>).get() as NotificationResources
+                val logger = (third as Provider<*>).get() as Logger3
                 return NetworkUtilsImpl(connectivityManager, callback, logger)
             }
         }
     }
 
-    /** The logger, held in warnUser as for kinds 5 and others (read by the cancel result, CallbackFunction kind 0). */
-    val logger: Logger3 get() = (warnUser as Provider<*>).get() as Logger3
+    /** The logger, held in third as for kinds 5 and others (read by the cancel result, CallbackFunction kind 0). */
+    val logger: Logger3 get() = (third as Provider<*>).get() as Logger3
 }
