@@ -5,19 +5,19 @@ import app.alarm3.Logger3
 import okhttp3.ResponseBody
 
 class SendResultCallback(
-    val cellularInfo: Any?,
-    val usageAccuser: Int,
-    val logService: Any?,
-    val alarmType: Int
+    val callbackOrDispatcher: Any?,
+    val alarmId: Int,
+    val useCaseOrDelay: Any?,
+    val kind: Int
 ) : (Any?) -> Any {
     override fun invoke(result: Any?): Any {
-        // alarmType 0 handles a Boolean send result; any other value handles a ResponseBody response.
-        when (alarmType) {
+        // kind 0 handles a Boolean send result; any other value handles a ResponseBody response.
+        when (kind) {
             0 -> {
                 val success = result as Boolean
                 @Suppress("UNCHECKED_CAST")
-                val complete = cellularInfo as (Boolean) -> Unit
-                val scheduler = logService as HandleTriggerAlarmUseCaseImpl
+                val complete = callbackOrDispatcher as (Boolean) -> Unit
+                val scheduler = useCaseOrDelay as HandleTriggerAlarmUseCaseImpl
 
                 if (success) {
                     complete(success)
@@ -28,7 +28,7 @@ class SendResultCallback(
                 // A failure is retried and reported only when DECT is unavailable; otherwise
                 // complete is not called from here.
                 if (!success && !MessagingManager.isDectAvailable(scheduler.context)) {
-                    scheduler.scheduleRetry(usageAccuser)
+                    scheduler.scheduleRetry(alarmId)
                     complete(success)
                     (scheduler.logger as Logger3).info("---> alarm sent finished and failed",
                         "com.ralvenex.personalalarm.usecase.g")
@@ -37,15 +37,15 @@ class SendResultCallback(
             }
             else -> {
                 result as ResponseBody
-                val scheduler = cellularInfo as AlarmDispatcher
+                val scheduler = callbackOrDispatcher as AlarmDispatcher
                 (scheduler.logger as Logger3).info("---> alarm triggered with success",
                     "com.ralvenex.personalalarm.usecase.k")
 
-                // A null or zero messageLetters schedules a retry even after success; this branch
+                // A null or zero delay schedules a retry even after success; this branch
                 // always returns true.
-                val messageLetters = logService as Int?
-                if (messageLetters == null || messageLetters == 0) {
-                    scheduler.scheduleRetry(usageAccuser)
+                val delay = useCaseOrDelay as Int?
+                if (delay == null || delay == 0) {
+                    scheduler.scheduleRetry(alarmId)
                 }
                 return true
             }
