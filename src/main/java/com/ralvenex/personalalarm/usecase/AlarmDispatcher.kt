@@ -36,11 +36,11 @@ import java.util.TimeZone
  * Handles alarm body creation, retry logic, and failure notification.
  */
 class AlarmDispatcher(
-    val timerProvider: y_2,
+    val apiFactory: y_2,
     val timers: TimerRegistry,
     val configurations: NotificationConfigurationManager,
     val context: Context,
-    val deviceIdentifier: DateUtils2,
+    val dateUtils: DateUtils2,
     val logger: Logger3
 ) {
     fun createAlarmBody(
@@ -141,7 +141,7 @@ class AlarmDispatcher(
             ).alarmText
         )
 
-        val dateTime = deviceIdentifier.getCurrentDateTimeUtc()
+        val dateTime = dateUtils.getCurrentDateTimeUtc()
         (store.alarmHistory as AlarmPreferences).addAlarmHistoryItem(errorMessage, dateTime)
 
         // Listeners are told about the failure before the alarm's timer is cancelled.
@@ -196,7 +196,7 @@ class AlarmDispatcher(
                 val handler = Handler(Looper.getMainLooper())
                 registry.handlers[alarmId] = handler
                 (registry.logger as Logger3).debug("---> post delayed for alarm with id $alarmId", registry.tag)
-                handler.postDelayed(a_2(registry, alarmId, deviceIdentifier, 1), 15000L)
+                handler.postDelayed(a_2(registry, alarmId, dateUtils, 1), 15000L)
                 return
             }
             (registry.logger as Logger3).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)
@@ -213,7 +213,7 @@ class AlarmDispatcher(
                   bleLocations: List<Beacon>, data: String, delay: Int?): Single<Any> {
         synchronized(timers) { timers.handlers[alarmId] = Handler(Looper.getMainLooper()) }
         val body = createAlarmBody(alarmId, macAddress, locationList, location, data, bleLocations, delay)
-        return Single.defer { timerProvider.a()!!.sendAlarm(body) }
+        return Single.defer { apiFactory.a()!!.sendAlarm(body) }
             .map<Any> { SendResultCallback(this, alarmId, delay, 1).invoke(it) }
             .onErrorReturn(AlarmFailureHandler(this, alarmId, mfbData, data))
     }
