@@ -105,10 +105,10 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         location: Location?,
         useDataFlow: Boolean,
         callback: (Boolean) -> Unit,
-        dateTime: String,
-        uploadFiles: List<Beacon>,
-        imei: String,
-        timeInterval: Int?
+        mfbData: String,
+        bleLocations: List<Beacon>,
+        data: String,
+        delay: Int?
     ) {
         val macLogger = loggerHolder.logger as Logger3
 
@@ -190,7 +190,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 // use the mac address received from the Airista app
                 macAddress = serverPreferences.airistaMacAddress
                 // This stored value is passed as stored, without the colon-to-dash conversion.
-                triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
+                triggerAlarm(alarmId, list, macAddress, location, bleLocations, mfbData, callback, useDataFlow, data, delay)
             } else {
                 Diagnostics.defaultLogger.log(
                     "Request new mac address from airista app by sending an intent and wait 2 seconds until sending the alarm to have time to received the response.")
@@ -217,12 +217,12 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                         && !serverPreferences.airistaMacAddress.equals("c4-cb-6b-00-00-00", true)) {
                         macAddress = serverPreferences.airistaMacAddress
                     }
-                    triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
+                    triggerAlarm(alarmId, list, macAddress, location, bleLocations, mfbData, callback, useDataFlow, data, delay)
                 }, 2000L)
             }
         } else {
             // show alarm directly
-            triggerAlarm(alarmId, list, macAddress, location, uploadFiles, dateTime, callback, useDataFlow, imei, timeInterval)
+            triggerAlarm(alarmId, list, macAddress, location, bleLocations, mfbData, callback, useDataFlow, data, delay)
         }
     }
 
@@ -231,27 +231,27 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
      */
     fun prepareAlarm(
         alarmId: Int,
-        type: String,
-        alarmText: String,
+        mfbInterface: String,
+        mfbData: String,
         notificationConfiguration: NotificationConfiguration,
         callback: AlarmBroadcastCallback,
-        martinoTypeText: String,
-        isCellularAlarm: Boolean,
+        data: String,
+        showNotification: Boolean,
         isTimerAlarm: Boolean,
         remainingMillis: Int?
     ) {
-        // Only "Movement" alarms keep their text as details; for all other types details stay
+        // Only "Movement" alarms keep their mfbData as details; for all other types details stay
         // null.
         var details: String? = null
-        if (type == "Movement") {
-            details = alarmText
+        if (mfbInterface == "Movement") {
+            details = mfbData
         }
 
         // we need the notification data to show the correct alarm trigger notification
-        alarmStore.saveAlarmData(alarmId, type, alarmText, notificationConfiguration, details)
+        alarmStore.saveAlarmData(alarmId, mfbInterface, mfbData, notificationConfiguration, details)
 
-        // show the alarm trigger notification for cellular and timer alarms
-        if (isCellularAlarm || isTimerAlarm) {
+        // show the alarm trigger notification when asked to and for timer alarms
+        if (showNotification || isTimerAlarm) {
             if (isTimerAlarm) {
                 // A timer with time left gets the text from a string resource; null or 0 marks it
                 // as a plain timer alarm instead.
@@ -263,7 +263,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 }
 
             } else {
-                // Cellular alarms clear the timer flag, since the same configuration object is
+                // Other alarms clear the timer flag, since the same configuration object is
                 // reused.
                 notificationConfiguration.isTimerAlarm = false
             }
@@ -299,18 +299,16 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 // if alarm contains gps, get the location
                 val gpsLocation = deferredGpsLocation?.await()
 
-                // Arguments are positional: the alarm text fills the dateTime slot, which reaches
-                // triggerAlarm as imeiText, and the type text fills the imei slot. useDataFlow is
-                // always false from this caller.
+                // Arguments are positional; useDataFlow is always false from this caller.
                 retrieveMacAndTrigger(
                     alarmId,
                     null,
                     gpsLocation,
                     false,
                     { success -> callback.invoke(success) },
-                    alarmText,
+                    mfbData,
                     deferredBle.await(),
-                    martinoTypeText,
+                    data,
                     remainingMillis
                 )
             }
@@ -330,9 +328,9 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 gpsLocation,
                 false,
                 { success -> callback.invoke(success) },
-                alarmText,
+                mfbData,
                 deferredBle.await(),
-                martinoTypeText,
+                data,
                 remainingMillis
             )
         }
@@ -350,28 +348,28 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
 
     fun triggerAlarm(
         alarmId: Int,
-        location: LocationList?,
+        locationList: LocationList?,
         macAddress: String,
-        altitude: Location?,
-        uploadFiles: List<Beacon>,
-        imeiText: String,
+        gpsLocation: Location?,
+        bleLocations: List<Beacon>,
+        mfbData: String,
         callback: (Boolean) -> Unit,
         isDataFlowMode: Boolean,
-        martinoTypeText: String,
+        data: String,
         remainingMillis: Int?
     ) {
         // Always logs the MAC address and all location data.
-        logger.info("---> trigger alarm with $alarmId and locations $location and macAddress = $macAddress and gpsLocation $altitude and BLE locations $uploadFiles", "com.ralvenex.personalalarm.usecase.g")
+        logger.info("---> trigger alarm with $alarmId and locations $locationList and macAddress = $macAddress and gpsLocation $gpsLocation and BLE locations $bleLocations", "com.ralvenex.personalalarm.usecase.g")
         // Sent on the io scheduler; the result is handled on the main thread. An error (a missing
         // connection while DECT is available) goes to SendFailureHandler, which sends over DECT.
         disposables.add(
-            alarmTrigger.sendAlarm(alarmId, macAddress, location, altitude, imeiText, uploadFiles, martinoTypeText, remainingMillis)
+            alarmTrigger.sendAlarm(alarmId, macAddress, locationList, gpsLocation, mfbData, bleLocations, data, remainingMillis)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ _ ->
                     callback(true)
                 }, { e ->
-                    SendFailureHandler(this, alarmId, callback, macAddress, location, altitude, martinoTypeText, uploadFiles, imeiText, remainingMillis)(e)
+                    SendFailureHandler(this, alarmId, callback, macAddress, locationList, gpsLocation, data, bleLocations, mfbData, remainingMillis)(e)
                 })
         )
 
@@ -398,12 +396,12 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         timerScheduler.handle(alarmId)
     }
 
-    fun reloadConfigurations(callerName: String,
-                             uploadFiles: String,
+    fun reloadConfigurations(mfbInterface: String,
+                             mfbData: String,
                              alarmId: Int,
                              callback: AlarmBroadcastCallback,
-                             remainingMillis: String,
-                             remainingMillis2: Int?
+                             data: String,
+                             remainingMillis: Int?
     ) {
         logger.info("---> try to reload the alarm configurations", "com.ralvenex.personalalarm.usecase.g")
         // Runs only after a fresh load. The configuration is read in the success lambda so the
@@ -416,14 +414,14 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 .subscribe({ _ ->
                     prepareAlarm(
                         alarmId,
-                        callerName,
-                        uploadFiles,
-                        alarmStore.alarmConfigurationStorage.getNotificationConfiguration(callerName, uploadFiles),
+                        mfbInterface,
+                        mfbData,
+                        alarmStore.alarmConfigurationStorage.getNotificationConfiguration(mfbInterface, mfbData),
                         callback,
-                        remainingMillis,
+                        data,
                         false,
                         false,
-                        remainingMillis2
+                        remainingMillis
                     )
                 }, { _ ->
                     showNoConfigurationsNotification(callback)
