@@ -106,7 +106,7 @@ class SendAlarmRunnable(
                     }
                     useCase.alarmStore.alarmConfigurationStorage.addAlarmHistoryItem(
                         text,
-                        useCase.notificationChannel.getCurrentDateTimeUtc()
+                        useCase.dateUtils.getCurrentDateTimeUtc()
                     )
                     useCase.networkUtils.registerNetworkCallback()
                     useCase.notificationHelper.applyAlertOutputs(

@@ -60,7 +60,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                                     val dataStore: NetworkUtilsImpl,
                                     private val soundUtils: SoundUtils,
                                     val locationProvider: LocationSource,
-                                    private val timerScheduler: CallAfterAlarmHandler,
+                                    private val callAfterAlarmHandler: CallAfterAlarmHandler,
                                     private val loggerHolder: LocationSource,
                                     val alarmTrigger: AlarmDispatcher,
                                     private val configRepository: AlarmConfigurationManager,
@@ -70,7 +70,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                                     private val alsLauncher: AlsLauncher,
                                     val context: Context,
                                     val alarmPlayer: AlarmPlayer,
-                                    val notificationChannel: DateUtils2
+                                    val dateUtils: DateUtils2
 ) : CoroutineScope {
 
     private val disposables = CompositeDisposable()
@@ -393,7 +393,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
             return
         }
 
-        timerScheduler.handle(alarmId)
+        callAfterAlarmHandler.handle(alarmId)
     }
 
     fun reloadConfigurations(mfbInterface: String,
