@@ -8,12 +8,12 @@ import app.preferences.AlarmPreferences
 
 class ConfigLoadedCallback(
     val sender: HandleTriggerAlarmUseCaseImpl,
-    val provider: String,
-    val messenger: String,
-    val connectionManager: AlarmBroadcastCallback,
+    val mfbInterface: String,
+    val mfbData: String,
+    val callback: AlarmBroadcastCallback,
     val alarmId: Int,
-    val smsMessage: String,
-    val messageLetters: Int?
+    val data: String,
+    val delay: Int?
 ) : (Boolean) -> Unit {
     /**
      * A failed load and a loaded but missing configuration both end in the no-configuration
@@ -24,28 +24,28 @@ class ConfigLoadedCallback(
         if (configLoaded) {
             (sender.logger as Logger3).info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
             val alarmConfig = ((sender.alarmStore as AlarmConfigStore).preferences as AlarmPreferences)
-                .getNotificationConfiguration(provider, messenger)
+                .getNotificationConfiguration(mfbInterface, mfbData)
 
-            // NULL_OBJECT stands for no configuration matching provider and messenger.
+            // NULL_OBJECT stands for no configuration matching mfbInterface and mfbData.
             if (alarmConfig == NotificationConfiguration.NULL_OBJECT) {
-                sender.showNoConfigurationsNotification(connectionManager)
+                sender.showNoConfigurationsNotification(callback)
             } else {
-                // The flag after true is set only for a non-null, non-zero messageLetters.
+                // The flag after true is set only for a non-null, non-zero delay.
                 sender.prepareAlarm(
                     alarmId,
-                    provider,
-                    messenger,
+                    mfbInterface,
+                    mfbData,
                     alarmConfig,
-                    connectionManager,
-                    smsMessage,
+                    callback,
+                    data,
                     true,
-                    messageLetters != null && messageLetters != 0,
-                    messageLetters
+                    delay != null && delay != 0,
+                    delay
                 )
             }
         } else {
             (sender.logger as Logger3).info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
-            sender.showNoConfigurationsNotification(connectionManager)
+            sender.showNoConfigurationsNotification(callback)
         }
     }
 }

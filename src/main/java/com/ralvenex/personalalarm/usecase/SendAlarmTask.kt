@@ -6,36 +6,36 @@ import com.ralvenex.uniteidentityprovider.models.Beacon
 import kotlin.jvm.internal.Ref
 
 class SendAlarmTask(
-    val items: Ref.ObjectRef<String>,
+    val macAddressRef: Ref.ObjectRef<String>,
     val sender: HandleTriggerAlarmUseCaseImpl,
-    val managers: Int,
-    val connectionManager: LocationList,
-    val targetAddresses: Location?,
-    val alarmTexts: List<Beacon>,
-    val alarmText: String,
-    val section: (Boolean) -> Unit,
-    val messageType: Boolean,
-    val smsMessage: String,
-    val messageLetters: Int?
+    val alarmId: Int,
+    val locationList: LocationList,
+    val location: Location?,
+    val bleLocations: List<Beacon>,
+    val mfbData: String,
+    val callback: (Boolean) -> Unit,
+    val isDataFlowMode: Boolean,
+    val data: String,
+    val delay: Int?
 ) : Runnable {
     override fun run() {
 
-        // The config is read when the task runs, not when it is built. It is written into items so
-        // whoever holds the same ref sees which config was used.
-        val alarmConfig = sender.preferences.airistaMacAddress
-        items.element = alarmConfig
+        // The address is read when the task runs, not when it is built. It is written into
+        // macAddressRef so whoever holds the same ref sees which address was used.
+        val macAddress = sender.preferences.airistaMacAddress
+        macAddressRef.element = macAddress
 
         sender.triggerAlarm(
-            managers,
-            connectionManager,
-            alarmConfig,
-            targetAddresses,
-            alarmTexts,
-            alarmText,
-            section,
-            messageType,
-            smsMessage,
-            messageLetters
+            alarmId,
+            locationList,
+            macAddress,
+            location,
+            bleLocations,
+            mfbData,
+            callback,
+            isDataFlowMode,
+            data,
+            delay
         )
     }
 }

@@ -15,15 +15,15 @@ import logging.Diagnostics
 
 class SendFailureHandler(
     val sender: HandleTriggerAlarmUseCaseImpl,
-    val provider: Int,
+    val alarmId: Int,
     val failureCallback: (Boolean) -> Unit,
-    val messenger: String,
-    val connectionManager: LocationList?,
-    val notificationManager: Location?,
-    val content: String,
-    val smsMessage: List<Beacon>,
-    val payload: String,
-    val messageLetters: Int?
+    val macAddress: String,
+    val locationList: LocationList?,
+    val gpsLocation: Location?,
+    val data: String,
+    val bleLocations: List<Beacon>,
+    val mfbData: String,
+    val delay: Int?
 ) : (Throwable) -> Unit {
     /**
      * e may be a CompositeException, whose errors are each handled, or a single error.
@@ -43,26 +43,26 @@ class SendFailureHandler(
                 val context = sender.context
                 if (MessagingManager.isDectAvailable(context)) {
                     val callback = AlarmCallback().apply {
-                        alarmId = provider
+                        alarmId = this@SendFailureHandler.alarmId
                         alarmController = sender
                         completion = failureCallback
-                        payload = this@SendFailureHandler.payload
-                        data = content
+                        payload = this@SendFailureHandler.mfbData
+                        data = this@SendFailureHandler.data
                     }
 
-                    val campaignListener = RequestParameters(50000)
+                    val requestParameters = RequestParameters(50000)
                     val requestSender = DectRequestSender(context)
                     val body = sender.alarmDispatcher.createAlarmBody(
-                        provider,
-                        messenger,
-                        connectionManager,
-                        notificationManager,
-                        content,
-                        smsMessage,
-                        messageLetters
+                        alarmId,
+                        macAddress,
+                        locationList,
+                        gpsLocation,
+                        data,
+                        bleLocations,
+                        delay
                     )
                     Diagnostics.defaultLogger.debug(
-                        "DECT - sending alarm with id $provider on DECT network with content: ${
+                        "DECT - sending alarm with id $alarmId on DECT network with content: ${
                             Gson().toJson(body)
                         }"
                     )
@@ -70,7 +70,7 @@ class SendFailureHandler(
                     // resent with its own request.
                     requestSender.sendRequest(
                         exception.requestObject,
-                        campaignListener,
+                        requestParameters,
                         callback,
                         Gson().toJson(body).toString(),
                         2
@@ -83,7 +83,7 @@ class SendFailureHandler(
         // Reached when no NoConnectionException was found, or DECT was unavailable for each of
         // them.
         if (!sentOverDect) {
-            sender.scheduleRetry(provider)
+            sender.scheduleRetry(alarmId)
             failureCallback(false)
         }
     }
