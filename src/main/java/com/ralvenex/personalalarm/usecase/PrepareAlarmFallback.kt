@@ -16,9 +16,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.prepareAlarmFallback(
         locationsAsync: Ref.ObjectRef<Deferred<Location?>?>,
         notificationConfiguration: NotificationConfiguration,
         callback: (Any?) -> Unit,
-        data: String,
+        mfbData: String,
         bleLocations: Deferred<List<Beacon>>,
-        mFBdata: String,
+        data: String,
         delay: Int?
     ) {
         val locationsResult = LocationList()
@@ -30,9 +30,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.prepareAlarmFallback(
             gpsLocation,
             notificationConfiguration.alsIncreaseVolume,
             callback,
-            data,
+            mfbData,
             bleLocations.await(),
-            mFBdata,
+            data,
             delay
         )
     }

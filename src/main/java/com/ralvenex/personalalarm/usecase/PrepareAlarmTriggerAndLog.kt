@@ -19,9 +19,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.prepareAlarmTriggerAndLog(
         newAlarmId: Int,
         notificationConfiguration: NotificationConfiguration,
         callback: (Any?) -> Unit,
-        data: String,
+        mfbData: String,
         bleLocations: Deferred<List<Beacon>>,
-        mFBdata: String,
+        data: String,
         delay: Int?
     ) {
         val locationsResult = mycoLocationAsync.await()
@@ -37,9 +37,9 @@ internal suspend fun HandleTriggerAlarmUseCaseImpl.prepareAlarmTriggerAndLog(
             gpsLocation,
             alsIncreaseVolume,
             callback,
-            data,
+            mfbData,
             beacons,
-            mFBdata,
+            data,
             delay
         )
 
