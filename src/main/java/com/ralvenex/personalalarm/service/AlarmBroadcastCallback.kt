@@ -13,7 +13,7 @@ class AlarmBroadcastCallback(
     private val interfaceName: String,
     private val mfbData: String,
     private val intent: Intent,
-    private val alarmIdRef: Ref.ObjectRef<Int?>
+    private val timerAlarmDelayRef: Ref.ObjectRef<Int?>
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val alarmSent = p1 as Boolean
@@ -44,12 +44,12 @@ class AlarmBroadcastCallback(
             if (intent.getBooleanExtra("isTimerAlarm", false)) {
                 // Read now rather than when the alarm started, so changes made to the shared ref
                 // in the meantime decide the outcome.
-                val currentAlarmId = alarmIdRef.element
-                if (currentAlarmId != null && currentAlarmId != 0) {
+                val timerAlarmDelay = timerAlarmDelayRef.element
+                if (timerAlarmDelay != null && timerAlarmDelay != 0) {
                     val alarmConfigurationStorage = service.alarmConfigurationStorage
                     alarmConfigurationStorage.setTimerId(alarmId)
                 } else {
-                    // A null or zero current alarm id cancels the timer: the stored timer id is
+                    // A null or zero timer alarm delay cancels the timer: the stored timer id is
                     // reset to 0 and receivers are told it was canceled.
                     alarmSentIntent.putExtra("timerAlarmCanceled", true)
                     val alarmConfigurationStorage = service.alarmConfigurationStorage

@@ -11,7 +11,7 @@ import app.notifications.NotificationUtils
 
 /**
  * The Ref holders are shared with the caller. Data and both flags are read once when run starts,
- * while alarmIdRef is also handed to the callback, which reads it again when invoked.
+ * while timerAlarmDelayRef is also handed to the callback, which reads it again when invoked.
  */
 class SendAlarmRunnable(
     private val service: SendAlarmService,
@@ -19,24 +19,24 @@ class SendAlarmRunnable(
     private val mfbData: String,
     private val alarmId: Int,
     private val dataRef: Ref.ObjectRef<String>,
-    private val flagOne: Ref.BooleanRef,
-    private val flagTwo: Ref.BooleanRef,
-    private val alarmIdRef: Ref.ObjectRef<Int?>,
+    private val showNotificationRef: Ref.BooleanRef,
+    private val isTimerAlarmRef: Ref.BooleanRef,
+    private val timerAlarmDelayRef: Ref.ObjectRef<Int?>,
     private val intent: Intent
 ) : Runnable {
     override fun run() {
         val useCase = service.handleTriggerAlarmUseCase
         val data = dataRef.element as String
-        val option1 = flagOne.element
-        val option2 = flagTwo.element
-        val currentAlarmId = alarmIdRef.element
+        val showNotification = showNotificationRef.element
+        val isTimerAlarm = isTimerAlarmRef.element
+        val timerAlarmDelay = timerAlarmDelayRef.element
         val callback = AlarmBroadcastCallback(
             service,
             alarmId,
             interfaceName,
             mfbData,
             intent,
-            alarmIdRef
+            timerAlarmDelayRef
         )
 
         // A running app state is stopped, including the BLE scan, before the alarm is processed;
@@ -88,10 +88,10 @@ class SendAlarmRunnable(
                         "com.ralvenex.personalalarm.usecase.g"
                     )
                     val text = when {
-                        // A non-zero current alarm id gets a fixed history text. Otherwise the
+                        // A non-zero timer alarm delay gets a fixed history text. Otherwise the
                         // text names the alarm, using fixed strings for man_down and no_movement
                         // and the stored alarm text for anything else.
-                        currentAlarmId != null && currentAlarmId != 0 -> useCase.context.getString(2131820880)
+                        timerAlarmDelay != null && timerAlarmDelay != 0 -> useCase.context.getString(2131820880)
                         else -> useCase.context.getString(
                             2131820583,
                             when {
@@ -153,7 +153,7 @@ class SendAlarmRunnable(
                             alarmId,
                             callback,
                             data,
-                            currentAlarmId
+                            timerAlarmDelay
                         )
                     }
                     return
@@ -166,9 +166,9 @@ class SendAlarmRunnable(
                     config,
                     callback,
                     data,
-                    option1,
-                    option2,
-                    currentAlarmId
+                    showNotification,
+                    isTimerAlarm,
+                    timerAlarmDelay
                 )
                 return
             }
