@@ -62,7 +62,7 @@ class AppWidget : AppWidgetProvider() {
         // broadcasts to onUpdate.
         val appComponent = AppComponentProvider.getAppComponent()
         alarmConfigurationStorage = appComponent.createPreferenceStore()
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get()
         userStorage = appComponent.createUserStorage()
         super.onReceive(context, intent)
         // Click broadcasts come from the PendingIntents built in onUpdate. They return early and
@@ -133,7 +133,7 @@ class AppWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         val appComponent = AppComponentProvider.getAppComponent()
         alarmConfigurationStorage = appComponent.createPreferenceStore()
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get()
         userStorage = appComponent.createUserStorage()
         // Get the filtered alarms
         val filteredAlarms = alarmConfigurationStorage.getFilteredAlarmSettings(true)

@@ -100,9 +100,9 @@ class UnitePersonalAlarmApp : Application() {
         // Access the framework specific application context
         context = appComponent.appContext
         // Access the logger
-        logger = appComponent.loggerProvider.get() as Logger3
+        logger = appComponent.loggerProvider.get()
         // Access the commonUtils
-        commonUtils = appComponent.commonUtilsProvider.get() as NotificationResourcesManager
+        commonUtils = appComponent.commonUtilsProvider.get()
         userStorage = appComponent.createUserStorage()
         val preferences = PreferenceManager.getDefaultSharedPreferences(appComponent.appContext)
         valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)

@@ -24,9 +24,9 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
 
     init {
         val component = AppComponentProvider.getAppComponent()
-        MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
-        MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger3)
-        MFBBroadcastReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
+        MFBBroadcastReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get())
+        MFBBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get())
+        MFBBroadcastReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get())
     }
 
     override fun onReceive(context: Context, intent: Intent?) {

@@ -43,11 +43,11 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val component = AppComponentProvider.getAppComponent()
-        NotificationBroadcastReceiver_MembersInjector.injectConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
+        NotificationBroadcastReceiver_MembersInjector.injectConfigurationManager(this, component.notificationConfigurationManagerProvider.get())
         NotificationBroadcastReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
-        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get() as TimerRegistry)
+        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get())
         NotificationBroadcastReceiver_MembersInjector.injectLocalBroadcastManagerWrapper(this, component.localBroadcastManagerWrapper())
-        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as Logger3)
+        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get())
         NotificationBroadcastReceiver_MembersInjector.injectDateUtils(this, component.dateUtils())
 
         val msgObj = AppComponentProvider.parseJson(intent?.getStringExtra(

@@ -47,12 +47,12 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         val component = AppComponentProvider.getAppComponent()
         val prefs = PreferenceManager.getDefaultSharedPreferences(DelegateHolder.getAppContext(component.applicationContextModule))
         OnDeviceBootReceiver_MembersInjector.injectValviroSettingsStorage(this, ValviroSettingsStorageImpl(prefs))
-        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
+        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get())
         OnDeviceBootReceiver_MembersInjector.injectUserStorage(this, component.userStorage())
-        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as NotificationResourcesManager)
+        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get())
         OnDeviceBootReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
         OnDeviceBootReceiver_MembersInjector.injectAlarmConfigurationStorage(this, component.alarmConfigurationStorage())
-        OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
+        OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get())
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -21,7 +21,7 @@ class PersonalAlarmPullCordListener: PullCordListener() {
     lateinit var logger : Logger3
 
     init{
-        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get())
     }
 
     override fun onAttached(context: Context) {

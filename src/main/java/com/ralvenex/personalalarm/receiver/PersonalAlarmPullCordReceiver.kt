@@ -21,7 +21,7 @@ class PersonalAlarmPullCordReceiver : PullCord.PullCordReceiver {
 
     init {
         PersonalAlarmPullCordReceiver_MembersInjector.injectUserStorage(this, AppComponentProvider.getAppComponent().createUserStorage())
-        PersonalAlarmPullCordReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        PersonalAlarmPullCordReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get())
     }
 
     override fun onReceivePullCord(pullCord: PullCord) {

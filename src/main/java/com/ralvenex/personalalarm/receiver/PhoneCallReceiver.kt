@@ -26,9 +26,9 @@ class PhoneCallReceiver : BroadcastReceiver() {
     lateinit var valviroManager: ValviRoMonitor
 
     init {
-        PhoneCallReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
-        PhoneCallReceiver_MembersInjector.injectSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get() as SoundUtils)
-        PhoneCallReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
+        PhoneCallReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get())
+        PhoneCallReceiver_MembersInjector.injectSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get())
+        PhoneCallReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get())
     }
 
     /**

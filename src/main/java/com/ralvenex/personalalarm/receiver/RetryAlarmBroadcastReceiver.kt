@@ -24,8 +24,8 @@ class RetryAlarmBroadcastReceiver : BroadcastReceiver() {
     lateinit var logger: Logger3
 
     init {
-        RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
-        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3)
+        RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get())
+        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get())
     }
 
     companion object {

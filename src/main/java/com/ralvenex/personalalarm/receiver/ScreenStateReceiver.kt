@@ -21,8 +21,8 @@ class ScreenStateReceiver: BroadcastReceiver() {
     lateinit var alertSoundUtils: SoundUtils
 
     init {
-        ScreenStateReceiver_MembersInjector.injectAlertSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get() as SoundUtils)
-        ScreenStateReceiver_MembersInjector.injectAlertVibratorUtils(this, AppComponentProvider.getAppComponent().vibratorUtilsProvider.get() as VibrationHelper)
+        ScreenStateReceiver_MembersInjector.injectAlertSoundUtils(this, AppComponentProvider.getAppComponent().soundUtilsProvider.get())
+        ScreenStateReceiver_MembersInjector.injectAlertVibratorUtils(this, AppComponentProvider.getAppComponent().vibratorUtilsProvider.get())
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -27,8 +27,8 @@ class SendAlarmReceiver : BroadcastReceiver() {
     lateinit var alarmConfigurationStorage: AlarmPreferences
 
     init {
-        SendAlarmReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
-        SendAlarmReceiver_MembersInjector.injectCommonUtils(this, AppComponentProvider.getAppComponent().commonUtilsProvider.get() as NotificationResourcesManager)
+        SendAlarmReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get())
+        SendAlarmReceiver_MembersInjector.injectCommonUtils(this, AppComponentProvider.getAppComponent().commonUtilsProvider.get())
         SendAlarmReceiver_MembersInjector.injectAlarmConfigurationStorage(this, AppComponentProvider.getAppComponent().createPreferenceStore())
     }
 

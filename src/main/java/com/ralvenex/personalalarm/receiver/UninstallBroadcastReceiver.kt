@@ -22,11 +22,11 @@ class UninstallBroadcastReceiver : BroadcastReceiver() {
     init {
         UninstallBroadcastReceiver_MembersInjector.injectLogger(
                 this,
-                AppComponentProvider.getAppComponent().loggerProvider.get() as Logger3
+                AppComponentProvider.getAppComponent().loggerProvider.get()
         )
         UninstallBroadcastReceiver_MembersInjector.injectUserUtils(
                 this,
-                AppComponentProvider.getAppComponent().userUtilsProvider.get() as UserUtilsImpl
+                AppComponentProvider.getAppComponent().userUtilsProvider.get()
         )
     }
 
