@@ -87,14 +87,14 @@ class AppWidget : AppWidgetProvider() {
                 // The widget is redrawn before the activity starts, so the acknowledged tile shows
                 // at once.
                 onUpdate(context, appWidgetManager, widgetIds)
-                val intent = Intent(context as Context?, MainActivity::class.java)
+                val intent = Intent(context, MainActivity::class.java)
                 intent.action = "com.ralvenex.personalalarm.ACTION_ALARM_TRIGGER_FROM_WIDGET"
                 // The position is an index into the list from getFilteredAlarmSettings(true), the
                 // same call onUpdate uses to build the tiles.
                 intent.putExtra("tmjs.mfbInterface.key", filteredAlarms[clickedItemPosition].alarmTrigger.triggerInterface)
                 intent.putExtra("tmjs.mfbData.key", filteredAlarms[clickedItemPosition].alarmTrigger.triggerData)
                 // Get the alarm ID
-                intent.putExtra("tmjs.alarmId.key", (commonUtils as NotificationResourcesManager).alarmId)
+                intent.putExtra("tmjs.alarmId.key", commonUtils.alarmId)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
                 return
@@ -167,7 +167,7 @@ class AppWidget : AppWidgetProvider() {
                 } else {
                     val event = alarm.alarmAction.alarmType
                     val subType = alarm.alarmAction.alarmSubType
-                    rectangleViews.setImageViewResource(R.id.alarm_icon, (commonUtils as NotificationResourcesManager).getIconResId(event, subType))
+                    rectangleViews.setImageViewResource(R.id.alarm_icon, commonUtils.getIconResId(event, subType))
                     rectangleViews.setViewVisibility(R.id.countdown_timer, View.GONE)
                     rectangleViews.setViewVisibility(R.id.countdown_progress, View.GONE)
                 }

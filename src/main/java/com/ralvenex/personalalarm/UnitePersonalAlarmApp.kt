@@ -72,8 +72,8 @@ class UnitePersonalAlarmApp : Application() {
      */
     fun initLogging() {
         // Find out the path where to save logs
-        val serverUrl = ((logger as Logger3).userStorage as ServerPreferences).axessServerUrl
-        val loggerContext = (logger as Logger3).context
+        val serverUrl = (logger.userStorage as ServerPreferences).axessServerUrl
+        val loggerContext = logger.context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.info("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
@@ -86,7 +86,7 @@ class UnitePersonalAlarmApp : Application() {
         FileLogger.instance = fileLogger
         // This crash handler applies to every thread in the process.
         Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(loggerContext))
-        AppComponentProvider.configureLogging((logger as Logger3).context, false)
+        AppComponentProvider.configureLogging(logger.context, false)
     }
 
     override fun onCreate() {
@@ -123,7 +123,7 @@ class UnitePersonalAlarmApp : Application() {
             DectMessagingHolder.instance.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
-                (commonUtils as NotificationResourcesManager).startValviroMonitor(context)
+                commonUtils.startValviroMonitor(context)
             }
             LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
             if (userLoggedIn) {
@@ -133,7 +133,7 @@ class UnitePersonalAlarmApp : Application() {
         catch (e: UnsupportedOperationException) {
             // Logging is set up again here so the error can be written through the logger.
             initLogging()
-            (logger as Logger3).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
+            logger.logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
         }
     }
 }

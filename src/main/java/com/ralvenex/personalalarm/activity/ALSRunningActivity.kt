@@ -17,14 +17,11 @@ import app.di.AppComponentProvider
 import app.databinding.PinScreenBinding
 import app.notifications.NotificationUtils
 import app.alarm2.AlarmNotificationFactory
-import app.alarm2.AlarmNotificationText
 import app.alarm2.AlarmNotifier
 import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
 import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
-import app.alarm3.NotificationResourcesManager
-import app.alarm3.DateUtils2
 import app.alarm3.Logger3
 import app.alarm3.SoundUtils
 
@@ -157,7 +154,7 @@ class ALSRunningActivity : PinRequestActivity() {
         // keep a persistent notification while the siren is still active
         val notifier = showNotificationManager
         val pinRequired = requirePin
-        val notificationFactory = notifier.notificationFactory as AlarmNotificationFactory
+        val notificationFactory = notifier.notificationFactory
         val context = notificationFactory.context
         val builder = NotificationCompat.Builder(context, "upa.persistent.notification.channel.id")
         val notificationIntents = notificationFactory.notificationIntents
@@ -169,7 +166,7 @@ class ALSRunningActivity : PinRequestActivity() {
         intent.putExtra(EXTRA_REQUIRE_PIN, pinRequired)
         val contentIntent = PendingIntent.getActivity(
             intentContext,
-            (notificationIntents.dateUtils as DateUtils2).getCurrentMillis(),
+            notificationIntents.dateUtils.getCurrentMillis(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
@@ -177,7 +174,7 @@ class ALSRunningActivity : PinRequestActivity() {
         builder.setColor(context.resources.getColor(2131034268, null))
         builder.setSmallIcon(2131165397)
         val type = AlarmNotificationType.ALS_PLAYING
-        val notificationText = notificationFactory.notificationText as AlarmNotificationText
+        val notificationText = notificationFactory.notificationText
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
@@ -203,21 +200,21 @@ class ALSRunningActivity : PinRequestActivity() {
         soundPlayer.player.stop()
 
         val notifier = showNotificationManager
-        val notificationFactory = notifier.notificationFactory as AlarmNotificationFactory
+        val notificationFactory = notifier.notificationFactory
         val context = notificationFactory.context
         val builder = NotificationCompat.Builder(context, "no.visual.notification.channel.id")
         builder.setContentIntent(notificationFactory.notificationIntents.contentIntent())
         builder.setColor(context.resources.getColor(2131034268, null))
         builder.setSmallIcon(2131165397)
         val type = AlarmNotificationType.ALS_MUTED
-        val notificationText = notificationFactory.notificationText as AlarmNotificationText
+        val notificationText = notificationFactory.notificationText
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
         builder.setStyle(NotificationCompat.BigTextStyle())
         val notification = builder.build()
         // The muted notice takes a new id from nextNotificationId instead of the fixed 2003.
-        val notificationId = (notifier.commonUtils as NotificationResourcesManager).nextNotificationId()
+        val notificationId = notifier.commonUtils.nextNotificationId()
         NotificationUtils.sendNotification(notifier.context, notification, notificationId)
 
         finishAndRemoveTask()

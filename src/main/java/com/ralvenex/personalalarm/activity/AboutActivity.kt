@@ -70,7 +70,7 @@ class AboutActivity : AppCompatActivity() {
         super.onStart()
 
         if (userStorage.userSessionId.isEmpty()) {
-            (commonUtils as NotificationResourcesManager).loginIntent()?.let { intent ->
+            commonUtils.loginIntent()?.let { intent ->
                 startActivityForResult(intent, RESULT_CODE)
                 AppComponentProvider.destroySubcomponent(this)
             }

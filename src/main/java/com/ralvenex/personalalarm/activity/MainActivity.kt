@@ -71,7 +71,6 @@ import app.ui.SettingsDialogFragment
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.LocationClientHolder
-import app.alarm3.NotificationResourcesManager
 import app.alarm3.DateUtils2
 import app.alarm3.Logger3
 
@@ -169,8 +168,6 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             Diagnostics.d("Request schedule exact alarm permission")
             if (!alarmMgr.canScheduleExactAlarms()) {
                 if (exactAlarmDialog == null) {
-                    val commonUtilsImpl = commonUtils as NotificationResourcesManager
-
                     val inflater = layoutInflater
                     val binding = BaseTitleRowBinding.inflate(inflater)
 
@@ -178,7 +175,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                     with(binding) {
                         titleTextView.setText(R.string.ali_title_schedule_exact)
                         messageTextView.setText(R.string.ali_msg_schedule_exact)
-                        buttonPositive.setOnClickListener(MainClickListener(commonUtilsImpl, this@MainActivity))
+                        buttonPositive.setOnClickListener(MainClickListener(commonUtils, this@MainActivity))
                     }
                     builder.setView(binding.root)
                     builder.setCancelable(false)
@@ -396,7 +393,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         inflater.inflate(R.menu.action_menu, menu)
 
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as Logger3).context)
+            .getDefaultSharedPreferences(logger.context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -433,7 +430,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             AppComponentProvider.launchActivity(this, intent)
         } else if (item.itemId == R.id.action_settings) {
             SettingsDialogFragment.newInstance(
-                ((this.logger as Logger3).userStorage as ServerPreferences).preferences.getString(
+                (this.logger.userStorage as ServerPreferences).preferences.getString(
                     "dus.userSessionId.key",
                     ""
                 ) ?: ""
@@ -455,7 +452,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as Logger3).context)
+            .getDefaultSharedPreferences(logger.context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true

@@ -1,6 +1,5 @@
 package com.ralvenex.personalalarm.activity
 
-import android.app.KeyguardManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -108,11 +107,11 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 // "!!" throws if the lone-worker settings are null.
                 timer.cancel()
                 val warningDelayTimes =
-                    (valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningDelayTime
+                    valviroManager.getValviroSettings2()!!.warningDelayTime
                 if (mAlarmType == "man_down") {
-                    (valviroManager as ValviRoMonitor).onManDownTimeout(warningDelayTimes, false)
+                    valviroManager.onManDownTimeout(warningDelayTimes, false)
                 } else {
-                    (valviroManager as ValviRoMonitor).onNoMovementTimeout(warningDelayTimes, false)
+                    valviroManager.onNoMovementTimeout(warningDelayTimes, false)
                 }
                 alertSoundUtils.stopAlarm()
                 vibrateUtils.stopVibration()
@@ -122,7 +121,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
         } else if (option == "cancel") {
             cancelWarning(false)
         } else {
-            (valviroManager as ValviRoMonitor).acknowledgeAlarm(mAlarmType)
+            valviroManager.acknowledgeAlarm(mAlarmType)
         }
     }
 
@@ -137,7 +136,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
             // Timer alarms get no cancelled notification here. They are handled by
             // onTimerAlarmCanceled.
             if (!"timer_alarm".contentEquals(mAlarmType)) {
-                (valviroManager as ValviRoMonitor).showNotification(
+                valviroManager.showNotification(
                     null,
                     if (mAlarmType == "man_down") AlarmNotificationType.MAN_DOWN_CANCELLED else AlarmNotificationType.NO_MOVEMENT_CANCELLED,
                     mAlarmType
@@ -162,7 +161,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 requestDeviceUnlock(option)
             }
         } else {
-            if (!(valviroManager as ValviRoMonitor).getValviroSettings2()!!
+            if (!valviroManager.getValviroSettings2()!!
                     .reqPinToCancelWarning || !contentProviderHelperWrapper.isDeviceSecure
             ) {
                 requestDeviceUnlock(option)
@@ -181,7 +180,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
             // Request code 2004 must match the one cancelled in onResume, or a stale relaunch
             // alarm stays scheduled.
             commonUtils.scheduleAlarm(warningIntent, 2004, expireAt)
-            (valviroManager as ValviRoMonitor).showWarningPhaseNotification(
+            valviroManager.showWarningPhaseNotification(
                 null,
                 AlarmNotificationType.WARNING_PHASE,
                 mAlarmType,
@@ -253,7 +252,7 @@ class WarningPhaseActivity() : PinRequestActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
-            if ((valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningDelayButton == "SoftKey") {
+            if (valviroManager.getValviroSettings2()!!.warningDelayButton == "SoftKey") {
                 // The first soft-key press opens the delay prompt and a second press while it is
                 // shown confirms it. Presses are ignored while the PIN layout is up.
                 if (binding.delayLayout.root.visibility == View.VISIBLE) {
@@ -335,10 +334,10 @@ class WarningPhaseActivity() : PinRequestActivity() {
             alertSoundUtils.playAlarm(1)
             binding.slideLayout.delayButton.visibility = View.GONE
         } else {
-            (valviroManager as ValviRoMonitor).getValviroSettings2()?.let { settings ->
+            valviroManager.getValviroSettings2()?.let { settings ->
                 alertSoundUtils.playAlarm(settings.warningStartVolume)
             }
-            if ((valviroManager as ValviRoMonitor).getValviroSettings2()?.warningDelayButton == "SoftKey") {
+            if (valviroManager.getValviroSettings2()?.warningDelayButton == "SoftKey") {
                 binding.slideLayout.delayButton.visibility = View.VISIBLE
             }
         }
@@ -364,13 +363,13 @@ class WarningPhaseActivity() : PinRequestActivity() {
                 .toInt()
             "timer_alarm".contentEquals(mAlarmType) ->
                 alarmStorage.timerAlarmSetting?.alarmTrigger?.timerAlarmSettings?.warningTime ?: 0
-            else -> (valviroManager as ValviRoMonitor).getValviroSettings2()!!.warningTime
+            else -> valviroManager.getValviroSettings2()!!.warningTime
         }
-        val keyguardManager = deviceUtils.keyguardManager as KeyguardManager
+        val keyguardManager = deviceUtils.keyguardManager
         // A fresh warning phase gets twice the time when the user has to unlock or enter a PIN
         val warningTimerInMillis =
             TimeUnit.SECONDS.toMillis((if ((keyguardManager.isDeviceSecure && keyguardManager.isDeviceLocked
-                || (valviroManager as ValviRoMonitor).getValviroSettings2()?.reqPinToCancelWarning == true) && expireTime == -1L
+                || valviroManager.getValviroSettings2()?.reqPinToCancelWarning == true) && expireTime == -1L
             ) (warningDelayInSec * 2).toLong() else warningDelayInSec.toLong()))
         timer = WarningCountdownTimer(this, cancelWarningText, warningTimerInMillis)
         timer.start()
