@@ -10,7 +10,6 @@ import androidx.core.content.edit
 import com.ralvenex.personalalarm.R
 import com.ralvenex.uniteidentityprovider.ContentProviderException
 import app.di.AppComponentProvider
-import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.NotificationResourcesManager
 
@@ -118,11 +117,10 @@ class PersonalAlarmContentProvider : ContentProvider() {
             26 -> {
                 // Creates a cursor with timer alarm status information to be shared with external applications.
                 cursor = MatrixCursor(arrayOf("upaTimerAlarmStatus"))
-                // A stored timer id of 0 is reported as 0 and any other id as 1. The casts expect
-                // these concrete implementations and throw ClassCastException for others.
+                // A stored timer id of 0 is reported as 0 and any other id as 1.
                 cursor.addRow(
                     arrayOf<Any>(
-                        if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) 1 else 0
+                        if (commonUtils.alarmStorage.timerId != 0) 1 else 0
                     )
                 )
             }

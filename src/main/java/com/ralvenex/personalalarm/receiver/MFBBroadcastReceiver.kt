@@ -32,7 +32,7 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent != null) {
             val dataSchema: String? = intent.data?.scheme
-            (logger as Logger3).log("---> Broadcast received for MFB = ${intent.action} with action = ${dataSchema}", TAG)
+            logger.log("---> Broadcast received for MFB = ${intent.action} with action = ${dataSchema}", TAG)
             // Map the extended MFB actions onto the internal MFB names (MFB_III first: it contains MFB_II)
             if (intent.action?.contains("MFB_III") == true) {
                 LogHelper.logInfo(logger, "---> Turning action= ${intent.action} into = MFB2")
@@ -76,7 +76,7 @@ class MFBBroadcastReceiver : BroadcastReceiver() {
                     "MultiPress"
                 } else
                     dataSchema ?: "MultiPress"
-                val alarmId = (commonUtils as NotificationResourcesManager).alarmId
+                val alarmId = commonUtils.alarmId
 
                 val sendIntent = Intent(context, SendAlarmService::class.java).apply {
                     putExtra("tmjs.mfbInterface.key", mfbInterface)

@@ -13,7 +13,6 @@ import app.alarm2.AlarmConfigStore
 import app.alarm2.AlarmNotifier
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.TimerRegistry
-import app.preferences.AlarmPreferences
 import app.alarm3.BroadcastSender
 import app.alarm3.DateUtils2
 import app.alarm3.Logger3
@@ -53,12 +52,12 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
         val msgObj = AppComponentProvider.parseJson(intent?.getStringExtra(
             "com.ralvenex.unitecommonservicesapp.message_details"
         )) as JsonObject
-        (logger as Logger3).log("---> notification received with message $msgObj", TAG)
+        logger.log("---> notification received with message $msgObj", TAG)
         val jsonMsg = msgObj
         val type = jsonMsg.get("T").asInt
 
         if (type == 13) {
-            (logger as Logger3).log("---> notification T13", TAG)
+            logger.log("---> notification T13", TAG)
             val dataElem = jsonMsg.get("D")
             val dataMessage: JsonObject = (if (dataElem is JsonObject)
                 dataElem
@@ -68,8 +67,8 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             })
 
             val alarmId = dataMessage.get("Id").asInt
-            if ((alarmTimeoutManager as TimerRegistry).cancelTimer(alarmId)) {
-                (logger as Logger3).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
+            if (alarmTimeoutManager.cancelTimer(alarmId)) {
+                logger.log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
                 val manager = configurationManager as AlarmConfigStore
                 val config = manager.getConfiguration(alarmId)
                 val alarmTypeName: String? = if (config.alarmType == 5)
@@ -77,7 +76,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                 else
                     null
 
-                (showNotificationManager as AlarmNotifier).showNotification(
+                showNotificationManager.showNotification(
                         AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
                         alarmId,
                         alarmTypeName,
@@ -90,21 +89,21 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         else -> (configurationManager as AlarmConfigStore).getConfiguration(alarmId).alarmText
                     }
                     alarmText = context.getString(R.string.History_sent_alarm, alarmText)
-                    val currentTimeString = (dateUtils as DateUtils2).getCurrentDateTimeUtc()
-                    ((configurationManager as AlarmConfigStore).alarmPreferences as AlarmPreferences).addAlarmHistoryItem(alarmText, currentTimeString)
+                    val currentTimeString = dateUtils.getCurrentDateTimeUtc()
+                    (configurationManager as AlarmConfigStore).alarmPreferences.addAlarmHistoryItem(alarmText, currentTimeString)
 
                     context.sendBroadcast(Intent("AlarmSent"))
                 }
                 sendStopForegroundServiceBroadcast()
             } else {
-                (logger as Logger3).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
+                logger.log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
             }
         }
     }
 
     private fun sendStopForegroundServiceBroadcast() {
-        if (!(alarmTimeoutManager as TimerRegistry).hasAlarmsInProgress()) {
-            (logger as Logger3).log("---> send stop foreground service action", TAG)
+        if (!alarmTimeoutManager.hasAlarmsInProgress()) {
+            logger.log("---> send stop foreground service action", TAG)
             val sender = localBroadcastManagerWrapper as BroadcastSender
             sender.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
         }

@@ -62,23 +62,23 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         Handler(Looper.getMainLooper()).postDelayed({
             if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
-                if (!(commonUtils as NotificationResourcesManager).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty()) {
+                if (!commonUtils.isBootAllowed || userStorage.userSessionId.isEmpty()) {
                     pendingResult.finish()
                     return@postDelayed
                 }
-                with(valviroManager as ValviRoMonitor) {
+                with(valviroManager) {
                     valviroSettings = null
                     incorrectConfig = "none"
                     manDownStatus = Int.MAX_VALUE
                     noMovementStatus = Int.MAX_VALUE
                 }
-                (valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
-                (commonUtils as NotificationResourcesManager).restoreAlarms(context!!)
-                if (((commonUtils as NotificationResourcesManager).alarmStorage as AlarmPreferences).timerId != 0) {
-                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).timerId)
+                valviroSettingsStorage.clearStatuses()
+                commonUtils.restoreAlarms(context!!)
+                if (commonUtils.alarmStorage.timerId != 0) {
+                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration(alarmConfigurationStorage.timerId)
                     config.alarmText = context.getString(R.string.On_Boot_Alarm)
-                    (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
-                            (alarmConfigurationStorage as AlarmPreferences).timerId, null, config)
+                    showNotificationManager.showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
+                            alarmConfigurationStorage.timerId, null, config)
                 }
 
             }

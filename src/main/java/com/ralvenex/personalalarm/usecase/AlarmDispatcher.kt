@@ -20,7 +20,6 @@ import com.ralvenex.personalalarm.network.model.AlarmLocation
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import com.google.common.reflect.y_2
-import app.preferences.AlarmPreferences
 import io.reactivex.Single
 import logging.Diagnostics
 import app.alarm3.DateUtils2
@@ -142,11 +141,11 @@ class AlarmDispatcher(
         )
 
         val dateTime = dateUtils.getCurrentDateTimeUtc()
-        (store.alarmHistory as AlarmPreferences).addAlarmHistoryItem(errorMessage, dateTime)
+        store.alarmHistory.addAlarmHistoryItem(errorMessage, dateTime)
 
         // Listeners are told about the failure before the alarm's timer is cancelled.
         context.sendBroadcast(Intent("AlarmFailed"))
-        (timers as TimerRegistry).cancelTimer(alarmId)
+        timers.cancelTimer(alarmId)
 
         Diagnostics.defaultLogger.info("Alarm sending failed so we will try to retry in 30 seconds again.")
 

@@ -3,7 +3,6 @@ package com.ralvenex.personalalarm.usecase
 import com.ralvenex.myco.dect.messaging.MessagingManager
 import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
 import io.reactivex.functions.Function
-import app.alarm3.Logger3
 import javax.net.ssl.SSLHandshakeException
 
 /**
@@ -19,7 +18,7 @@ class AlarmFailureHandler(
     override fun apply(error: Throwable): Any {
         val exception = error as Throwable
         val context = dispatcher.context
-        (dispatcher.logger as Logger3).error("---> alarm trigger failed with ${exception.localizedMessage ?: " unknown exception message. DECT is available = ${MessagingManager.isDectAvailable(context)}"}","com.ralvenex.personalalarm.usecase.k")
+        dispatcher.logger.error("---> alarm trigger failed with ${exception.localizedMessage ?: " unknown exception message. DECT is available = ${MessagingManager.isDectAvailable(context)}"}","com.ralvenex.personalalarm.usecase.k")
         // A missing connection or TLS handshake failure is rethrown while DECT is available, so
         // the failure is neither recorded nor retried here.
         if (exception is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException ||

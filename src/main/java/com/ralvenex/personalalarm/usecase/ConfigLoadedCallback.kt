@@ -3,8 +3,6 @@ package com.ralvenex.personalalarm.usecase
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
 import app.alarm2.AlarmConfigStore
-import app.alarm3.Logger3
-import app.preferences.AlarmPreferences
 
 class ConfigLoadedCallback(
     val sender: HandleTriggerAlarmUseCaseImpl,
@@ -22,8 +20,8 @@ class ConfigLoadedCallback(
     override fun invoke(configLoaded: Boolean) {
 
         if (configLoaded) {
-            (sender.logger as Logger3).info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
-            val alarmConfig = ((sender.alarmStore as AlarmConfigStore).preferences as AlarmPreferences)
+            sender.logger.info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
+            val alarmConfig = (sender.alarmStore as AlarmConfigStore).preferences
                 .getNotificationConfiguration(mfbInterface, mfbData)
 
             // NULL_OBJECT stands for no configuration matching mfbInterface and mfbData.
@@ -44,7 +42,7 @@ class ConfigLoadedCallback(
                 )
             }
         } else {
-            (sender.logger as Logger3).info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
+            sender.logger.info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
             sender.showNoConfigurationsNotification(callback)
         }
     }

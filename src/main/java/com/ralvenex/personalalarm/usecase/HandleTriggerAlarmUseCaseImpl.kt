@@ -110,7 +110,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         data: String,
         delay: Int?
     ) {
-        val macLogger = loggerHolder.logger as Logger3
+        val macLogger = loggerHolder.logger
 
         // Fallback address; each later step may overwrite it.
         var macAddress = "02-00-00-00-00-00"

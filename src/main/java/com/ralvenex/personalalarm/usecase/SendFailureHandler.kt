@@ -7,7 +7,6 @@ import com.ralvenex.myco.location.LocationList
 import com.ralvenex.personalalarm.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
 import com.ralvenex.personalalarm.network.DectRequestSender
 import app.context.AlarmCallback
-import app.alarm3.Logger3
 import com.google.gson.Gson
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import io.reactivex.exceptions.CompositeException
@@ -30,7 +29,7 @@ class SendFailureHandler(
      */
     override fun invoke(e: Throwable) {
 
-        (sender.logger as Logger3).error(
+        sender.logger.error(
             "---> alarm trigger failed with " + (e.localizedMessage ?: " unknown exception message"),
             "com.ralvenex.personalalarm.usecase.g")
 

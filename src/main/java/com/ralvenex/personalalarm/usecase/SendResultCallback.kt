@@ -1,7 +1,6 @@
 package com.ralvenex.personalalarm.usecase
 
 import com.ralvenex.myco.dect.messaging.MessagingManager
-import app.alarm3.Logger3
 import okhttp3.ResponseBody
 
 class SendResultCallback(
@@ -21,7 +20,7 @@ class SendResultCallback(
 
                 if (success) {
                     complete(success)
-                    (scheduler.logger as Logger3).info("---> alarm sent finished succesfully",
+                    scheduler.logger.info("---> alarm sent finished succesfully",
                         "com.ralvenex.personalalarm.usecase.g")
                 }
 
@@ -30,7 +29,7 @@ class SendResultCallback(
                 if (!success && !MessagingManager.isDectAvailable(scheduler.context)) {
                     scheduler.scheduleRetry(alarmId)
                     complete(success)
-                    (scheduler.logger as Logger3).info("---> alarm sent finished and failed",
+                    scheduler.logger.info("---> alarm sent finished and failed",
                         "com.ralvenex.personalalarm.usecase.g")
                 }
                 return Unit
@@ -38,7 +37,7 @@ class SendResultCallback(
             else -> {
                 result as ResponseBody
                 val scheduler = callbackOrDispatcher as AlarmDispatcher
-                (scheduler.logger as Logger3).info("---> alarm triggered with success",
+                scheduler.logger.info("---> alarm triggered with success",
                     "com.ralvenex.personalalarm.usecase.k")
 
                 // A null or zero delay schedules a retry even after success; this branch
