@@ -171,8 +171,8 @@ class ALSRunningActivity : PinRequestActivity() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
         builder.setContentIntent(contentIntent)
-        builder.setColor(context.resources.getColor(2131034268, null))
-        builder.setSmallIcon(2131165397)
+        builder.setColor(context.resources.getColor(R.color.colorPrimary, null))
+        builder.setSmallIcon(R.drawable.ic_notification_alarm_icon)
         val type = AlarmNotificationType.ALS_PLAYING
         val notificationText = notificationFactory.notificationText
         builder.setContentTitle(notificationText.getTitle(type, null, null))
@@ -204,8 +204,8 @@ class ALSRunningActivity : PinRequestActivity() {
         val context = notificationFactory.context
         val builder = NotificationCompat.Builder(context, "no.visual.notification.channel.id")
         builder.setContentIntent(notificationFactory.notificationIntents.contentIntent())
-        builder.setColor(context.resources.getColor(2131034268, null))
-        builder.setSmallIcon(2131165397)
+        builder.setColor(context.resources.getColor(R.color.colorPrimary, null))
+        builder.setSmallIcon(R.drawable.ic_notification_alarm_icon)
         val type = AlarmNotificationType.ALS_MUTED
         val notificationText = notificationFactory.notificationText
         builder.setContentTitle(notificationText.getTitle(type, null, null))
@@ -229,7 +229,7 @@ class ALSRunningActivity : PinRequestActivity() {
                 binding.titleBarLayout,
                 resources.getString(R.string.gui_als_title),
                 resources.getString(R.string.gui_als_message),
-                2131165362
+                R.drawable.ic_als_siren
             )
             binding.pinScreen.isVisible = false
             binding.alsPinLayout.root.isVisible = true

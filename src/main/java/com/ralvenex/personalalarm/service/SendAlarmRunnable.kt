@@ -2,6 +2,7 @@ package com.ralvenex.personalalarm.service
 
 import android.content.Intent
 import com.ralvenex.myco.dect.messaging.MessagingManager
+import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.DectMessagingHolder
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
@@ -91,12 +92,12 @@ class SendAlarmRunnable(
                         // A non-zero timer alarm delay gets a fixed history text. Otherwise the
                         // text names the alarm, using fixed strings for man_down and no_movement
                         // and the stored alarm text for anything else.
-                        timerAlarmDelay != null && timerAlarmDelay != 0 -> useCase.context.getString(2131820880)
+                        timerAlarmDelay != null && timerAlarmDelay != 0 -> useCase.context.getString(R.string.timer_alarm_not_sent)
                         else -> useCase.context.getString(
-                            2131820583,
+                            R.string.alarm_not_sent,
                             when {
-                                "man_down" == mfbData -> useCase.context.getString(2131820714)
-                                "no_movement" == mfbData -> useCase.context.getString(2131820808)
+                                "man_down" == mfbData -> useCase.context.getString(R.string.man_down)
+                                "no_movement" == mfbData -> useCase.context.getString(R.string.no_movement)
                                 else -> useCase.alarmStore.alarmConfigurationStorage.getNotificationConfiguration(
                                     interfaceName,
                                     mfbData

@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import io.reactivex.schedulers.Schedulers
 import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.model.AlarmConfig
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.google.common.reflect.y_2
@@ -91,11 +92,11 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
             // persistent notification about the failed configuration load
             val builderContext = context
             val builder = NotificationCompat.Builder(builderContext, "upa.persistent.notification.channel.id")
-            builder.setContentTitle(builderContext.resources.getString(2131820672))
-            builder.setContentText(builderContext.getString(2131820671))
-            builder.setColor(builderContext.resources.getColor(2131034268, null))
-            builder.setSmallIcon(2131165397)
-            val drawable = ResourcesCompat.getDrawable(builderContext.resources, 2131165421, null)
+            builder.setContentTitle(builderContext.resources.getString(R.string.error_loading_configurations_title))
+            builder.setContentText(builderContext.getString(R.string.error_loading_configurations_text))
+            builder.setColor(builderContext.resources.getColor(R.color.colorPrimary, null))
+            builder.setSmallIcon(R.drawable.ic_notification_alarm_icon)
+            val drawable = ResourcesCompat.getDrawable(builderContext.resources, R.drawable.ic_personal_alarm_large, null)
             builder.setLargeIcon(if (drawable != null) drawable.toBitmap() else null)
             // Ongoing and not auto-cancelled, so the user cannot swipe it away.
             builder.setOngoing(true)

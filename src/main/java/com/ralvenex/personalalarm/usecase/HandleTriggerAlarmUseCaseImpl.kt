@@ -15,6 +15,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.ralvenex.myco.location.LocationList
 import com.ralvenex.personalalarm.activity.ALSRunningActivity
+import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
@@ -256,7 +257,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
                 // A timer with time left gets the text from a string resource; null or 0 marks it
                 // as a plain timer alarm instead.
                 if (remainingMillis != null && remainingMillis != 0) {
-                    notificationConfiguration.alarmText = context.getString(2131820878)
+                    notificationConfiguration.alarmText = context.getString(R.string.timer_alarm_text)
                 } else {
                     // timer even without pickup mode
                     notificationConfiguration.isTimerAlarm = true
