@@ -50,6 +50,7 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.AlarmSettings
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.receiver.MFBBroadcastReceiver
 import com.ralvenex.personalalarm.usecase.ServiceFactory
 import com.google.android.gms.common.api.ResolvableApiException
@@ -621,7 +622,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                         it.alarmTrigger
                     )
                     manualAlarmSetting.alarmIndication.alarmText = getString(R.string.ms_no_movement_manual_trigger)
-                    manualAlarmSetting.alarmAction.alarmType = 6
+                    manualAlarmSetting.alarmAction.alarmType = AlarmType.NO_MOVEMENT_ALARM
                     if (valviroManager.getStatus("no_movement") == -1) {
                         activeNoMovementAlarms.add(manualAlarmSetting)
                     } else {

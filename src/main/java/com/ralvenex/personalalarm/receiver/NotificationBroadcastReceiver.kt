@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.google.gson.JsonObject
 import app.di.AppComponentProvider
 import app.context.StringFormatter
@@ -71,7 +72,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                 logger.log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
                 val manager = configurationManager as AlarmConfigStore
                 val config = manager.getConfiguration(alarmId)
-                val alarmTypeName: String? = if (config.alarmType == 5)
+                val alarmTypeName: String? = if (config.alarmType == AlarmType.MAN_DOWN_ALARM)
                     (configurationManager as AlarmConfigStore).getAlarmTypeName(alarmId)
                 else
                     null

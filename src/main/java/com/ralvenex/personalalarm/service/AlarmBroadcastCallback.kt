@@ -1,5 +1,6 @@
 package com.ralvenex.personalalarm.service
 
+import android.app.Service
 import android.content.Intent
 import kotlin.jvm.internal.Ref
 
@@ -34,7 +35,7 @@ class AlarmBroadcastCallback(
                 "---> stop foreground service",
                 "com.ralvenex.personalalarm.service.SendAlarmService"
             )
-            service.stopForeground(1)
+            service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
             service.stopSelf()
             return
         } else {

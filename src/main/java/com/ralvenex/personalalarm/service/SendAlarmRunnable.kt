@@ -5,6 +5,7 @@ import com.ralvenex.myco.dect.messaging.MessagingManager
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.DectMessagingHolder
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import kotlin.jvm.internal.Ref
@@ -124,7 +125,7 @@ class SendAlarmRunnable(
                     // otherwise it carries everything needed to rebuild this alarm.
                     val retryIntent = Intent(useCase.context, RetryAlarmBroadcastReceiver::class.java)
                     retryIntent.setAction("com.ralvenex.personalalarm.alarm.valviro.retry")
-                    if (config.alarmType == 5) {
+                    if (config.alarmType == AlarmType.MAN_DOWN_ALARM) {
                         retryIntent.putExtra("retry_alarm_valviro_option", mfbData)
                     } else {
                         retryIntent.putExtra("tmjs.mfbInterface.key", interfaceName)

@@ -105,7 +105,7 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
             builder.setGroup("upa.persistent.notification.channel.id")
             builder.setChannelId("upa.persistent.notification.channel.id")
             builder.setDefaults(34)
-            builder.setPriority(2)
+            builder.setPriority(NotificationCompat.PRIORITY_MAX)
             builder.setShowWhen(false)
             val notification = builder.build()
             NotificationUtils.sendNotification(notifierContext, notification, 2006)

@@ -17,6 +17,8 @@ import com.ralvenex.myco.location.WifiAccessPoint
 import com.ralvenex.personalalarm.R.string
 import com.ralvenex.personalalarm.network.model.AlarmBody
 import com.ralvenex.personalalarm.network.model.AlarmLocation
+import com.ralvenex.personalalarm.network.model.AlarmLocationType
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import com.google.common.reflect.y_2
@@ -59,7 +61,7 @@ class AlarmDispatcher(
         return AlarmBody(
             alarmId,
             alarmType,
-            if (alarmType == 5) {
+            if (alarmType == AlarmType.MAN_DOWN_ALARM) {
                 if (store.valviroOption(alarmId) == "no_movement") {
                     1
                 } else {
@@ -84,7 +86,7 @@ class AlarmDispatcher(
     ): MutableList<AlarmLocation> {
         val bleAlarmLocations = if (bleLocations.isNotEmpty()) {
             // Beacon ids and lastSeenTime are passed through without conversion.
-            bleLocations.map { AlarmLocation(it.beaconId, 15, it.time, null) }.toMutableList()
+            bleLocations.map { AlarmLocation(it.beaconId, AlarmLocationType.BLE_LOCATION_TYPE, it.time, null) }.toMutableList()
         } else {
             mutableListOf()
         }
@@ -93,10 +95,10 @@ class AlarmDispatcher(
                 // Unknown location kinds become NULL_OBJECT instead of being dropped, so each
                 // input entry still yields one element.
                 when (it) {
-                    is IrLocation -> AlarmLocation(String.format("%04X", it.locationId), 2, it.lastSeenTime.toInt(), null)
-                    is DectLocation -> AlarmLocation(String.format("%04X", it.locationId), 4, it.lastSeenTime.toInt(), null)
-                    is DectBaseStation -> AlarmLocation(it.id, 3, it.lastSeenTime.toInt(), null)
-                    is WifiAccessPoint -> AlarmLocation(it.id, 8, it.lastSeenTime.toInt(), null)
+                    is IrLocation -> AlarmLocation(String.format("%04X", it.locationId), AlarmLocationType.IR_LOCATION_TYPE, it.lastSeenTime.toInt(), null)
+                    is DectLocation -> AlarmLocation(String.format("%04X", it.locationId), AlarmLocationType.DECT_LOCATION_TYPE, it.lastSeenTime.toInt(), null)
+                    is DectBaseStation -> AlarmLocation(it.id, AlarmLocationType.DECT_BASE_STATION, it.lastSeenTime.toInt(), null)
+                    is WifiAccessPoint -> AlarmLocation(it.id, AlarmLocationType.WIFI_LOCATION_TYPE, it.lastSeenTime.toInt(), null)
                     else -> AlarmLocation.NULL_OBJECT
                 }
             }.toMutableList()
@@ -110,7 +112,7 @@ class AlarmDispatcher(
             alarmLocations.add(
                 AlarmLocation(
                     String.format("${location.latitude},${location.longitude}"),
-                    14,
+                    AlarmLocationType.GPS_LOCATION_TYPE,
                     0,
                     location.accuracy.toString()
                 )

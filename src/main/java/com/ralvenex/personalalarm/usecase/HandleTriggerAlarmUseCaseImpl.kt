@@ -17,6 +17,7 @@ import com.ralvenex.myco.location.LocationList
 import com.ralvenex.personalalarm.activity.ALSRunningActivity
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
 import com.ralvenex.uniteidentityprovider.models.Beacon
@@ -91,7 +92,7 @@ class HandleTriggerAlarmUseCaseImpl(val alarmStore: NotificationConfigurationMan
         var mfbData: String? = null
         // Only alarm type 5 carries stored details into the failure notification; every other type
         // passes null.
-        if (alarmConfig.alarmType == 5) {
+        if (alarmConfig.alarmType == AlarmType.MAN_DOWN_ALARM) {
             mfbData = alarmStore.getAlarmDetails(alarmId)
         }
         notificationHelper.showAlarmNotification(AlarmNotificationType.ALARM_TRIGGER_FAILED, alarmId, mfbData, alarmConfig)

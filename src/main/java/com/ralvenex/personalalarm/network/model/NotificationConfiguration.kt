@@ -49,6 +49,6 @@ data class NotificationConfiguration(
     fun isTestAlarm(): Boolean {
         // Only alarm type 1 counts as a test alarm. The -1 in NULL_OBJECT and every other value
         // return false.
-        return alarmType == 1
+        return alarmType == AlarmType.TEST_ALARM
     }
 }
