@@ -142,37 +142,37 @@ class SendAlarmService : Service(), CoroutineScope {
             "showNotification",
             true
         ) ?: true
-        val testLocation = intent.extras?.getString("tmjs.mfbInterface.key") ?: "TopMFB"
-        val testData = intent.extras?.getString("tmjs.mfbData.key") ?: "MultiPress"
+        val mfbInterface = intent.extras?.getString("tmjs.mfbInterface.key") ?: "TopMFB"
+        val mfbData = intent.extras?.getString("tmjs.mfbData.key") ?: "MultiPress"
         // 1001 applies only when the intent has no extras at all. A bundle without this key yields
         // 0 from getInt.
         val alarmId = intent.extras?.getInt("tmjs.alarmId.key") ?: 1001
-        var isTimerTriggered = false
-        var timerTriggerWaitTime: Int? = null
+        var isTimerAlarm = false
+        var timerAlarmDelay: Int? = null
         // The delay is read only for timer alarms and is 0 if that extra is missing. Otherwise it
-        // stays null with isTimerTriggered false.
+        // stays null with isTimerAlarm false.
         if (intent.getBooleanExtra("isTimerAlarm", false)) {
-            isTimerTriggered = true
-            timerTriggerWaitTime = intent.getIntExtra("timerAlarmDelay", 0)
+            isTimerAlarm = true
+            timerAlarmDelay = intent.getIntExtra("timerAlarmDelay", 0)
         }
-        var testData2 = intent.getStringExtra("Data") ?: ""
+        var data = intent.getStringExtra("Data") ?: ""
         val testModeStatus = userStorage.testModeStatus
         // A non-empty testModeStatus replaces the "Data" extra.
         if (!TextUtils.isEmpty(testModeStatus) && testModeStatus != null) {
-            testData2 = testModeStatus
+            data = testModeStatus
         }
-        logger.info("---> start send alarm with data " + testData2, TAG)
+        logger.info("---> start send alarm with data " + data, TAG)
         // The alarm is sent 400 ms later on the main looper, and the original intent is passed
         // along with the extracted values.
         Handler(Looper.getMainLooper()).postDelayed({
             sendAlarmUseCase.declareUncommonAlarms(
-                testLocation,
-                testData,
+                mfbInterface,
+                mfbData,
                 alarmId,
-                testData2,
+                data,
                 showNotification,
-                isTimerTriggered,
-                timerTriggerWaitTime,
+                isTimerAlarm,
+                timerAlarmDelay,
                 intent
             )
         }, 400)
