@@ -56,7 +56,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
      * Method to delete data from the ContentProvider.
      * This method is not implemented and will throw an error if called.
      */
-    override fun delete(uri: Uri, p1: String?, p2: Array<out String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
@@ -72,7 +72,7 @@ class PersonalAlarmContentProvider : ContentProvider() {
      * Method to insert data into the ContentProvider.
      * This method is not implemented and will throw an error if called.
      */
-    override fun insert(uri: Uri, p1: ContentValues?): Uri? {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
@@ -97,14 +97,14 @@ class PersonalAlarmContentProvider : ContentProvider() {
     /**
      * Queries the ContentProvider and returns the result as a Cursor.
      * @param uri The URI to query
-     * @param p1 Columns to return
-     * @param p2 Selection clause
-     * @param p3 Selection arguments
-     * @param p4 Sort order
+     * @param projection Columns to return
+     * @param selection Selection clause
+     * @param selectionArgs Selection arguments
+     * @param sortOrder Sort order
      * @return Cursor containing the results of the query
      * @throws ContentProviderException if there is no user session or the URI does not match
      */
-    override fun query(uri: Uri, p1: Array<out String>?, p2: String?, p3: Array<out String>?, p4: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? {
         val cursor: MatrixCursor
 
         // Every query needs a logged-in session. An empty session id rejects the call before the
@@ -154,8 +154,8 @@ class PersonalAlarmContentProvider : ContentProvider() {
     override fun update(
         uri: Uri,
         values: ContentValues?,
-        p2: String?,
-        p3: Array<out String>?,
+        selection: String?,
+        selectionArgs: Array<out String>?,
     ): Int {
         val count: Int
         if (userStorage.userSessionId.isEmpty()) {
@@ -166,11 +166,11 @@ class PersonalAlarmContentProvider : ContentProvider() {
                 if (values != null) {
                     // The values must carry "testModeStatus". A missing key yields null, which the
                     // non-null String declaration rejects with an exception.
-                    val key: String = values.getAsString("testModeStatus")
+                    val testModeStatus: String = values.getAsString("testModeStatus")
                     userStorage.preferences.edit {
                         putString(
                             "dus.testModeStatus.key",
-                            key
+                            testModeStatus
                         )
                     }
                     // One row is reported whether or not the stored value actually changed.
