@@ -31,13 +31,13 @@ class AppWidget : AppWidgetProvider() {
     companion object {
 
         @JvmStatic
-        fun showStatus(context: Context, tmjs_status: Int) {
+        fun showStatus(context: Context, statusTextId: Int) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget::class.java))
             val views = RemoteViews(context.packageName, R.layout.widget_layout)
 
             views.setTextViewText(R.id.title, context.getString(R.string.tmjs_no_alarms))
-            views.setTextViewText(R.id.empty_rectangle_background, context.getString(tmjs_status))
+            views.setTextViewText(R.id.empty_rectangle_background, context.getString(statusTextId))
             views.setViewVisibility(R.id.rectangle_1_layout, View.GONE)
             views.setViewVisibility(R.id.rectangle_2_layout, View.GONE)
             views.setViewVisibility(R.id.empty_rectangle, View.VISIBLE)

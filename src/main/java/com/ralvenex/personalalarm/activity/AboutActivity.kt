@@ -15,19 +15,19 @@ import app.alarm3.Logger3
 
 class AboutActivity : AppCompatActivity() {
 
-    private lateinit var appPreferences: Logger3
+    private lateinit var appLogger: Logger3
     private lateinit var userStorage: ServerPreferences
     private lateinit var commonUtils: NotificationResourcesManager
 
     private lateinit var binding: BaseToolbarBinding
 
-    val logger: Logger3 get() = appPreferences
+    val logger: Logger3 get() = appLogger
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val component = AppComponentProvider.component()
-        appPreferences = component.loggerProvider.get()
+        appLogger = component.loggerProvider.get()
         userStorage = component.userStorage()
         commonUtils = component.commonUtilsProvider.get()
 
