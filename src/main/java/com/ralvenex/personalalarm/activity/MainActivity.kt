@@ -592,9 +592,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 binding.manDownLayout.manDownCard.visibility = View.GONE
             } else {
                 binding.manDownLayout.manDownCard.visibility = View.VISIBLE
-                val valviroManager = this.valviroManager
                 val valviRoAlarms = alarmStorage.getValviRoAlarms()
-                val commonUtils = this.commonUtils
 
                 // Set No movement and Man Down Cards active
                 var noMovementAlarm: AlarmSettings? = null
@@ -697,7 +695,6 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             "---> Timer Alarm canceled successfully",
             TAG
         )
-        val commonUtils = this.commonUtils
         val serviceIntent = AlarmUtils.createTimerAlarmIntent(this.commonUtils, alarmStorage.getTimerAlarmId())
         commonUtils.cancelAlarm(serviceIntent, 1236)
 

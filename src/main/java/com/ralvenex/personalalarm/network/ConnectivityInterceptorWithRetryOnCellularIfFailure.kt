@@ -35,7 +35,6 @@ class ConnectivityInterceptorWithRetryOnCellularIfFailure(
      * cellular is not obtained.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val logTag = logTag
         val response: Response?
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // This check uses the system service from the context, while the cellular request below

@@ -54,12 +54,11 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             "com.ralvenex.unitecommonservicesapp.message_details"
         )) as JsonObject
         logger.log("---> notification received with message $msgObj", TAG)
-        val jsonMsg = msgObj
-        val type = jsonMsg.get("T").asInt
+        val type = msgObj.get("T").asInt
 
         if (type == 13) {
             logger.log("---> notification T13", TAG)
-            val dataElem = jsonMsg.get("D")
+            val dataElem = msgObj.get("D")
             val dataMessage: JsonObject = (if (dataElem is JsonObject)
                 dataElem
             else {
@@ -105,8 +104,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     private fun sendStopForegroundServiceBroadcast() {
         if (!alarmTimeoutManager.hasAlarmsInProgress()) {
             logger.log("---> send stop foreground service action", TAG)
-            val sender = localBroadcastManagerWrapper as BroadcastSender
-            sender.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
+            localBroadcastManagerWrapper.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
         }
     }
 }

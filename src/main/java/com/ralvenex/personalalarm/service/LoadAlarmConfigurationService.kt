@@ -92,7 +92,6 @@ class LoadAlarmConfigurationService : Service() {
                 // exception's requestObject.
                 for (baseException in ((e as? CompositeException)?.exceptions ?: listOf(e))) {
                     if (baseException is ConnectivityInterceptorWithRetryOnCellularIfFailure.NoConnectionException) {
-                        val noConnectionException = baseException
                         // The DECT reply goes to this service's DECT callback (DelegateHolder kind 6)
                         // instead of the subscriber above.
                         val onRequestReceivedCallback = DelegateHolder(this@LoadAlarmConfigurationService, 6)
@@ -102,7 +101,7 @@ class LoadAlarmConfigurationService : Service() {
                         )
                         val network = RequestParameters(50000)
                         DectRequestSender(this@LoadAlarmConfigurationService).sendRequest(
-                            noConnectionException.requestObject,
+                            baseException.requestObject,
                             network,
                             onRequestReceivedCallback,
                             "",

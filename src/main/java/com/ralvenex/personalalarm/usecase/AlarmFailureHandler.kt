@@ -15,8 +15,7 @@ class AlarmFailureHandler(
     private val mfbData: String,
     private val data: String? = null
 ) : Function<Throwable, Any> {
-    override fun apply(error: Throwable): Any {
-        val exception = error as Throwable
+    override fun apply(exception: Throwable): Any {
         val context = dispatcher.context
         dispatcher.logger.error("---> alarm trigger failed with ${exception.localizedMessage ?: " unknown exception message. DECT is available = ${MessagingManager.isDectAvailable(context)}"}","com.ralvenex.personalalarm.usecase.k")
         // A missing connection or TLS handshake failure is rethrown while DECT is available, so

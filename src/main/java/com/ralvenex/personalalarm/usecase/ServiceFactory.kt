@@ -57,8 +57,7 @@ class ServiceFactory(
         val api = (second as y_2).a() ?: return Single.just(false)
         val request = api.cancelAlarm(CancelAlarmBody(alarmId))
         val mapper = io.reactivex.functions.Function<okhttp3.ResponseBody, Boolean> { true }
-        val mapped = request.map(mapper)
-        return mapped
+        return request.map(mapper)
     }
 
     /**
