@@ -99,10 +99,10 @@ class LoadAlarmConfigurationService : Service() {
                             logger,
                             "DECT - requesting alarm configurations on DECT network"
                         )
-                        val network = RequestParameters(50000)
+                        val parameters = RequestParameters(50000)
                         DectRequestSender(this@LoadAlarmConfigurationService).sendRequest(
                             baseException.requestObject,
-                            network,
+                            parameters,
                             onRequestReceivedCallback,
                             "",
                             1

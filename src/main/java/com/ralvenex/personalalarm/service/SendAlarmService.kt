@@ -165,7 +165,7 @@ class SendAlarmService : Service(), CoroutineScope {
         // The alarm is sent 400 ms later on the main looper, and the original intent is passed
         // along with the extracted values.
         Handler(Looper.getMainLooper()).postDelayed({
-            sendAlarmUseCase.declareUncommonAlarms(
+            sendAlarmUseCase.sendAlarm(
                 mfbInterface,
                 mfbData,
                 alarmId,
@@ -186,7 +186,7 @@ class SendAlarmService : Service(), CoroutineScope {
      * Checks licence, login, network (or DECT) and configuration, then prepares and sends the
      * alarm ([SendAlarmRunnable]); the result comes back to this service.
      */
-    fun HandleTriggerAlarmUseCaseImpl.declareUncommonAlarms(
+    fun HandleTriggerAlarmUseCaseImpl.sendAlarm(
         mfbInterface: String, mfbData: String, alarmId: Int, data: String, showNotification: Boolean,
         isTimerAlarm: Boolean, timerAlarmDelay: Int?, intent: Intent
     ) = SendAlarmRunnable(
