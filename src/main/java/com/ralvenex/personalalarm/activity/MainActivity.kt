@@ -296,20 +296,20 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = UnitePersonalAlarmApp.appComponent
-        val delegatesHolder = AppComponentProvider.getAppComponent()
-        commonUtils = delegatesHolder.commonUtilsProvider.get()
-        localBroadcastManager = delegatesHolder.createBroadcastManager()
-        userStorage = delegatesHolder.createUserStorage()
-        logger = delegatesHolder.loggerProvider.get()
+        val component = AppComponentProvider.getAppComponent()
+        commonUtils = component.commonUtilsProvider.get()
+        localBroadcastManager = component.createBroadcastManager()
+        userStorage = component.createUserStorage()
+        logger = component.loggerProvider.get()
         notificationManager =
-            (delegatesHolder.appContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        androidLocationUtils = delegatesHolder.createLocationClient()
+            (component.appContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        androidLocationUtils = component.createLocationClient()
         val notificationConfigurationManager: NotificationConfigurationManager =
-            delegatesHolder.configManagerProvider.get()
-        valviroManager = delegatesHolder.notifierProvider.get()
-        alarmStorage = delegatesHolder.createPreferenceStore()
-        dateUtils = delegatesHolder.createDateUtils()
-        useCase = delegatesHolder.createAlarmUseCase()
+            component.configManagerProvider.get()
+        valviroManager = component.notifierProvider.get()
+        alarmStorage = component.createPreferenceStore()
+        dateUtils = component.createDateUtils()
+        useCase = component.createAlarmUseCase()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
