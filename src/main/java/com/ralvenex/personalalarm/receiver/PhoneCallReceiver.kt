@@ -67,10 +67,10 @@ class PhoneCallReceiver : BroadcastReceiver() {
                         val lwSettings = valviroSettings
 
                         if (lwSettings != null) {
-                            val manDownIsEnabled = lwSettings.enabledDuringCall
+                            val enabledDuringCall = lwSettings.enabledDuringCall
                             // Detection is turned off only when the settings say it must not run
                             // during a call.
-                            if (manDownIsEnabled == false) {
+                            if (enabledDuringCall == false) {
                                 //disable only if is turn on to avoid toast how detection is stopping/disabled
                                 val manDownVal = manDownStatus
                                 if (manDownVal != null && manDownVal == -1)
@@ -113,8 +113,8 @@ class PhoneCallReceiver : BroadcastReceiver() {
                         val lwSettings = valviroSettings
 
                         if (lwSettings != null) {
-                            val manDownIsEnabled = lwSettings.enabledDuringCall
-                            if (!manDownIsEnabled) {
+                            val enabledDuringCall = lwSettings.enabledDuringCall
+                            if (!enabledDuringCall) {
                                 // Man down is re-enabled when its status is -1 or Int.MAX_VALUE. A
                                 // null status or any other value leaves it unchanged.
                                 if (manDownStatus == null || manDownStatus != -1) {
@@ -127,7 +127,7 @@ class PhoneCallReceiver : BroadcastReceiver() {
 
                             // This check also reads enabledDuringCall, so no movement follows the
                             // same during-call setting as man down.
-                            if (!manDownIsEnabled) {
+                            if (!enabledDuringCall) {
                                 // Same rule as man down: a status of -1 or Int.MAX_VALUE
                                 // re-enables no movement.
                                 if (noMovementStatus == null || noMovementStatus != -1) {
