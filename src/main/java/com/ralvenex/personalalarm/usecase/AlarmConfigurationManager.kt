@@ -47,8 +47,8 @@ class AlarmConfigurationManager(private val notificationHelper: AlarmNotifier,
         LogHelper.log(logger, "Start retrieving the configurations.")
         val api =
             apiProvider.a()?: return Single.just(false)
-        val hashObservable =  api.getAlarmConfigurations()
-        return hashObservable
+        val configRequest =  api.getAlarmConfigurations()
+        return configRequest
             .map(ConfigurationLoadCallback(this, triggerNotification))
             .doOnError { handleConfigurationLoadFailure() }
     }
