@@ -31,13 +31,13 @@ class AppWidget : AppWidgetProvider() {
     companion object {
 
         @JvmStatic
-        fun showStatus(context: Context, tmjs_status: Int) {
+        fun showStatus(context: Context, statusTextId: Int) {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, AppWidget::class.java))
             val views = RemoteViews(context.packageName, R.layout.widget_layout)
 
             views.setTextViewText(R.id.title, context.getString(R.string.tmjs_no_alarms))
-            views.setTextViewText(R.id.empty_rectangle_background, context.getString(tmjs_status))
+            views.setTextViewText(R.id.empty_rectangle_background, context.getString(statusTextId))
             views.setViewVisibility(R.id.rectangle_1_layout, View.GONE)
             views.setViewVisibility(R.id.rectangle_2_layout, View.GONE)
             views.setViewVisibility(R.id.empty_rectangle, View.VISIBLE)
@@ -62,7 +62,7 @@ class AppWidget : AppWidgetProvider() {
         // broadcasts to onUpdate.
         val appComponent = AppComponentProvider.getAppComponent()
         alarmConfigurationStorage = appComponent.createPreferenceStore()
-        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
+        commonUtils = appComponent.commonUtilsProvider.get()
         userStorage = appComponent.createUserStorage()
         super.onReceive(context, intent)
         // Click broadcasts come from the PendingIntents built in onUpdate. They return early and
@@ -87,14 +87,14 @@ class AppWidget : AppWidgetProvider() {
                 // The widget is redrawn before the activity starts, so the acknowledged tile shows
                 // at once.
                 onUpdate(context, appWidgetManager, widgetIds)
-                val intent = Intent(context as Context?, MainActivity::class.java)
+                val intent = Intent(context, MainActivity::class.java)
                 intent.action = "com.ralvenex.personalalarm.ACTION_ALARM_TRIGGER_FROM_WIDGET"
                 // The position is an index into the list from getFilteredAlarmSettings(true), the
                 // same call onUpdate uses to build the tiles.
                 intent.putExtra("tmjs.mfbInterface.key", filteredAlarms[clickedItemPosition].alarmTrigger.triggerInterface)
                 intent.putExtra("tmjs.mfbData.key", filteredAlarms[clickedItemPosition].alarmTrigger.triggerData)
                 // Get the alarm ID
-                intent.putExtra("tmjs.alarmId.key", (commonUtils as CommonUtilsImpl).alarmId)
+                intent.putExtra("tmjs.alarmId.key", commonUtils.alarmId)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
                 return
@@ -133,7 +133,7 @@ class AppWidget : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         val appComponent = AppComponentProvider.getAppComponent()
         alarmConfigurationStorage = appComponent.createPreferenceStore()
-        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
+        commonUtils = appComponent.commonUtilsProvider.get()
         userStorage = appComponent.createUserStorage()
         // Get the filtered alarms
         val filteredAlarms = alarmConfigurationStorage.getFilteredAlarmSettings(true)
@@ -167,7 +167,7 @@ class AppWidget : AppWidgetProvider() {
                 } else {
                     val event = alarm.alarmAction.alarmType
                     val subType = alarm.alarmAction.alarmSubType
-                    rectangleViews.setImageViewResource(R.id.alarm_icon, (commonUtils as CommonUtilsImpl).getIconResId(event, subType))
+                    rectangleViews.setImageViewResource(R.id.alarm_icon, commonUtils.getIconResId(event, subType))
                     rectangleViews.setViewVisibility(R.id.countdown_timer, View.GONE)
                     rectangleViews.setViewVisibility(R.id.countdown_progress, View.GONE)
                 }

@@ -72,8 +72,8 @@ class UnitePersonalAlarmApp : Application() {
      */
     fun initLogging() {
         // Find out the path where to save logs
-        val serverUrl = ((logger as LoggerImpl).userStorage as ServerPreferences).axessServerUrl
-        val loggerContext = (logger as LoggerImpl).context
+        val serverUrl = (logger.userStorage as ServerPreferences).axessServerUrl
+        val loggerContext = logger.context
         val deviceID = Settings.Secure.getString(loggerContext.contentResolver, Settings.Secure.ANDROID_ID)
         Diagnostics.info("Device id: " + deviceID)
         LogHelper.prefix = "PersonalAlarm-$deviceID"
@@ -86,7 +86,7 @@ class UnitePersonalAlarmApp : Application() {
         FileLogger.instance = fileLogger
         // This crash handler applies to every thread in the process.
         Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(loggerContext))
-        AppComponentProvider.configureLogging((logger as LoggerImpl).context, false)
+        AppComponentProvider.configureLogging(logger.context, false)
     }
 
     override fun onCreate() {
@@ -100,9 +100,9 @@ class UnitePersonalAlarmApp : Application() {
         // Access the framework specific application context
         context = appComponent.appContext
         // Access the logger
-        logger = appComponent.loggerProvider.get() as LoggerImpl
+        logger = appComponent.loggerProvider.get()
         // Access the commonUtils
-        commonUtils = appComponent.commonUtilsProvider.get() as CommonUtilsImpl
+        commonUtils = appComponent.commonUtilsProvider.get()
         userStorage = appComponent.createUserStorage()
         val preferences = PreferenceManager.getDefaultSharedPreferences(appComponent.appContext)
         valviroSettingsStorage = ValviroSettingsStorageImpl(preferences)
@@ -120,10 +120,10 @@ class UnitePersonalAlarmApp : Application() {
                 registerReceiver(ScreenStateReceiver(), IntentFilter(Intent.ACTION_SCREEN_OFF))
             }
             // Initialize the messaging listener
-            DectMessagingHolder.defaultListener.get(this)
+            DectMessagingHolder.instance.get(this)
             // Start man down service if needed
             if (isValviRoAlertActive() && userStorage.userSessionId.isNotEmpty()) {
-                (commonUtils as CommonUtilsImpl).startValviroMonitor(context)
+                commonUtils.startValviroMonitor(context)
             }
             LogHelper.logInfo(logger, "---> Ascom Login application is installed and the user is logged in = $userLoggedIn")
             if (userLoggedIn) {
@@ -133,7 +133,7 @@ class UnitePersonalAlarmApp : Application() {
         catch (e: UnsupportedOperationException) {
             // Logging is set up again here so the error can be written through the logger.
             initLogging()
-            (logger as LoggerImpl).logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
+            logger.logError("---> " + e.localizedMessage, UnitePersonalAlarmApp::class.java.name)
         }
     }
 }

@@ -17,14 +17,11 @@ import app.di.AppComponentProvider
 import app.databinding.PinScreenBinding
 import app.notifications.NotificationUtils
 import app.alarm2.AlarmNotificationFactory
-import app.alarm2.NotificationResources
 import app.alarm2.AlarmNotifier
 import app.alarm.AlarmEventReceiver
 import app.alarm.PinRequestActivity
 import app.alarm3.AlsSoundPlayer
 import app.alarm3.BroadcastSender
-import app.alarm3.CommonUtilsImpl
-import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 import app.alarm3.SoundUtils
 
@@ -158,7 +155,7 @@ class ALSRunningActivity : PinRequestActivity() {
         // keep a persistent notification while the siren is still active
         val notifier = showNotificationManager
         val pinRequired = requirePin
-        val notificationFactory = notifier.notificationFactory as AlarmNotificationFactory
+        val notificationFactory = notifier.notificationFactory
         val context = notificationFactory.context
         val builder = NotificationCompat.Builder(context, "upa.persistent.notification.channel.id")
         val notificationIntents = notificationFactory.notificationIntents
@@ -170,15 +167,15 @@ class ALSRunningActivity : PinRequestActivity() {
         intent.putExtra(EXTRA_REQUIRE_PIN, pinRequired)
         val contentIntent = PendingIntent.getActivity(
             intentContext,
-            (notificationIntents.dateUtils as DateUtilsImpl).getCurrentMillis(),
+            notificationIntents.dateUtils.getCurrentMillis(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )!!
         builder.setContentIntent(contentIntent)
-        builder.setColor(context.resources.getColor(2131034268, null))
-        builder.setSmallIcon(2131165397)
+        builder.setColor(context.resources.getColor(R.color.colorPrimary, null))
+        builder.setSmallIcon(R.drawable.ic_notification_alarm_icon)
         val type = AlarmNotificationType.ALS_PLAYING
-        val notificationText = notificationFactory.notificationText as NotificationResources
+        val notificationText = notificationFactory.notificationText
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
@@ -204,21 +201,21 @@ class ALSRunningActivity : PinRequestActivity() {
         soundPlayer.player.stop()
 
         val notifier = showNotificationManager
-        val notificationFactory = notifier.notificationFactory as AlarmNotificationFactory
+        val notificationFactory = notifier.notificationFactory
         val context = notificationFactory.context
         val builder = NotificationCompat.Builder(context, "no.visual.notification.channel.id")
         builder.setContentIntent(notificationFactory.notificationIntents.contentIntent())
-        builder.setColor(context.resources.getColor(2131034268, null))
-        builder.setSmallIcon(2131165397)
+        builder.setColor(context.resources.getColor(R.color.colorPrimary, null))
+        builder.setSmallIcon(R.drawable.ic_notification_alarm_icon)
         val type = AlarmNotificationType.ALS_MUTED
-        val notificationText = notificationFactory.notificationText as NotificationResources
+        val notificationText = notificationFactory.notificationText
         builder.setContentTitle(notificationText.getTitle(type, null, null))
         val drawable = ResourcesCompat.getDrawable(context.resources, notificationText.getIcon(type, null, null), null)
         builder.setLargeIcon(if (drawable != null) AlarmNotificationFactory.toBitmap(drawable) else null)
         builder.setStyle(NotificationCompat.BigTextStyle())
         val notification = builder.build()
         // The muted notice takes a new id from nextNotificationId instead of the fixed 2003.
-        val notificationId = (notifier.commonUtils as CommonUtilsImpl).nextNotificationId()
+        val notificationId = notifier.commonUtils.nextNotificationId()
         NotificationUtils.sendNotification(notifier.context, notification, notificationId)
 
         finishAndRemoveTask()
@@ -233,7 +230,7 @@ class ALSRunningActivity : PinRequestActivity() {
                 binding.titleBarLayout,
                 resources.getString(R.string.gui_als_title),
                 resources.getString(R.string.gui_als_message),
-                2131165362
+                R.drawable.ic_als_siren
             )
             binding.pinScreen.isVisible = false
             binding.alsPinLayout.root.isVisible = true

@@ -15,19 +15,19 @@ import app.alarm3.LoggerImpl
 
 class AboutActivity : AppCompatActivity() {
 
-    private lateinit var appPreferences: LoggerImpl
+    private lateinit var appLogger: LoggerImpl
     private lateinit var userStorage: ServerPreferences
     private lateinit var commonUtils: CommonUtilsImpl
 
     private lateinit var binding: BaseToolbarBinding
 
-    val logger: LoggerImpl get() = appPreferences
+    val logger: LoggerImpl get() = appLogger
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val component = AppComponentProvider.component()
-        appPreferences = component.loggerProvider.get()
+        appLogger = component.loggerProvider.get()
         userStorage = component.userStorage()
         commonUtils = component.commonUtilsProvider.get()
 
@@ -70,7 +70,7 @@ class AboutActivity : AppCompatActivity() {
         super.onStart()
 
         if (userStorage.userSessionId.isEmpty()) {
-            (commonUtils as CommonUtilsImpl).loginIntent()?.let { intent ->
+            commonUtils.loginIntent()?.let { intent ->
                 startActivityForResult(intent, RESULT_CODE)
                 AppComponentProvider.destroySubcomponent(this)
             }

@@ -50,6 +50,7 @@ import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.UnitePersonalAlarmApp
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.model.AlarmSettings
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.receiver.MFBBroadcastReceiver
 import com.ralvenex.personalalarm.usecase.ServiceFactory
 import com.google.android.gms.common.api.ResolvableApiException
@@ -71,7 +72,6 @@ import app.ui.SettingsDialogFragment
 import app.preferences.AlarmPreferences
 import app.preferences.ServerPreferences
 import app.alarm3.LocationClientHolder
-import app.alarm3.CommonUtilsImpl
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
 
@@ -169,8 +169,6 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             Diagnostics.d("Request schedule exact alarm permission")
             if (!alarmMgr.canScheduleExactAlarms()) {
                 if (exactAlarmDialog == null) {
-                    val commonUtilsImpl = commonUtils as CommonUtilsImpl
-
                     val inflater = layoutInflater
                     val binding = BaseTitleRowBinding.inflate(inflater)
 
@@ -178,7 +176,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                     with(binding) {
                         titleTextView.setText(R.string.ali_title_schedule_exact)
                         messageTextView.setText(R.string.ali_msg_schedule_exact)
-                        buttonPositive.setOnClickListener(MainClickListener(commonUtilsImpl, this@MainActivity))
+                        buttonPositive.setOnClickListener(MainClickListener(commonUtils, this@MainActivity))
                     }
                     builder.setView(binding.root)
                     builder.setCancelable(false)
@@ -298,20 +296,20 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = UnitePersonalAlarmApp.appComponent
-        val delegatesHolder = AppComponentProvider.getAppComponent()
-        commonUtils = delegatesHolder.commonUtilsProvider.get()
-        localBroadcastManager = delegatesHolder.createBroadcastManager()
-        userStorage = delegatesHolder.createUserStorage()
-        logger = delegatesHolder.loggerProvider.get()
+        val component = AppComponentProvider.getAppComponent()
+        commonUtils = component.commonUtilsProvider.get()
+        localBroadcastManager = component.createBroadcastManager()
+        userStorage = component.createUserStorage()
+        logger = component.loggerProvider.get()
         notificationManager =
-            (delegatesHolder.appContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        androidLocationUtils = delegatesHolder.createLocationClient()
+            (component.appContext).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        androidLocationUtils = component.createLocationClient()
         val notificationConfigurationManager: NotificationConfigurationManager =
-            delegatesHolder.configManagerProvider.get()
-        valviroManager = delegatesHolder.valviRoProvider.get()
-        alarmStorage = delegatesHolder.createPreferenceStore()
-        dateUtils = delegatesHolder.createDateUtils()
-        useCase = delegatesHolder.createAlarmUseCase()
+            component.configManagerProvider.get()
+        valviroManager = component.valviRoProvider.get()
+        alarmStorage = component.createPreferenceStore()
+        dateUtils = component.createDateUtils()
+        useCase = component.createAlarmUseCase()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
@@ -396,7 +394,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
         inflater.inflate(R.menu.action_menu, menu)
 
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as LoggerImpl).context)
+            .getDefaultSharedPreferences(logger.context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -433,7 +431,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             AppComponentProvider.launchActivity(this, intent)
         } else if (item.itemId == R.id.action_settings) {
             SettingsDialogFragment.newInstance(
-                ((this.logger as LoggerImpl).userStorage as ServerPreferences).preferences.getString(
+                (this.logger.userStorage as ServerPreferences).preferences.getString(
                     "dus.userSessionId.key",
                     ""
                 ) ?: ""
@@ -455,7 +453,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.action_settings)?.isVisible = PreferenceManager
-            .getDefaultSharedPreferences((logger as LoggerImpl).context)
+            .getDefaultSharedPreferences(logger.context)
             .getBoolean("show_hidden_menu", false)
 
         menu?.findItem(R.id.action_about)?.isVisible = true
@@ -594,9 +592,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                 binding.manDownLayout.manDownCard.visibility = View.GONE
             } else {
                 binding.manDownLayout.manDownCard.visibility = View.VISIBLE
-                val valviroManager = this.valviroManager
                 val valviRoAlarms = alarmStorage.valviRoAlarms
-                val commonUtils = this.commonUtils
 
                 // Set No movement and Man Down Cards active
                 var noMovementAlarm: AlarmSettings? = null
@@ -624,7 +620,7 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
                         it.alarmTrigger
                     )
                     manualAlarmSetting.alarmIndication.alarmText = getString(R.string.ms_no_movement_manual_trigger)
-                    manualAlarmSetting.alarmAction.alarmType = 6
+                    manualAlarmSetting.alarmAction.alarmType = AlarmType.NO_MOVEMENT_ALARM
                     if (valviroManager.getStatus("no_movement") == -1) {
                         activeNoMovementAlarms.add(manualAlarmSetting)
                     } else {
@@ -699,7 +695,6 @@ class MainActivity : BaseBroadcastActivity(), AlarmDialogCallback {
             "---> Timer Alarm canceled successfully",
             TAG
         )
-        val commonUtils = this.commonUtils
         val serviceIntent = AlarmUtils.createTimerAlarmIntent(this.commonUtils, alarmStorage.getTimerAlarmId())
         commonUtils.cancelAlarm(serviceIntent, 1236)
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.google.gson.JsonObject
 import app.di.AppComponentProvider
 import app.context.StringFormatter
@@ -13,7 +14,6 @@ import app.alarm2.AlarmConfigStore
 import app.alarm2.AlarmNotifier
 import app.alarm2.NotificationConfigurationManager
 import app.alarm2.TimerRegistry
-import app.preferences.AlarmPreferences
 import app.alarm3.BroadcastSender
 import app.alarm3.DateUtilsImpl
 import app.alarm3.LoggerImpl
@@ -43,23 +43,22 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val component = AppComponentProvider.getAppComponent()
-        NotificationBroadcastReceiver_MembersInjector.injectConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
+        NotificationBroadcastReceiver_MembersInjector.injectConfigurationManager(this, component.notificationConfigurationManagerProvider.get())
         NotificationBroadcastReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
-        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get() as TimerRegistry)
+        NotificationBroadcastReceiver_MembersInjector.injectAlarmTimeoutManager(this, component.alarmTimeoutManagerProvider.get())
         NotificationBroadcastReceiver_MembersInjector.injectLocalBroadcastManagerWrapper(this, component.localBroadcastManagerWrapper())
-        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get() as LoggerImpl)
+        NotificationBroadcastReceiver_MembersInjector.injectLogger(this, component.loggerProvider.get())
         NotificationBroadcastReceiver_MembersInjector.injectDateUtils(this, component.dateUtils())
 
         val msgObj = AppComponentProvider.parseJson(intent?.getStringExtra(
             "com.ralvenex.unitecommonservicesapp.message_details"
         )) as JsonObject
-        (logger as LoggerImpl).log("---> notification received with message $msgObj", TAG)
-        val jsonMsg = msgObj
-        val type = jsonMsg.get("T").asInt
+        logger.log("---> notification received with message $msgObj", TAG)
+        val type = msgObj.get("T").asInt
 
         if (type == 13) {
-            (logger as LoggerImpl).log("---> notification T13", TAG)
-            val dataElem = jsonMsg.get("D")
+            logger.log("---> notification T13", TAG)
+            val dataElem = msgObj.get("D")
             val dataMessage: JsonObject = (if (dataElem is JsonObject)
                 dataElem
             else {
@@ -68,16 +67,16 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             })
 
             val alarmId = dataMessage.get("Id").asInt
-            if ((alarmTimeoutManager as TimerRegistry).cancelTimer(alarmId)) {
-                (logger as LoggerImpl).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
+            if (alarmTimeoutManager.cancelTimer(alarmId)) {
+                logger.log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification received for "), TAG)
                 val manager = configurationManager as AlarmConfigStore
                 val config = manager.getConfiguration(alarmId)
-                val alarmTypeName: String? = if (config.alarmType == 5)
+                val alarmTypeName: String? = if (config.alarmType == AlarmType.MAN_DOWN_ALARM)
                     (configurationManager as AlarmConfigStore).getAlarmTypeName(alarmId)
                 else
                     null
 
-                (showNotificationManager as AlarmNotifier).showNotification(
+                showNotificationManager.showNotification(
                         AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
                         alarmId,
                         alarmTypeName,
@@ -90,23 +89,22 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         else -> (configurationManager as AlarmConfigStore).getConfiguration(alarmId).alarmText
                     }
                     alarmText = context.getString(R.string.History_sent_alarm, alarmText)
-                    val currentTimeString = (dateUtils as DateUtilsImpl).getCurrentDateTimeUtc()
-                    ((configurationManager as AlarmConfigStore).alarmPreferences as AlarmPreferences).addAlarmHistoryItem(alarmText, currentTimeString)
+                    val currentTimeString = dateUtils.getCurrentDateTimeUtc()
+                    (configurationManager as AlarmConfigStore).alarmPreferences.addAlarmHistoryItem(alarmText, currentTimeString)
 
                     context.sendBroadcast(Intent("AlarmSent"))
                 }
                 sendStopForegroundServiceBroadcast()
             } else {
-                (logger as LoggerImpl).log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
+                logger.log(StringFormatter.prefixed(alarmId, "---> acknowledgement notification receiver too late for "), TAG)
             }
         }
     }
 
     private fun sendStopForegroundServiceBroadcast() {
-        if (!(alarmTimeoutManager as TimerRegistry).hasAlarmsInProgress()) {
-            (logger as LoggerImpl).log("---> send stop foreground service action", TAG)
-            val sender = localBroadcastManagerWrapper as BroadcastSender
-            sender.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
+        if (!alarmTimeoutManager.hasAlarmsInProgress()) {
+            logger.log("---> send stop foreground service action", TAG)
+            localBroadcastManagerWrapper.localBroadcastManager.sendBroadcast(Intent("stop.upa.foreground.service.action"))
         }
     }
 }

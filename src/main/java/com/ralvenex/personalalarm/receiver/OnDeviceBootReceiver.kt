@@ -47,12 +47,12 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         val component = AppComponentProvider.getAppComponent()
         val prefs = PreferenceManager.getDefaultSharedPreferences(DelegateHolder.getAppContext(component.applicationContextModule))
         OnDeviceBootReceiver_MembersInjector.injectValviroSettingsStorage(this, ValviroSettingsStorageImpl(prefs))
-        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get() as ValviRoMonitor)
+        OnDeviceBootReceiver_MembersInjector.injectValviroManager(this, component.valviroManagerProvider.get())
         OnDeviceBootReceiver_MembersInjector.injectUserStorage(this, component.userStorage())
-        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get() as CommonUtilsImpl)
+        OnDeviceBootReceiver_MembersInjector.injectCommonUtils(this, component.commonUtilsProvider.get())
         OnDeviceBootReceiver_MembersInjector.injectShowNotificationManager(this, component.showNotificationManager())
         OnDeviceBootReceiver_MembersInjector.injectAlarmConfigurationStorage(this, component.alarmConfigurationStorage())
-        OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get() as NotificationConfigurationManager)
+        OnDeviceBootReceiver_MembersInjector.injectNotificationConfigurationManager(this, component.notificationConfigurationManagerProvider.get())
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -62,23 +62,23 @@ class OnDeviceBootReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         Handler(Looper.getMainLooper()).postDelayed({
             if (Intent.ACTION_BOOT_COMPLETED == intent!!.action) {
-                if (!(commonUtils as CommonUtilsImpl).isBootAllowed || (userStorage as ServerPreferences).userSessionId.isEmpty()) {
+                if (!commonUtils.isBootAllowed || userStorage.userSessionId.isEmpty()) {
                     pendingResult.finish()
                     return@postDelayed
                 }
-                with(valviroManager as ValviRoMonitor) {
+                with(valviroManager) {
                     valviroSettings = null
                     incorrectConfig = "none"
                     manDownStatus = Int.MAX_VALUE
                     noMovementStatus = Int.MAX_VALUE
                 }
-                (valviroSettingsStorage as ValviroSettingsStorageImpl).clearStatuses()
-                (commonUtils as CommonUtilsImpl).restoreAlarms(context!!)
-                if (((commonUtils as CommonUtilsImpl).alarmStorage as AlarmPreferences).timerId != 0) {
-                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration((alarmConfigurationStorage as AlarmPreferences).timerId)
+                valviroSettingsStorage.clearStatuses()
+                commonUtils.restoreAlarms(context!!)
+                if (commonUtils.alarmStorage.timerId != 0) {
+                    var config = (notificationConfigurationManager as AlarmConfigStore).getConfiguration(alarmConfigurationStorage.timerId)
                     config.alarmText = context.getString(R.string.On_Boot_Alarm)
-                    (showNotificationManager as AlarmNotifier).showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
-                            (alarmConfigurationStorage as AlarmPreferences).timerId, null, config)
+                    showNotificationManager.showNotification(AlarmNotificationType.ALARM_TRIGGER_SUCCESS,
+                            alarmConfigurationStorage.timerId, null, config)
                 }
 
             }

@@ -21,7 +21,7 @@ class PersonalAlarmPullCordListener: PullCordListener() {
     lateinit var logger : LoggerImpl
 
     init{
-        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl)
+        PersonalAlarmPullCordListener_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get())
     }
 
     override fun onAttached(context: Context) {

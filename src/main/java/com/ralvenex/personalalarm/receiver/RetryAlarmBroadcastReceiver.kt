@@ -24,8 +24,8 @@ class RetryAlarmBroadcastReceiver : BroadcastReceiver() {
     lateinit var logger: LoggerImpl
 
     init {
-        RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get() as ValviRoMonitor)
-        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get() as LoggerImpl)
+        RetryAlarmBroadcastReceiver_MembersInjector.injectValviroManager(this, AppComponentProvider.getAppComponent().valviRoProvider.get())
+        RetryAlarmBroadcastReceiver_MembersInjector.injectLogger(this, AppComponentProvider.getAppComponent().loggerProvider.get())
     }
 
     companion object {

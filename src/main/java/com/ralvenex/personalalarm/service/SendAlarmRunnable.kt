@@ -2,8 +2,10 @@ package com.ralvenex.personalalarm.service
 
 import android.content.Intent
 import com.ralvenex.myco.dect.messaging.MessagingManager
+import com.ralvenex.personalalarm.R
 import com.ralvenex.personalalarm.network.AlarmNotificationType
 import com.ralvenex.personalalarm.network.DectMessagingHolder
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import kotlin.jvm.internal.Ref
@@ -11,7 +13,7 @@ import app.notifications.NotificationUtils
 
 /**
  * The Ref holders are shared with the caller. Data and both flags are read once when run starts,
- * while alarmIdRef is also handed to the callback, which reads it again when invoked.
+ * while timerAlarmDelayRef is also handed to the callback, which reads it again when invoked.
  */
 class SendAlarmRunnable(
     private val service: SendAlarmService,
@@ -19,24 +21,24 @@ class SendAlarmRunnable(
     private val mfbData: String,
     private val alarmId: Int,
     private val dataRef: Ref.ObjectRef<String>,
-    private val flagOne: Ref.BooleanRef,
-    private val flagTwo: Ref.BooleanRef,
-    private val alarmIdRef: Ref.ObjectRef<Int?>,
+    private val showNotificationRef: Ref.BooleanRef,
+    private val isTimerAlarmRef: Ref.BooleanRef,
+    private val timerAlarmDelayRef: Ref.ObjectRef<Int?>,
     private val intent: Intent
 ) : Runnable {
     override fun run() {
         val useCase = service.handleTriggerAlarmUseCase
         val data = dataRef.element as String
-        val option1 = flagOne.element
-        val option2 = flagTwo.element
-        val currentAlarmId = alarmIdRef.element
+        val showNotification = showNotificationRef.element
+        val isTimerAlarm = isTimerAlarmRef.element
+        val timerAlarmDelay = timerAlarmDelayRef.element
         val callback = AlarmBroadcastCallback(
             service,
             alarmId,
             interfaceName,
             mfbData,
             intent,
-            alarmIdRef
+            timerAlarmDelayRef
         )
 
         // A running app state is stopped, including the BLE scan, before the alarm is processed;
@@ -81,22 +83,22 @@ class SendAlarmRunnable(
                 if (!isNetworkConnected &&
                     (!MessagingManager.isDectAvailable(useCase.context) ||
                         MessagingManager.isDectAvailable(useCase.context) &&
-                        !DectMessagingHolder.defaultListener.get(useCase.context).active)
+                        !DectMessagingHolder.instance.get(useCase.context).active)
                 ) {
                     useCase.logger.info(
                         "---> no network connected",
                         "com.ralvenex.personalalarm.usecase.g"
                     )
                     val text = when {
-                        // A non-zero current alarm id gets a fixed history text. Otherwise the
+                        // A non-zero timer alarm delay gets a fixed history text. Otherwise the
                         // text names the alarm, using fixed strings for man_down and no_movement
                         // and the stored alarm text for anything else.
-                        currentAlarmId != null && currentAlarmId != 0 -> useCase.context.getString(2131820880)
+                        timerAlarmDelay != null && timerAlarmDelay != 0 -> useCase.context.getString(R.string.timer_alarm_not_sent)
                         else -> useCase.context.getString(
-                            2131820583,
+                            R.string.alarm_not_sent,
                             when {
-                                "man_down" == mfbData -> useCase.context.getString(2131820714)
-                                "no_movement" == mfbData -> useCase.context.getString(2131820808)
+                                "man_down" == mfbData -> useCase.context.getString(R.string.man_down)
+                                "no_movement" == mfbData -> useCase.context.getString(R.string.no_movement)
                                 else -> useCase.alarmStore.alarmConfigurationStorage.getNotificationConfiguration(
                                     interfaceName,
                                     mfbData
@@ -106,7 +108,7 @@ class SendAlarmRunnable(
                     }
                     useCase.alarmStore.alarmConfigurationStorage.addAlarmHistoryItem(
                         text,
-                        useCase.notificationChannel.getCurrentDateTimeUtc()
+                        useCase.dateUtils.getCurrentDateTimeUtc()
                     )
                     useCase.networkUtils.registerNetworkCallback()
                     useCase.notificationHelper.applyAlertOutputs(
@@ -123,7 +125,7 @@ class SendAlarmRunnable(
                     // otherwise it carries everything needed to rebuild this alarm.
                     val retryIntent = Intent(useCase.context, RetryAlarmBroadcastReceiver::class.java)
                     retryIntent.setAction("com.ralvenex.personalalarm.alarm.valviro.retry")
-                    if (config.alarmType == 5) {
+                    if (config.alarmType == AlarmType.MAN_DOWN_ALARM) {
                         retryIntent.putExtra("retry_alarm_valviro_option", mfbData)
                     } else {
                         retryIntent.putExtra("tmjs.mfbInterface.key", interfaceName)
@@ -153,7 +155,7 @@ class SendAlarmRunnable(
                             alarmId,
                             callback,
                             data,
-                            currentAlarmId
+                            timerAlarmDelay
                         )
                     }
                     return
@@ -166,9 +168,9 @@ class SendAlarmRunnable(
                     config,
                     callback,
                     data,
-                    option1,
-                    option2,
-                    currentAlarmId
+                    showNotification,
+                    isTimerAlarm,
+                    timerAlarmDelay
                 )
                 return
             }

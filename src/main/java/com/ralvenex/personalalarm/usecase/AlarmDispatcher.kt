@@ -17,10 +17,11 @@ import com.ralvenex.myco.location.WifiAccessPoint
 import com.ralvenex.personalalarm.R.string
 import com.ralvenex.personalalarm.network.model.AlarmBody
 import com.ralvenex.personalalarm.network.model.AlarmLocation
+import com.ralvenex.personalalarm.network.model.AlarmLocationType
+import com.ralvenex.personalalarm.network.model.AlarmType
 import com.ralvenex.personalalarm.receiver.RetryAlarmBroadcastReceiver
 import com.ralvenex.uniteidentityprovider.models.Beacon
 import com.google.common.reflect.y_2
-import app.preferences.AlarmPreferences as AlarmHistoryManager
 import io.reactivex.Single
 import logging.Diagnostics
 import app.alarm3.DateUtilsImpl
@@ -36,11 +37,11 @@ import java.util.TimeZone
  * Handles alarm body creation, retry logic, and failure notification.
  */
 class AlarmDispatcher(
-    val timerProvider: y_2,
+    val apiFactory: y_2,
     val timers: TimerRegistry,
     val configurations: NotificationConfigurationManager,
     val context: Context,
-    val deviceIdentifier: DateUtilsImpl,
+    val dateUtils: DateUtilsImpl,
     val logger: LoggerImpl
 ) {
     fun createAlarmBody(
@@ -60,7 +61,7 @@ class AlarmDispatcher(
         return AlarmBody(
             alarmId,
             alarmType,
-            if (alarmType == 5) {
+            if (alarmType == AlarmType.MAN_DOWN_ALARM) {
                 if (store.valviroOption(alarmId) == "no_movement") {
                     1
                 } else {
@@ -85,7 +86,7 @@ class AlarmDispatcher(
     ): MutableList<AlarmLocation> {
         val bleAlarmLocations = if (bleLocations.isNotEmpty()) {
             // Beacon ids and lastSeenTime are passed through without conversion.
-            bleLocations.map { AlarmLocation(it.beaconId, 15, it.time, null) }.toMutableList()
+            bleLocations.map { AlarmLocation(it.beaconId, AlarmLocationType.BLE_LOCATION_TYPE, it.time, null) }.toMutableList()
         } else {
             mutableListOf()
         }
@@ -94,10 +95,10 @@ class AlarmDispatcher(
                 // Unknown location kinds become NULL_OBJECT instead of being dropped, so each
                 // input entry still yields one element.
                 when (it) {
-                    is IrLocation -> AlarmLocation(String.format("%04X", it.locationId), 2, it.lastSeenTime.toInt(), null)
-                    is DectLocation -> AlarmLocation(String.format("%04X", it.locationId), 4, it.lastSeenTime.toInt(), null)
-                    is DectBaseStation -> AlarmLocation(it.id, 3, it.lastSeenTime.toInt(), null)
-                    is WifiAccessPoint -> AlarmLocation(it.id, 8, it.lastSeenTime.toInt(), null)
+                    is IrLocation -> AlarmLocation(String.format("%04X", it.locationId), AlarmLocationType.IR_LOCATION_TYPE, it.lastSeenTime.toInt(), null)
+                    is DectLocation -> AlarmLocation(String.format("%04X", it.locationId), AlarmLocationType.DECT_LOCATION_TYPE, it.lastSeenTime.toInt(), null)
+                    is DectBaseStation -> AlarmLocation(it.id, AlarmLocationType.DECT_BASE_STATION, it.lastSeenTime.toInt(), null)
+                    is WifiAccessPoint -> AlarmLocation(it.id, AlarmLocationType.WIFI_LOCATION_TYPE, it.lastSeenTime.toInt(), null)
                     else -> AlarmLocation.NULL_OBJECT
                 }
             }.toMutableList()
@@ -111,7 +112,7 @@ class AlarmDispatcher(
             alarmLocations.add(
                 AlarmLocation(
                     String.format("${location.latitude},${location.longitude}"),
-                    14,
+                    AlarmLocationType.GPS_LOCATION_TYPE,
                     0,
                     location.accuracy.toString()
                 )
@@ -141,12 +142,12 @@ class AlarmDispatcher(
             ).alarmText
         )
 
-        val dateTime = deviceIdentifier.getCurrentDateTimeUtc()
-        (store.alarmHistory as AlarmHistoryManager).addAlarmHistoryItem(errorMessage, dateTime)
+        val dateTime = dateUtils.getCurrentDateTimeUtc()
+        store.alarmHistory.addAlarmHistoryItem(errorMessage, dateTime)
 
         // Listeners are told about the failure before the alarm's timer is cancelled.
         context.sendBroadcast(Intent("AlarmFailed"))
-        (timers as TimerRegistry).cancelTimer(alarmId)
+        timers.cancelTimer(alarmId)
 
         Diagnostics.defaultLogger.info("Alarm sending failed so we will try to retry in 30 seconds again.")
 
@@ -196,7 +197,7 @@ class AlarmDispatcher(
                 val handler = Handler(Looper.getMainLooper())
                 registry.handlers[alarmId] = handler
                 (registry.logger as LoggerImpl).debug("---> post delayed for alarm with id $alarmId", registry.tag)
-                handler.postDelayed(AlarmTimeoutRunnable(registry, alarmId, deviceIdentifier, 1), 15000L)
+                handler.postDelayed(AlarmTimeoutRunnable(registry, alarmId, dateUtils, 1), 15000L)
                 return
             }
             (registry.logger as LoggerImpl).debug("---> timer with alarm id $alarmId NOT prepared", registry.tag)
@@ -213,7 +214,7 @@ class AlarmDispatcher(
                   bleLocations: List<Beacon>, data: String, delay: Int?): Single<Any> {
         synchronized(timers) { timers.handlers[alarmId] = Handler(Looper.getMainLooper()) }
         val body = createAlarmBody(alarmId, macAddress, locationList, location, data, bleLocations, delay)
-        return Single.defer { timerProvider.a()!!.sendAlarm(body) }
+        return Single.defer { apiFactory.a()!!.sendAlarm(body) }
             .map<Any> { SendResultCallback(this, alarmId, delay, 1).invoke(it) }
             .onErrorReturn(AlarmFailureHandler(this, alarmId, mfbData, data))
     }

@@ -3,17 +3,15 @@ package com.ralvenex.personalalarm.usecase
 import com.ralvenex.personalalarm.network.model.NotificationConfiguration
 import com.ralvenex.personalalarm.service.AlarmBroadcastCallback
 import app.alarm2.AlarmConfigStore
-import app.alarm3.LoggerImpl
-import app.preferences.AlarmPreferences
 
 class ConfigLoadedCallback(
     val sender: HandleTriggerAlarmUseCaseImpl,
-    val provider: String,
-    val messenger: String,
-    val connectionManager: AlarmBroadcastCallback,
+    val mfbInterface: String,
+    val mfbData: String,
+    val callback: AlarmBroadcastCallback,
     val alarmId: Int,
-    val smsMessage: String,
-    val messageLetters: Int?
+    val data: String,
+    val delay: Int?
 ) : (Boolean) -> Unit {
     /**
      * A failed load and a loaded but missing configuration both end in the no-configuration
@@ -22,30 +20,30 @@ class ConfigLoadedCallback(
     override fun invoke(configLoaded: Boolean) {
 
         if (configLoaded) {
-            (sender.logger as LoggerImpl).info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
-            val alarmConfig = ((sender.alarmStore as AlarmConfigStore).preferences as AlarmPreferences)
-                .getNotificationConfiguration(provider, messenger)
+            sender.logger.info("---> alarm configurations loaded", "com.ralvenex.personalalarm.usecase.g")
+            val alarmConfig = (sender.alarmStore as AlarmConfigStore).preferences
+                .getNotificationConfiguration(mfbInterface, mfbData)
 
-            // NULL_OBJECT stands for no configuration matching provider and messenger.
+            // NULL_OBJECT stands for no configuration matching mfbInterface and mfbData.
             if (alarmConfig == NotificationConfiguration.NULL_OBJECT) {
-                sender.showNoConfigurationsNotification(connectionManager)
+                sender.showNoConfigurationsNotification(callback)
             } else {
-                // The flag after true is set only for a non-null, non-zero messageLetters.
+                // The flag after true is set only for a non-null, non-zero delay.
                 sender.prepareAlarm(
                     alarmId,
-                    provider,
-                    messenger,
+                    mfbInterface,
+                    mfbData,
                     alarmConfig,
-                    connectionManager,
-                    smsMessage,
+                    callback,
+                    data,
                     true,
-                    messageLetters != null && messageLetters != 0,
-                    messageLetters
+                    delay != null && delay != 0,
+                    delay
                 )
             }
         } else {
-            (sender.logger as LoggerImpl).info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
-            sender.showNoConfigurationsNotification(connectionManager)
+            sender.logger.info("---> alarm configurations NOT loaded", "com.ralvenex.personalalarm.usecase.g")
+            sender.showNoConfigurationsNotification(callback)
         }
     }
 }
