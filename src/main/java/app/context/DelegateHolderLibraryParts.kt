@@ -33,7 +33,7 @@ import app.di.CommonUtils
 import concurrent.TaskScheduler
 import connection.ConnectionObserver
 import connection.ConnectionPoolImpl
-import app.alarm3.Logger3
+import app.alarm3.LoggerImpl
 import app.alarm3.BroadcastSender
 import core.DataSourceProvider
 import core.PreferencesStore
