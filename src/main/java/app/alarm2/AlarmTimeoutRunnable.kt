@@ -9,7 +9,7 @@ import app.context.StringFormatter
 
 class AlarmTimeoutRunnable(@JvmField val registry: Any, @JvmField val alarmId: Int, @JvmField val dateUtils: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
-        // kind picks the task: anything but 0 (the profile installer's own, unused) handles an alarm timeout
+        // kind picks the task: every kind handles an alarm timeout (its one caller passes 1)
         when (kind) {
             else -> {
                 val self = registry as TimerRegistry
